@@ -1,0 +1,51 @@
+package com.dalsavel.reader.ad.model;
+
+import c.a.k_2;
+
+import com.google.gson.Gson;
+import com.dalsavel.reader.ad.model.api.AdApiConnect;
+import com.dalsavel.reader.ad.model.api.AdServerApi;
+import com.dalsavel.reader.ad.model.response.AdResponse;
+import com.dalsavel.reader.ad.model.response.ReaderAdResponse;
+import com.dalsavel.reader.base.model.BaseModel;
+
+import javax.inject.Inject;
+
+/**
+ * Requests reuse mApiConnect from BaseModel. The service is cast to AdServerApi, so a different
+ * service type throws ClassCastException.
+ */
+public class AdModel extends BaseModel {
+    @Inject
+    AdApiConnect adApiConnect;
+    @Inject
+    Gson gson;
+
+    @Inject
+    public AdModel() {
+    }
+
+    public k_2<ReaderAdResponse> getBookDetailAdResponse() {
+        return this.mApiConnect.request(((AdServerApi) adApiConnect.getApiService()).getBookDetailAdResponse());
+    }
+
+    public k_2<ReaderAdResponse> getMyAdResponse() {
+        return this.mApiConnect.request(((AdServerApi) adApiConnect.getApiService()).getMyAdResponse());
+    }
+
+    public k_2<AdResponse> getLoadingAdResponse() {
+        return this.mApiConnect.request(((AdServerApi) adApiConnect.getApiService()).getAdResponse());
+    }
+
+    @Override
+    public void onCreate() {
+        // The ad API is registered here and released in onDestroy. The getters depend on that
+        // registration.
+        adApiConnect.register("https://ad-server.example/");
+    }
+
+    @Override
+    public void onDestroy() {
+        adApiConnect.unRegister();
+    }
+}

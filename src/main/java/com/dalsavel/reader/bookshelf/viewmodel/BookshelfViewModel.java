@@ -1,0 +1,73 @@
+package com.dalsavel.reader.bookshelf.viewmodel;
+
+import android.arch.lifecycle.LiveData;
+
+import c.a.k_2;
+
+import com.dalsavel.reader.util.RxTransformers;
+import com.dalsavel.reader.base.viewmodel.BaseViewModel;
+import com.dalsavel.reader.bookshelf.model.BookshelfModel;
+import com.dalsavel.reader.bookshelf.model.response.BookshelfADResponse;
+import com.dalsavel.reader.data.model.database.entity.KMBook;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * View model for the bookshelf screen. Every call goes through the BookshelfModel passed to the
+ * constructor.
+ */
+public class BookshelfViewModel extends BaseViewModel {
+
+    private BookshelfModel bookshelfModel;
+
+    @Inject
+    public BookshelfViewModel(BookshelfModel bookshelfModel) {
+        super(bookshelfModel);
+        // The same model is handed to the base class and kept here for the typed calls below.
+        this.bookshelfModel = bookshelfModel;
+    }
+
+    /**
+     * 加载首批书籍到书架数据库
+     */
+    public k_2<Boolean> loadFirstBooks() {
+        // Runs through subscribeAndObserve with the same scheduler pair as getAds. Callers get the
+        // stream with threading already set.
+        return RxTransformers.subscribeAndObserve(bookshelfModel.getFirstBooksIntoDB(), c.a.m.a_2.b(), c.a.a.b.a_2.a());
+    }
+
+    /**
+     * 加载本地数据库
+     */
+    public k_2<LiveData<List<KMBook>>> getBooksLiveData() {
+        // Returned from the model unchanged, as are deleteBooks, getBookById and updateBooks. No
+        // scheduler is applied here, so threading is left to the model or the caller.
+        return bookshelfModel.getDBBooksLiveData();
+    }
+
+    public k_2<BookshelfADResponse> getAds() {
+        return RxTransformers.subscribeAndObserve(bookshelfModel.getADs(),
+                c.a.m.a_2.b(), c.a.a.b.a_2.a());
+    }
+
+    /**
+     * 删除书籍
+     */
+    public k_2<Boolean> deleteBooks(List<String> bookIds, boolean deleteServer) {
+        return bookshelfModel.deleteBooks(bookIds, deleteServer);
+    }
+
+    public k_2<KMBook> getBookById(String bookId) {
+        return bookshelfModel.getBookById(bookId);
+    }
+
+    /**
+     * 更新书架书籍
+     */
+    public k_2<Boolean> updateBooks(List<KMBook> books) {
+        return bookshelfModel.getUpdateBooks(books);
+    }
+
+}

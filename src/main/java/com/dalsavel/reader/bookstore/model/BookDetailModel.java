@@ -1,0 +1,70 @@
+package com.dalsavel.reader.bookstore.model;
+
+import c.a.f.g_2;
+import c.a.k_2;
+
+import com.dalsavel.reader.base.model.BaseModel;
+import com.dalsavel.reader.bookstore.model.api.BookDetailApiConnect;
+import com.dalsavel.reader.bookstore.model.api.BookDetailServiceApi;
+import com.dalsavel.reader.bookstore.model.response.BookDetailResponse;
+
+import f.af;
+
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+public class BookDetailModel extends BaseModel {
+
+    /**
+     * Null after the constructor and only set by injection. onCreate registers it, so injection
+     * must come first.
+     */
+    @Inject
+    BookDetailApiConnect bookDetailApiConnect;
+
+    @Inject
+    public BookDetailModel() {
+    }
+
+    /**
+     * 获取当前书籍信息
+     */
+    public k_2<BookDetailResponse> getBookDetailInfo(HashMap<String, String> params) {
+        // The service comes from bookDetailApiConnect, but the call is wrapped by the inherited
+        // mApiConnect.request().
+        return mApiConnect.request(((BookDetailServiceApi) bookDetailApiConnect.getApiService()).getBookDetailInfo(params));
+    }
+
+    /**
+     * 书籍点击请求
+     */
+    public void bookClickRequest(HashMap<String, String> params) {
+
+        // Fire-and-forget. The result and any error are both dropped, so the caller gets no signal
+        // either way.
+        mApiConnect.request(((BookDetailServiceApi) bookDetailApiConnect.getApiService()).bookClickRequest(params)).b(new g_2<af>() {
+            @Override
+            public void accept(af response) throws Exception {
+                //返回结果不需要处理
+            }
+        }, new g_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
+            }
+        });
+    }
+
+
+    @Override
+    public void onCreate() {
+        // Must run before the request methods call getApiService. onDestroy undoes it.
+        bookDetailApiConnect.register("https://books.example/");
+    }
+
+    @Override
+    public void onDestroy() {
+        bookDetailApiConnect.unRegister();
+    }
+}

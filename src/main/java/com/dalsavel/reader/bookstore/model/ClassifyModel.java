@@ -1,0 +1,74 @@
+package com.dalsavel.reader.bookstore.model;
+
+import c.a.k_2;
+
+import com.dalsavel.reader.base.model.BaseModel;
+import com.dalsavel.reader.bookstore.model.api.ClassifyApiConnect;
+import com.dalsavel.reader.bookstore.model.api.ClassifyServerApi;
+import com.dalsavel.reader.bookstore.model.response.ClassifyBookListResponse;
+import com.dalsavel.reader.bookstore.model.response.ClassifyFilterResponse;
+import com.dalsavel.reader.bookstore.model.response.ClassifyResponse;
+
+import java.util.HashMap;
+
+import javax.inject.Inject;
+
+/**
+ * Category and tag list requests. Every call uses the service from classifyApiConnect, wrapped by
+ * the inherited mApiConnect.request().
+ */
+public class ClassifyModel extends BaseModel {
+
+    /**
+     * Null until injected. onCreate registers it, so it must be set before the model is created.
+     */
+    @Inject
+    ClassifyApiConnect classifyApiConnect;
+
+    @Inject
+    public ClassifyModel() {
+    }
+
+    /**
+     * 获取分类的列表
+     */
+    public k_2<ClassifyResponse> getClassifyEntity() {
+        return mApiConnect.request(((ClassifyServerApi) classifyApiConnect.getApiService()).getClassifyInfo());
+    }
+
+    /**
+     * 获取分类筛选列表
+     */
+    public k_2<ClassifyFilterResponse> getClassifyFilterEntity(HashMap<String, String> params) {
+        // params are passed through as given. No keys or defaults are added here, unlike
+        // BookstoreModel.
+        return mApiConnect.request(((ClassifyServerApi) classifyApiConnect.getApiService()).getClassifyFilterEntity(params));
+    }
+
+    /**
+     * 分類 筛选 列表
+     */
+    public k_2<ClassifyBookListResponse> getClassifyBookList(HashMap<String, String> params){
+        return mApiConnect.request(((ClassifyServerApi) classifyApiConnect.getApiService()).getClassifyBookList(params));
+    }
+
+    /**
+     * 标签 书籍列表数据
+     */
+    public k_2<ClassifyBookListResponse> getTagBookList(HashMap<String, String> params) {
+        return mApiConnect.request(((ClassifyServerApi) classifyApiConnect.getApiService()).getTagBookList(params));
+    }
+
+
+    @Override
+    public void onCreate() {
+        // Must run before any request method calls getApiService. It is paired with unRegister in
+        // onDestroy.
+        classifyApiConnect.register("https://books.example/");
+    }
+
+    @Override
+    public void onDestroy() {
+        classifyApiConnect.unRegister();
+    }
+}

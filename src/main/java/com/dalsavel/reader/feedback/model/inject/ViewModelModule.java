@@ -1,0 +1,20 @@
+package com.dalsavel.reader.feedback.model.inject;
+
+import android.arch.lifecycle.ViewModelProvider;
+
+import dagger.Module;
+import dagger.Provides;
+
+import com.dalsavel.reader.feedback.viewmodel.FeedbackViewModelFactory;
+
+/**
+ * Listing the subcomponent here is what allows its Builder to be injected below.
+ */
+@Module(subcomponents = ViewModelComponent.class)
+public class ViewModelModule {
+
+    @Provides
+    ViewModelProvider.Factory provideViewModelFactory(ViewModelComponent.Builder builderProvider) {
+        return new FeedbackViewModelFactory(builderProvider.build());
+    }
+}

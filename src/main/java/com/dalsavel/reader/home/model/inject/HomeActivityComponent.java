@@ -1,0 +1,23 @@
+package com.dalsavel.reader.home.model.inject;
+
+import b.d_2;
+
+import com.dalsavel.reader.app.AppComponent;
+import com.dalsavel.reader.base.model.inject.scope.ActivityScope;
+import com.dalsavel.reader.home.ui.BottomTabHelper;
+import com.dalsavel.reader.home.ui.HomeActivity;
+
+/**
+ * Activity-level graph that depends on AppComponent. The builder refuses to build without it.
+ */
+@ActivityScope
+@d_2(
+    a = HomeActivityModule.class,
+    b = AppComponent.class
+)
+public interface HomeActivityComponent {
+
+  void inject(HomeActivity target);
+
+  void inject(BottomTabHelper target);
+}

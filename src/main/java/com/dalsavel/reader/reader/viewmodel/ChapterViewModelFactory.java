@@ -1,0 +1,27 @@
+package com.dalsavel.reader.reader.viewmodel;
+
+import com.dalsavel.reader.reader.model.ReadCatalogChapterModel;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() builds a new view model from a fresh provider.get() call. Nothing is cached, so
+ * separate callers never share an instance.
+ */
+public final class ChapterViewModelFactory implements b.a.e_2<ReadCatalogChapterViewModel> {
+    private final Provider<ReadCatalogChapterModel> provider;
+
+    public ChapterViewModelFactory(Provider<ReadCatalogChapterModel> provider) {
+        this.provider = provider;
+    }
+    public ReadCatalogChapterViewModel createViewModel() {
+        return new ReadCatalogChapterViewModel(provider.get());
+    }
+    @Override
+    public ReadCatalogChapterViewModel get() {
+        return createViewModel();
+    }
+    public static ChapterViewModelFactory newInstance(Provider<ReadCatalogChapterModel> provider) {
+        return new ChapterViewModelFactory(provider);
+    }
+}
