@@ -1,5 +1,7 @@
 package org.melsatia;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Callback for an async result: a Disposable on subscribe, then data, then an error or completion.
  */

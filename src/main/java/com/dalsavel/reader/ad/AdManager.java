@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.km.util.date.DateUtil;
+import com.km.util.common.DateUtil;
 import com.km.util.digest.DigestUtils;
 import com.km.util.file.FileExtensionUtil;
 import com.dalsavel.reader.ad.model.entity.AdData;
@@ -348,8 +348,8 @@ public class AdManager {
 
             // The response is only logged. A failure is logged and sent as a click event, and the
             // request is not retried.
-            MainApplication.mApplicationComponent.getRxHelper().schedule(((UserApi) MainApplication.mApplicationComponent
-                    .getModelManager().getApiService()).getLuoMiAd(url)).subscribe(new Consumer<LuoMiResponse>() {
+            MainApplication.mApplicationComponent.getNetworkService().request(((UserApi) MainApplication.mApplicationComponent
+                    .getNetworkRegistry().getApiService()).getLuoMiAd(url)).subscribe(new Consumer<LuoMiResponse>() {
                 @Override
                 public void accept(LuoMiResponse response) throws Exception {
                     AppLogger.logObject(response);

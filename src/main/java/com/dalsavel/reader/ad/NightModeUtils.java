@@ -10,8 +10,8 @@ public class NightModeUtils {
      * set.
      */
     public static boolean isNightMode() {
-        String defaultBrown = MainApplication.mApplicationComponent.getCacheManager().getString("bg_value", "");
-        boolean isNightMode = "defaultBrown".equals(defaultBrown) || "defaultNewDark".equals(defaultBrown) || MainApplication.mApplicationComponent.getCacheManager().getBoolean("mEnableNight", false);
+        String defaultBrown = MainApplication.mApplicationComponent.getGeneralCache().getString("bg_value", "");
+        boolean isNightMode = "defaultBrown".equals(defaultBrown) || "defaultNewDark".equals(defaultBrown) || MainApplication.mApplicationComponent.getGeneralCache().getBoolean("mEnableNight", false);
         return isNightMode;
     }
 }

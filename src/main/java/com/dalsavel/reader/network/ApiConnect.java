@@ -65,7 +65,7 @@ public class ApiConnect {
 		return new ObservableTransformer<T, T>() {
 			@Override
 			public ObservableSource<T> apply(Observable<T> observable) {
-				return observable.c(Schedulers.b()).a(AndroidSchedulers.mainThread());
+				return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 			}
 		};
 	}
@@ -75,7 +75,7 @@ public class ApiConnect {
 	 * A Gson failure becomes an error on the stream.
 	 */
 	private <T> Flowable<T> requestAndParse(Observable<JsonObject> observable, final Class<T> clazz) {
-		return observable.compose(this.<JsonObject>schedulerTransformer()).o(new Function<JsonObject, T>() {
+		return observable.compose(this.<JsonObject>schedulerTransformer()).map(new Function<JsonObject, T>() {
 			@Override
 			public T apply(JsonObject responseString) throws Exception {
 				String json = responseString.toString();

@@ -50,14 +50,14 @@ public class NetworkConfig implements INetworkConfig {
 
     @Override
     public String getBaseUrl() {
-        return AppConstants.NetworkConstants.WEBVIEW_VERSION_PARAM;
+        return System.getProperty(AppConstants.NetworkConstants.SERVER_URL_SETTING, "");
     }
 
     @Override
     public List<Interceptor> buildInterceptors() {
         List<Interceptor> interceptors = new ArrayList<>();
-        // The base URL is whatever this constant holds. If it is empty, no DomainInterceptor is
-        // added and only the delegating interceptor remains.
+        // With no server setting, no DomainInterceptor is added and only the delegating
+        // interceptor remains.
         if (!TextUtils.isEmpty(getBaseUrl())) {
             interceptors.add(new DomainInterceptor(getBaseUrl()));
         }

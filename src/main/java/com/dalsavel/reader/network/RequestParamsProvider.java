@@ -3,7 +3,7 @@ package com.dalsavel.reader.network;
 import android.content.Context;
 
 import com.km.encryption.api.Security;
-import com.km.network.ParamsProvider;
+import com.km.network.NetworkApi;
 import com.dalsavel.reader.data.model.cache.ICacheManager;
 import com.dalsavel.reader.shumei.ShumeiManager;
 import com.dalsavel.reader.util.CommonMethod;
@@ -11,7 +11,7 @@ import com.dalsavel.reader.util.CommonMethod;
 import java.io.UnsupportedEncodingException;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class RequestParamsProvider implements ParamsProvider, ICacheManager.CacheListener {
+public class RequestParamsProvider implements NetworkApi, ICacheManager.CacheListener {
     private Context appContext;
     private ConcurrentHashMap<String, String> deviceHeaders;
     private ICacheManager cacheManager;

@@ -3,7 +3,7 @@ package com.dalsavel.reader.network;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 
-import com.km.network.params.RequestParams;
+import com.km.network.request.RequestParams;
 import com.dalsavel.reader.ad.model.response.LuoMiResponse;
 import com.dalsavel.reader.ad.model.response.ReaderAdResponse;
 import com.dalsavel.reader.base.model.response.BaseResponse;

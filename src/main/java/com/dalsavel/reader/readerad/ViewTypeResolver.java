@@ -3,7 +3,7 @@ package com.dalsavel.reader.readerad;
 import android.content.Context;
 import android.graphics.RectF;
 
-import com.km.ui.utils.DensityUtils;
+import com.km.ui.util.DensityUtils;
 import com.dalsavel.reader.app.MainApplication;
 import com.dalsavel.reader.readerad.ViewManager.PageDirection;
 import com.dalsavel.reader.util.AppLogger;

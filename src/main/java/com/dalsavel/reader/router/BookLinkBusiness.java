@@ -391,16 +391,16 @@ public class BookLinkBusiness {
     private static void exchangeOne(final Activity mActivity, CharSequence rid) {
         CommonMethod.sendClickEvent(mActivity, "my_withdraw1_confirmationpage_confirm");
         UIUtil.addLoadingView(mActivity, "");
-        ApiService apiService = MainApplication.mApplicationComponent.apiService();
+        ApiService apiService = MainApplication.mApplicationComponent.getNetworkRegistry();
         RequestParams requestParams = new RequestParams();
         InviteCallbackRequest inviteCallbackRequest = new InviteCallbackRequest();
         inviteCallbackRequest.setRid(rid.toString());
         requestParams.setBody(inviteCallbackRequest);
-        String url = MainApplication.mApplicationComponent.getPreferences().getString("ONE_YUAN_GET_CASH_URL", "");
+        String url = MainApplication.mApplicationComponent.getGeneralCache().getString("ONE_YUAN_GET_CASH_URL", "");
         if (TextUtils.isEmpty(url)) {
             ToastHelper.showShortResource(R.string.net_error);
         } else {
-            RxTransformers.io_main(((UserApi) apiService.getApiService()).withdrawByUrl(url, requestParams), Schedulers.b(), AndroidSchedulers.mainThread())
+            RxTransformers.subscribeAndObserve(((UserApi) apiService.getApiService()).withdrawByUrl(url, requestParams), Schedulers.b(), AndroidSchedulers.mainThread())
                     .b(new ResponseConsumer<WithdrawResponse>() {
                         @Override
                         public void onSuccess(WithdrawResponse withdrawResponse) {

@@ -535,7 +535,7 @@ public class Router {
     public static void startUpdateActivity(Context context, UpdateResponse updateResponse, boolean forceUpdate){
         // "haveUpdate" is saved as true before the page is started, whether or not the user goes
         // on to update.
-        MainApplication.mApplicationComponent.getPreferences().saveBoolean("haveUpdate", true);
+        MainApplication.mApplicationComponent.getGeneralCache().saveBoolean("haveUpdate", true);
         Intent intent = new Intent();
         intent.setClass(context,  UpdateVersionActivity.class);
         intent.putExtra("user_version",updateResponse.getUser_version());

@@ -3,7 +3,7 @@ package com.dalsavel.reader.share;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import com.km.network.model.RequestParams;
+import com.km.network.request.RequestParams;
 import com.dalsavel.reader.app.MainApplication;
 import com.dalsavel.reader.base.model.response.BaseResponse;
 import com.dalsavel.reader.network.ResponseConsumer;
@@ -17,8 +17,8 @@ public class ShareInviteHelper {
      * 分享成功后的回调
      */
     public static Disposable requestInviteCallback(int inviteType) {
-        return MainApplication.mApplicationComponent.requestScheduler().schedule(
-                ((UserApi) MainApplication.mApplicationComponent.apiManager().getApiService()).shareIndex(buildInviteRequest(inviteType))).
+        return MainApplication.mApplicationComponent.getNetworkService().request(
+                ((UserApi) MainApplication.mApplicationComponent.getNetworkRegistry().getApiService()).shareIndex(buildInviteRequest(inviteType))).
                 subscribe(new ResponseConsumer<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse data) {

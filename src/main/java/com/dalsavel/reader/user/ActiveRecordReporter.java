@@ -22,7 +22,7 @@ import com.dalsavel.reader.util.CommonMethod;
 public class ActiveRecordReporter {
 
     public static void reportActiveRecord() {
-        final ICacheManager manager = MainApplication.mApplicationComponent.getCacheManager();
+        final ICacheManager manager = MainApplication.mApplicationComponent.getGeneralCache();
         String lastActiveRecord = manager.getString ("KEY_ACTIVE_RECORD_DATE", "");
         final String userId = manager.getString("KEY_USER_ID", "");
         y.a(lastActiveRecord)

@@ -24,7 +24,7 @@ import com.dalsavel.reader.user.model.response.UserInfoResponse;
 import com.dalsavel.reader.user.model.response.WechatLoginStateResponse;
 import com.dalsavel.reader.util.CommonMethod;
 import com.dalsavel.reader.util.ToastHelper;
-import com.km.util.common.NetworkUtil;
+import com.km.util.net.NetworkUtil;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;

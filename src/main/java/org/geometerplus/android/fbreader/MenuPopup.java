@@ -35,7 +35,7 @@ import com.km.network.NetworkDetector;
 import com.km.ui.util.DensityUtils;
 import com.km.ui.util.StatusBarTinter;
 import com.km.ui.util.SystemUiHelper;
-import com.km.util.network.NetworkUtil;
+import com.km.util.net.NetworkUtil;
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.common.ErrorCodes;
 import com.dalsavel.reader.ad.AdViewManager;
@@ -177,7 +177,7 @@ public class MenuPopup extends ButtonsPopupPanel {
         hideToggleDayNightEffect();
         // The window itself is hidden only after DEFAULT_LIMIT, which leaves time for the
         // out-animations started above.
-        MainApplication.getMainThreadHandler().postDelayed(new Runnable() {
+        MainApplication.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (myWindow != null)
@@ -288,7 +288,7 @@ public class MenuPopup extends ButtonsPopupPanel {
     }
 
     private void showSystemUI() {
-        MainApplication.getMainThreadHandler().post(new Runnable() {
+        MainApplication.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (mActivity != null)
@@ -299,7 +299,7 @@ public class MenuPopup extends ButtonsPopupPanel {
 
 
     private void hideSystemUI() {
-        MainApplication.getMainThreadHandler().postDelayed(new Runnable() {
+        MainApplication.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mActivity != null) {
@@ -466,7 +466,7 @@ public class MenuPopup extends ButtonsPopupPanel {
 
                 // This delay is longer than the window-hide delay in hide_, so the action runs
                 // after that hide has fired.
-                MainApplication.getMainThreadHandler().postDelayed(new Runnable() {
+                MainApplication.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (itemString.equals("添加书签")) {
@@ -719,7 +719,7 @@ public class MenuPopup extends ButtonsPopupPanel {
                 mIsImmersiveExit = true;
             mActivity.hideActivatePopup();
         }
-        MainApplication.getMainThreadHandler().postDelayed(new Runnable() {
+        MainApplication.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The repeat-click check runs only after the delay, so the menu and popup are

@@ -29,7 +29,7 @@ import com.km.ui.flowlayout.NetToViewMapper;
 import com.km.ui.titlebar.KMBaseTitleBar;
 import com.km.ui.widget.KMRecyclerViewBanner;
 import com.km.ui.widget.ListDividerDecoration;
-import com.km.util.network.NetworkUtil;
+import com.km.util.net.NetworkUtil;
 import com.km.util.phone.PhoneUtils;
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.ad.ADListenerAdapter;
@@ -561,7 +561,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                         // The first emission always loads because loadingData is true. After that,
                         // emissions are ignored while KEY_IS_FIRST_SHELF is still true (a missing
                         // key counts as true), until requestFirstBooks stores false.
-                        if (!MainApplication.mApplicationComponent.getCacheManager().getBoolean("KEY_IS_FIRST_SHELF", true) || loadingData) {
+                        if (!MainApplication.mApplicationComponent.getGeneralCache().getBoolean("KEY_IS_FIRST_SHELF", true) || loadingData) {
                             loadBooks(bookList);
                             // This is cleared only after loadBooks returns, so loadBooks still
                             // sees the initial load and syncs books and requests ads for it.
@@ -570,7 +570,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                     }
                 });
                 // Recommended books are requested until the first request succeeds.
-                if (MainApplication.mApplicationComponent.getCacheManager().getBoolean("KEY_IS_FIRST_SHELF", true)) {
+                if (MainApplication.mApplicationComponent.getGeneralCache().getBoolean("KEY_IS_FIRST_SHELF", true)) {
                     requestFirstBooks();
                 }
             }
@@ -593,7 +593,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                         AppLogger.logWithTag(TAG, "first books --> " + aBoolean);
                         // The flag is saved as false whatever the returned boolean is. Only an
                         // error leaves it true, so the next load or refresh asks again.
-                        MainApplication.mApplicationComponent.getCacheManager().saveBoolean("KEY_IS_FIRST_SHELF", false);
+                        MainApplication.mApplicationComponent.getGeneralCache().saveBoolean("KEY_IS_FIRST_SHELF", false);
                     }
                 }, new ErrorConsumer() {
                     @Override

@@ -24,7 +24,7 @@ import com.km.ui.flowlayout.FlowDataMapper;
 import com.km.ui.flowlayout.FlowItem;
 import com.km.ui.flowlayout.KMFlowLayout;
 import com.km.ui.loading.KMLoadStatusView;
-import com.km.util.common.NetworkUtil;
+import com.km.util.net.NetworkUtil;
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.base.model.response.BaseResponse;
 import com.dalsavel.reader.base.ui.BaseActivity;

@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 
 import c.a.f.g_2;
 
-import com.km.ui.adapter.KMBaseAdapter.OnLoadMoreListener;
+import com.km.ui.adapter.BaseRecyclerAdapter.OnLoadMoreListener;
 import com.km.ui.button.KMMainButton;
-import com.km.util.common.PhoneUtils;
+import com.km.util.phone.PhoneUtils;
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.base.ui.LazyFragment;
 import com.dalsavel.reader.bookshelf.ui.BookshelfDeleteDialog;

@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer;
 import com.km.ui.titlebar.KMBaseTitleBar;
 import com.km.ui.titlebar.KMPrimaryTitleBar;
 import com.km.ui.widget.CustomViewPager;
-import com.km.util.network.NetworkUtil;
+import com.km.util.net.NetworkUtil;
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.base.model.response.BaseResponse;
 import com.dalsavel.reader.base.ui.BaseActivity;

@@ -154,7 +154,7 @@ public class IssueListActivity extends BaseActivity implements IssueAdapter.OnIt
         // cache and does not wait for it.
         loadIssues();
         //检查本地缓存的红点数据
-        RedPointResponse data = MainApplication.mApplicationComponent.cacheManager().getData("KEY_RED_POINT", RedPointResponse.class);
+        RedPointResponse data = MainApplication.mApplicationComponent.getGeneralCache().getData("KEY_RED_POINT", RedPointResponse.class);
         if (data != null && data.getData() != null && data.getData().getList() != null) {
             List<RedPointResponse.RedList> redLists = data.getData().getList();
             // Locks on the cached list while iterating, so it cannot clash with other code that

@@ -24,7 +24,7 @@ import com.device.fingerprint.DeviceInfo;
 import com.km.ui.dialog.ActionDialog;
 import com.km.ui.imageview.KMImageView;
 import com.km.ui.navigation.KMNavigationBar;
-import com.km.util.tool.NetworkUtil;
+import com.km.util.net.NetworkUtil;
 import com.km.util.tool.TaskUtil;
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.activities.ui.NewUserBonusDialog;
@@ -275,7 +275,7 @@ public class HomeActivity extends BaseActivity
         // failure is only logged so it cannot stop the home screen from resuming.
         if (firstResume) {
             try {
-                String initUrl = MainApplication.mApplicationComponent.getCacheManager().getString("KEY_INIT_CSS_JS_URL", "https://reader.example/h5/v1/task/init-task");
+                String initUrl = MainApplication.mApplicationComponent.getGeneralCache().getString("KEY_INIT_CSS_JS_URL", "https://reader.example/h5/v1/task/init-task");
                 webView = new WebView(this);
                 webView.getSettings().setJavaScriptEnabled(true);
                 CommonMethod.loadWebUrl(webView, initUrl);

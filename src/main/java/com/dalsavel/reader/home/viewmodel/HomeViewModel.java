@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 
 import com.km.skin.util.TextUtil;
 import com.km.social.ShareManager;
-import com.km.util.encrypt.DigestUtils;
+import com.km.util.digest.DigestUtils;
 import com.km.util.file.FileExtensionUtil;
 import com.km.util.download.config.DownloadConfig;
 import com.km.util.thread.ThreadUtil;

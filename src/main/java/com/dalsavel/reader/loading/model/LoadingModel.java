@@ -12,7 +12,7 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 
 import com.google.gson.Gson;
-import com.km.util.encrypt.DigestUtils;
+import com.km.util.digest.DigestUtils;
 import com.km.util.file.FileExtensionUtil;
 import com.km.util.download.config.DownloadConfig;
 import com.km.util.download.service.KMDownloadService;

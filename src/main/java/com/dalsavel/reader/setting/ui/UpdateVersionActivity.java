@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.km.util.app.ApkInstaller;
-import com.km.util.download.task.DownloadTask;
+import com.km.util.download.manager.DownloadTask;
 import com.km.util.download.service.KMDownloadService;
 import com.km.util.net.NetworkUtil;
 import com.dalsavel.reader.R;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.km.ui.button.KMMainButton;
-import com.km.util.text.PhoneUtils;
+import com.km.util.phone.PhoneUtils;
 import com.km.util.timer.CountDownTimer;
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.base.ui.BaseActivity;

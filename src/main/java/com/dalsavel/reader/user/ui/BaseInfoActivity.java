@@ -176,7 +176,7 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
         }
 
         // Each registration here has a matching release in onDestroy. Add or remove them in pairs.
-        MainApplication.mApplicationComponent.getCacheManager().registerCacheChangeListener(this);
+        MainApplication.mApplicationComponent.getGeneralCache().registerCacheChangeListener(this);
         userApiConnect.register("https://api.example/");
         EventBus.getDefault().a(this);
         CommonMethod.sendClickEvent(BaseInfoActivity.this,"settingss_basicinfo");
@@ -194,7 +194,7 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
     protected void onDestroy() {
         super.onDestroy();
         userApiConnect.unRegister();
-        MainApplication.mApplicationComponent.getCacheManager().unRegisterCacheChangeListener(this);
+        MainApplication.mApplicationComponent.getGeneralCache().unRegisterCacheChangeListener(this);
         EventBus.getDefault().c(this);
     }
 

@@ -65,15 +65,15 @@ public final class DaggerAdActivityComponent implements AdActivityComponent {
   private LuoMiBrowserActivity injectLuoMiBrowserActivity(LuoMiBrowserActivity instance) {
     // The AppComponent methods must not return null. If one does, checkNotNull throws
     // NullPointerException with this message.
-    LuoMiBrowserActivityMembersInjector.injectCacheManager(instance, Preconditions.checkNotNull(applicationComponent.generalCache(), "Cannot return null from a non-@Nullable component method"));
+    LuoMiBrowserActivityMembersInjector.injectCacheManager(instance, Preconditions.checkNotNull(applicationComponent.getGeneralCache(), "Cannot return null from a non-@Nullable component method"));
     LuoMiBrowserActivityMembersInjector.injectViewModelFactory(instance, getFactory());
     return instance;
   }
 
   private AdManager injectAdManager(AdManager instance) {
     // AdManager receives only gson and the general cache. It gets no view model factory.
-    AdManagerMembersInjector.injectGson(instance, Preconditions.checkNotNull(applicationComponent.gson(), "Cannot return null from a non-@Nullable component method"));
-    AdManagerMembersInjector.injectCacheManager(instance, Preconditions.checkNotNull(applicationComponent.generalCache(), "Cannot return null from a non-@Nullable component method"));
+    AdManagerMembersInjector.injectGson(instance, Preconditions.checkNotNull(applicationComponent.getGson(), "Cannot return null from a non-@Nullable component method"));
+    AdManagerMembersInjector.injectCacheManager(instance, Preconditions.checkNotNull(applicationComponent.getGeneralCache(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -143,7 +143,7 @@ public final class DaggerAdActivityComponent implements AdActivityComponent {
     }
 
     private AdApiConnect injectAdApiConnect(AdApiConnect instance) {
-      ApiServiceMembersInjector.setApiConnect(instance, Preconditions.checkNotNull(applicationComponent.apiConnect(), "Cannot return null from a non-@Nullable component method"));
+      ApiServiceMembersInjector.setApiConnect(instance, Preconditions.checkNotNull(applicationComponent.getNetworkService(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
 
@@ -152,13 +152,13 @@ public final class DaggerAdActivityComponent implements AdActivityComponent {
      * gets a fresh AdApiConnect.
      */
     private AdModel injectAdModel(AdModel instance) {
-      BaseModel_MembersInjector.injectMDatabaseRoom(instance, Preconditions.checkNotNull(applicationComponent.databaseRoom(), "Cannot return null from a non-@Nullable component method"));
-      BaseModel_MembersInjector.injectMApiConnect(instance, Preconditions.checkNotNull(applicationComponent.apiConnect(), "Cannot return null from a non-@Nullable component method"));
-      BaseModel_MembersInjector.injectMGeneralCache(instance, Preconditions.checkNotNull(applicationComponent.generalCache(), "Cannot return null from a non-@Nullable component method"));
-      BaseModel_MembersInjector.injectMOtherCache(instance, Preconditions.checkNotNull(applicationComponent.otherCache(), "Cannot return null from a non-@Nullable component method"));
-      BaseModel_MembersInjector.injectMDefaultApiConnect(instance, Preconditions.checkNotNull(applicationComponent.defaultApiConnect(), "Cannot return null from a non-@Nullable component method"));
+      BaseModel_MembersInjector.injectMDatabaseRoom(instance, Preconditions.checkNotNull(applicationComponent.getDatabase(), "Cannot return null from a non-@Nullable component method"));
+      BaseModel_MembersInjector.injectMApiConnect(instance, Preconditions.checkNotNull(applicationComponent.getNetworkService(), "Cannot return null from a non-@Nullable component method"));
+      BaseModel_MembersInjector.injectMGeneralCache(instance, Preconditions.checkNotNull(applicationComponent.getGeneralCache(), "Cannot return null from a non-@Nullable component method"));
+      BaseModel_MembersInjector.injectMOtherCache(instance, Preconditions.checkNotNull(applicationComponent.getOtherCache(), "Cannot return null from a non-@Nullable component method"));
+      BaseModel_MembersInjector.injectMDefaultApiConnect(instance, Preconditions.checkNotNull(applicationComponent.getNetworkRegistry(), "Cannot return null from a non-@Nullable component method"));
       AdModel_MembersInjector.injectAdApiConnect(instance, getAdApiConnect());
-      AdModel_MembersInjector.injectGson(instance, Preconditions.checkNotNull(applicationComponent.gson(), "Cannot return null from a non-@Nullable component method"));
+      AdModel_MembersInjector.injectGson(instance, Preconditions.checkNotNull(applicationComponent.getGson(), "Cannot return null from a non-@Nullable component method"));
       return instance;
     }
   }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTBannerAd;
-import com.km.ui.utils.DensityUtils;
+import com.km.ui.util.DensityUtils;
 import com.dalsavel.reader.ad.ADListener;
 import com.dalsavel.reader.ad.AdError2;
 import com.dalsavel.reader.ad.model.entity.AdData;

@@ -345,9 +345,9 @@ public class NativeBannerAd extends AdView implements TTAdNative.NativeAdListene
     public void onNightChanged() {
         // The frame counts as dark when night mode is on, or when the reading background is one of
         // the two dark presets.
-        boolean isDarkFrame = MainApplication.mApplicationComponent.preferences().getBoolean("mEnableNight", false);
+        boolean isDarkFrame = MainApplication.mApplicationComponent.getGeneralCache().getBoolean("mEnableNight", false);
         if (!isDarkFrame) {
-            String bgName = MainApplication.mApplicationComponent.preferences().getString("bg_value", "");
+            String bgName = MainApplication.mApplicationComponent.getGeneralCache().getString("bg_value", "");
             if ("defaultBrown".equals(bgName) || "defaultNewDark".equals(bgName)) {
                 isDarkFrame = true;
             }

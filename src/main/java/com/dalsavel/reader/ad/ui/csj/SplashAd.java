@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.km.ui.utils.DensityUtils;
+import com.km.ui.util.DensityUtils;
 import com.dalsavel.reader.ad.ADListener;
 import com.dalsavel.reader.ad.AdError2;
 import com.dalsavel.reader.ad.AdManager;

@@ -281,9 +281,9 @@ public class GdtNativeAdView extends AdView implements DayNightGlobalObserver.Ni
     public void onNightChanged() {
         // Night colors are used when night mode is on, or when one of the two dark reading
         // backgrounds is chosen even though night mode is off.
-        boolean dayNightState = MainApplication.mApplicationComponent.getSharedPreferences().getBoolean("mEnableNight", false);
+        boolean dayNightState = MainApplication.mApplicationComponent.getGeneralCache().getBoolean("mEnableNight", false);
         if (!dayNightState) {
-            String bgValue = MainApplication.mApplicationComponent.getSharedPreferences().getString("bg_value", "");
+            String bgValue = MainApplication.mApplicationComponent.getGeneralCache().getString("bg_value", "");
             if ("defaultBrown".equals(bgValue) ||
                     "defaultNewDark".equals(bgValue)) {
                 dayNightState = true;

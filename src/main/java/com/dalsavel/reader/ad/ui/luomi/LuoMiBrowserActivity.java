@@ -34,7 +34,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.km.util.apk.ApkInstaller;
+import com.km.util.app.ApkInstaller;
 import com.km.util.digest.DigestUtils;
 import com.km.util.file.FileExtensionUtil;
 import com.km.util.net.NetworkUtil;

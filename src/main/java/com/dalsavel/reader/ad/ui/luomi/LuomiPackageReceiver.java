@@ -26,10 +26,10 @@ public class LuomiPackageReceiver extends BroadcastReceiver{
             Uri data = intent.getData();
             String installedPackageName = data.getSchemeSpecificPart();
             AppLogger.logObject(installedPackageName);
-            String targetPackageName = MainApplication.mApplicationComponent.cacheManager().
+            String targetPackageName = MainApplication.mApplicationComponent.getGeneralCache().
                     getString("KEY_AD_LUOMI_PACKAGENAME", "");
             AppLogger.logObject(targetPackageName);
-            String url = MainApplication.mApplicationComponent.cacheManager().getString(
+            String url = MainApplication.mApplicationComponent.getGeneralCache().getString(
                     "KEY_AD_LUOMI_INSTALL_FINISH_URL", "");
             if(TextUtils.isEmpty(targetPackageName) || TextUtils.isEmpty(installedPackageName) ||
                     TextUtils.isEmpty(url)){

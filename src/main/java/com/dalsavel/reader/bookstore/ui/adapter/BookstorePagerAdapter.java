@@ -84,7 +84,7 @@ public class BookstorePagerAdapter extends FragmentPagerAdapter {
    * empty, so getCount returns 0.
    */
   public void updateTabs(Context context) {
-    ICacheManager localBook = MainApplication.mApplicationComponent.getCacheManager();
+    ICacheManager localBook = MainApplication.mApplicationComponent.getGeneralCache();
     if (localBook != null) gender = localBook.getString("local_gender", "2");
 
     if (titles != null && titles.length > 0) titles = null;

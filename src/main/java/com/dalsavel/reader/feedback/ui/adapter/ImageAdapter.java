@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.km.ui.imageview.KMImageView;
-import com.km.util.text.PhoneUtils;
+import com.km.util.phone.PhoneUtils;
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.app.MainApplication;
 import com.dalsavel.reader.feedback.ui.Image;

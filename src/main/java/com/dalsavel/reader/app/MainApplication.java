@@ -1,0 +1,75 @@
+package com.dalsavel.reader.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+/**
+ * The application: builds the app-wide component and keeps the activity stack and the eye-care
+ * overlay in step with the activities.
+ */
+public class MainApplication extends Application {
+    public static AppComponent mApplicationComponent;
+    public static String UMENG_CHANNEL = "official";
+    public static int INNER_VERSION_CODE = 1;
+
+    private static Context context;
+    private static Handler mainThreadHandler;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Handler getMainHandler() {
+        return mainThreadHandler;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        mainThreadHandler = new Handler(Looper.getMainLooper());
+        Fresco.initialize(this);
+        mApplicationComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
+        mApplicationComponent.inject(this);
+        final EyeCareManager eyeCareManager = new EyeCareManager(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ActivityStack.getInstance().push(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                eyeCareManager.onResume();
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                eyeCareManager.onPause();
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ActivityStack.getInstance().remove(activity);
+            }
+        });
+    }
+}

@@ -1,0 +1,184 @@
+package com.dalsavel.reader.base.ui;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.km.ui.dialog.ActionDialog;
+import com.km.ui.dialog.BaseDialog;
+import com.km.ui.loading.KMLoadStatusView;
+import com.km.ui.titlebar.KMBaseTitleBar;
+import com.km.ui.titlebar.KMPrimaryTitleBar;
+import com.dalsavel.reader.app.AppComponent;
+import com.dalsavel.reader.app.MainApplication;
+import com.dalsavel.reader.eventbus.EventBusManager;
+import com.statistic2345.log.Statistics;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * A screen: a title bar over a content area that switches between loading, content and error
+ * states (notifyLoadStatus), a dialog helper, and the subscriptions disposed with the screen.
+ * Subclasses inject their members, build the content in createSuccessView and load in onLoadData.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    private KMBaseTitleBar mTitleBarView;
+    private KMLoadStatusView mLoadStatusLayout;
+    private LinearLayout mContentLayout;
+    private ActionDialog mDialogHelper;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
+    protected abstract void inject();
+
+    protected abstract View createSuccessView();
+
+    protected abstract String getTitleBarName();
+
+    protected abstract void onLoadData();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        inject();
+        super.onCreate(savedInstanceState);
+        initData();
+        mContentLayout = new LinearLayout(this);
+        mContentLayout.setOrientation(LinearLayout.VERTICAL);
+        if (isActivityTitleBarEnable()) {
+            mTitleBarView = createTitleBar();
+            mTitleBarView.setTitleBarName(getTitleBarName());
+            mContentLayout.addView(mTitleBarView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            initTitleBar();
+            setTitleBtnListener();
+        }
+        mLoadStatusLayout = new KMLoadStatusView(this) {
+            @Override
+            protected View createSuccessView() {
+                return BaseActivity.this.createSuccessView();
+            }
+        };
+        mContentLayout.addView(mLoadStatusLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setContentView(mContentLayout);
+        mDialogHelper = new ActionDialog(this);
+        initDialog(mDialogHelper);
+        initSubStatusBar();
+        notifyLoadStatus(isActivityLoadingEnable() ? 1 : 2);
+        onLoadData();
+    }
+
+    protected void initData() {
+    }
+
+    protected KMBaseTitleBar createTitleBar() {
+        return new KMPrimaryTitleBar(this);
+    }
+
+    protected void initTitleBar() {
+    }
+
+    /** The title bar's left button closes the screen as Back does. */
+    protected void setTitleBtnListener() {
+        mTitleBarView.setOnClickListener(new KMBaseTitleBar.OnClickListener() {
+            @Override
+            public void onLeftClick(View v) {
+                setExitSwichLayout();
+            }
+
+            @Override
+            public void onRightClick(View v, int which) {
+            }
+        });
+    }
+
+    protected void initDialog(ActionDialog actionDialog) {
+    }
+
+    protected void initSubStatusBar() {
+    }
+
+    protected boolean isSlidingPaneBackEnable() {
+        return true;
+    }
+
+    protected boolean isActivityLoadingEnable() {
+        return true;
+    }
+
+    protected boolean isActivityTitleBarEnable() {
+        return true;
+    }
+
+    public KMBaseTitleBar getTitleBarView() {
+        return mTitleBarView;
+    }
+
+    public KMLoadStatusView getLoadStatusLayout() {
+        return mLoadStatusLayout;
+    }
+
+    public ViewGroup getContentLayout() {
+        return mContentLayout;
+    }
+
+    public void notifyLoadStatus(int status) {
+        mLoadStatusLayout.notifyLoadStatus(status);
+    }
+
+    public ActionDialog getDialogHelper() {
+        return mDialogHelper;
+    }
+
+    public boolean showDialog(Class<? extends BaseDialog> dialogClass) {
+        mDialogHelper.addDialog(dialogClass);
+        return mDialogHelper.showDialog(dialogClass);
+    }
+
+    public AppComponent getApplicationComponent() {
+        return MainApplication.mApplicationComponent;
+    }
+
+    public void addSubscription(Disposable disposable) {
+        mCompositeDisposable.add(disposable);
+    }
+
+    /** Back: the last dialog closes first, then the screen. */
+    public void setExitSwichLayout() {
+        if (mDialogHelper.hasShowingDialog()) {
+            mDialogHelper.dismissLastDialog();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        setExitSwichLayout();
+    }
+
+    protected void statisticsOnResume() {
+        Statistics.onResume(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        statisticsOnResume();
+    }
+
+    /** Screens that register with EventBus receive the app's events here. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventBusManager event) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCompositeDisposable.clear();
+        super.onDestroy();
+    }
+}

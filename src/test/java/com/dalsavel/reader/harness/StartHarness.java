@@ -1,0 +1,196 @@
+package com.dalsavel.reader.harness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The host's part of the README's start command: runs the app inside Robolectric as a phone would
+ * and takes typed commands (dump, click, type, back, wait, shot, quit), one a line, from stdin.
+ * It starts the manifest's launcher, or -Dstart.activity=CLASS / -Dstart.data=URI. It holds no app
+ * logic: activities the app starts are created and shown in turn.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartHarness {
+    static {
+        // The app's hosts point at stubs/server unless -Dreader.server names another server.
+        if (System.getProperty("reader.server") == null) {
+            System.setProperty("reader.server", server.StubServer.start().baseUrl());
+        }
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // As on a phone where the user has allowed the app's permissions before.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        String data = System.getProperty("start.data", "");
+        String activity = System.getProperty("start.activity", "");
+        if (!data.isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
+        }
+        if (activity.isEmpty()) {
+            Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            ResolveInfo info = app.getPackageManager().resolveActivity(query, 0);
+            activity = info.activityInfo.name;
+        }
+        intent.setComponent(new ComponentName(app, activity));
+        launch(intent);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] parts = line.split(" ", 3);
+            try {
+                if (!command(parts)) break;
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            settle(300);
+        }
+    }
+
+    private boolean command(String[] p) throws Exception {
+        switch (p[0]) {
+            case "quit": return false;
+            case "dump": dump(root(), 0); break;
+            case "wait": settle(Long.parseLong(p[1])); break;
+            case "back":
+                if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+                    ShadowDialog.getLatestDialog().onBackPressed();
+                } else if (!stack.isEmpty()) {
+                    stack.peek().get().onBackPressed();
+                }
+                break;
+            case "click": find(root(), p.length > 2 ? p[1] + " " + p[2] : p[1], true).performClick(); break;
+            case "type": ((EditText) find(root(), p[1], false)).setText(p.length > 2 ? p[2] : ""); break;
+            case "shot": shot(p[1]); break;
+            default: System.out.println("! unknown command " + p[0]);
+        }
+        return true;
+    }
+
+    private void launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(controller);
+        controller.setup();
+        System.out.println("= started " + cls.getName());
+    }
+
+    /** Lets the app's threads and the main looper run, then follows started and finished activities. */
+    private void settle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (next == null && !stack.isEmpty()) {
+                next = shadowOf(stack.peek().get()).getNextStartedActivity();
+                if (next != null || !stack.peek().get().isFinishing()) break;
+                ActivityController<? extends Activity> done = stack.pop();
+                done.pause().stop().destroy();
+                System.out.println("= finished " + done.get().getClass().getName());
+                if (!stack.isEmpty()) stack.peek().restart().resume();
+            }
+            if (next != null && next.getComponent() != null) launch(next);
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View root() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
+        if (stack.isEmpty()) throw new IllegalStateException("no activity");
+        return stack.peek().get().getWindow().getDecorView();
+    }
+
+    private String name(View v) {
+        if (v.getId() == View.NO_ID) return "";
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return String.valueOf(v.getId());
+        }
+    }
+
+    private void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) line.append("  ");
+        line.append(v.getClass().getSimpleName());
+        String id = name(v);
+        if (!id.isEmpty()) line.append(" #").append(id);
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) line.append(" \"").append(((TextView) v).getText()).append('"');
+        System.out.println(line);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), depth + 1);
+        }
+    }
+
+    private View find(View v, String key, boolean clickable) {
+        View hit = search(v, key);
+        if (hit == null) throw new IllegalArgumentException("no view " + key);
+        while (clickable && !hit.isClickable() && hit.getParent() instanceof View) hit = (View) hit.getParent();
+        return hit;
+    }
+
+    private View search(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (key.equals(name(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString()))) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = search(((ViewGroup) v).getChildAt(i), key);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    private void shot(String file) throws Exception {
+        View v = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("= wrote " + file);
+    }
+}
