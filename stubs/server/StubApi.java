@@ -36,7 +36,7 @@ final class StubApi {
     static final int ERR_CAPTCHA = 11010102, ERR_PHONE_TAKEN = 11010106, ERR_BOOK_GONE = 12010101;
     /** This server's own codes: no valid token, a bad parameter, a refused action. */
     static final int ERR_LOGIN = 40100001, ERR_PARAM = 40000001, ERR_REFUSED = 40300001;
-    static final int PAGE = 10, COINS_PER_YUAN = 10000, NEW_USER_COINS = 100, SHARE_COINS = 10, INVITE_COINS = 500;
+    static final int PAGE = 10, HOT = 4, COINS_PER_YUAN = 10000, NEW_USER_COINS = 100, SHARE_COINS = 10, INVITE_COINS = 500;
     /** Reading reward: TIMING_COINS per TIMING_SECOND seconds read, at most TIMING_MAX a day. */
     static final int TIMING_SECOND = 60, TIMING_COINS = 10, TIMING_MAX = 300;
     static final String VERSION = "1.0.0";
@@ -81,7 +81,7 @@ final class StubApi {
                 "timing_max_read_time", "3小时", "timing_max_award_coin", String.valueOf(TIMING_MAX),
                 "new_package_button", m("title", "新人福利", "link_url", url("h5/v1/task/index")),
                 "user_protocol_url", url("h5/v1/protocol/user"), "privacy_protocol_url", url("h5/v1/protocol/privacy"),
-                "open_shumei_fzb", "0", "open_find_book", url("h5/v1/search/help"), "open_down_book", "1",
+                "open_shumei_fzb", "0", "open_find_book", "1", "open_down_book", "1",
                 "my_wallet_coin_url", url("h5/v1/wallet/coin"), "my_wallet_cash_url", url("h5/v1/wallet/cash"),
                 "currentWeekAddBook", newThisWeek, "last_week_add_book", 0,
                 "one_yuan_get_cash_url", url("api/v1/withdraw/one-yuan"), "task_url", url("h5/v1/task/index"),
@@ -109,19 +109,23 @@ final class StubApi {
 
     // ---- bookstore ----
 
+    /** A channel's first HOT books are its hot books; "more" pages through the books after them. */
     Object bookstore(Req r) {
         String name = r.p("name");
         List<Book> list = channelBooks(name, r.p("gender"));
         List<Book> top = byReads(list);
         r.params.put("page", "1");
-        Map<String, Object> data = paged("hot_books", items(list), r, PAGE, "hot_books_click", "bookstore_" + name + "_hot");
+        Map<String, Object> data = paged("hot_books", items(list.subList(0, Math.min(HOT, list.size()))), r, PAGE,
+                "hot_books_click", "bookstore_" + name + "_hot");
         data.put("recommends", items(top.subList(0, Math.min(3, top.size()))));
         return ok(data);
     }
 
     Object bookstoreMore(Req r) {
         String name = r.p("name");
-        return ok(paged("books", items(channelBooks(name, r.p("gender"))), r, PAGE, "books_click", "bookstore_" + name + "_more"));
+        List<Book> list = channelBooks(name, r.p("gender"));
+        return ok(paged("books", items(list.subList(Math.min(HOT, list.size()), list.size())), r, PAGE,
+                "books_click", "bookstore_" + name + "_more"));
     }
 
     Object categories(Req r) {
@@ -224,16 +228,17 @@ final class StubApi {
         return ok(data);
     }
 
-    /** Hot words: type 1 book (detail), 2 tag, 3 category. */
+    /** Hot words: type 1 book (detail), 2 tag (mark: the tag), 3 category (mark: its name, type_location: its channel). */
     Object hotWords(Req r) {
         List<Object> list = new ArrayList<>();
         List<Book> top = byReads(new ArrayList<>(d.books.values()));
         for (Book b : top.subList(0, 4)) {
             list.add(m("type", 1, "id", b.id, "title", b.title, "mark", "hot", "type_location", "search_hot"));
         }
-        list.add(m("type", 2, "id", "0", "title", top.get(0).tags.get(0), "mark", "", "type_location", "search_hot"));
+        String tag = top.get(0).tags.get(0);
+        list.add(m("type", 2, "id", "0", "title", tag, "mark", tag, "type_location", "search_hot"));
         Category c = d.categories.get(d.categories.get(top.get(0).categoryId).parentId);
-        list.add(m("type", 3, "id", c.id, "title", c.title, "mark", "", "type_location", "search_hot"));
+        list.add(m("type", 3, "id", c.id, "title", c.title, "mark", c.title, "type_location", c.channel));
         return ok(m("list", list));
     }
 
@@ -400,7 +405,7 @@ final class StubApi {
         User u = me(r);
         List<Object> list = new ArrayList<>();
         for (Feedback f : d.feedback) {
-            if (f.userId.equals(u.id) && "2".equals(f.status) && list.isEmpty()) {
+            if (f.userId.equals(u.id) && "1".equals(f.status) && list.isEmpty()) {
                 list.add(m("my_center_type", "feedback"));
             }
         }
@@ -464,6 +469,12 @@ final class StubApi {
         return ok(m("list", new ArrayList<>()));
     }
 
+    /** Coins for an app installed from the app list, which offers no apps: no id is known. */
+    Object appCoin(Req r) {
+        me(r);
+        throw new ApiError(ERR_PARAM, "没有这个应用");
+    }
+
     // ---- feedback ----
 
     Object feedbackList(Req r) {
@@ -479,12 +490,12 @@ final class StubApi {
         return ok(paged("list", list, r, PAGE));
     }
 
-    /** Reading the detail marks an unread reply ("2") as read ("1"). */
+    /** Reading the detail marks an unread reply ("1") as read ("2"). */
     Object feedbackDetail(Req r) {
         User u = me(r);
         Feedback f = feedback(r.p("id"));
         check(f.userId.equals(u.id), ERR_PARAM, "反馈不存在");
-        f.status = "2".equals(f.status) ? "1" : f.status;
+        f.status = "1".equals(f.status) ? "2" : f.status;
         List<Object> pics = new ArrayList<>();
         for (String p : f.pics) {
             pics.add(m("source_pic", p, "thumb_pic", p));
@@ -687,7 +698,7 @@ final class StubApi {
             }
         }
         Map<String, Object> data = paged("friends", list, r, PAGE);
-        Map<String, Object> share = m("share_from", sleepingOnly ? "wake_up" : "invite", "title", u.nickname + "邀请你一起看书",
+        Map<String, Object> share = m("share_from", 2, "title", u.nickname + "邀请你一起看书",
                 "description", "填写邀请码 " + u.inviteCode + "，一起看书领金币", "link", url("h5/v1/invite/index?code=" + u.inviteCode),
                 "image_link", url("img/share/invite.png"), "invite_code", u.inviteCode);
         data.put("haveFriends", list.isEmpty() ? "0" : "1");

@@ -81,7 +81,10 @@ final class StubData {
         }
     }
 
-    /** status: "0" waiting for a reply, "2" replied and not yet read, "1" replied and read. */
+    /**
+     * status: "0" waiting for a reply, "1" replied and not yet read (what the app's
+     * FeedbackViewModel counts as unread), "2" replied and read.
+     */
     static final class Feedback {
         String id, userId, type, content, contact, cdate, status = "0", reply, replyDate;
         final List<String> pics = new ArrayList<>();
@@ -225,7 +228,7 @@ final class StubData {
         f.cdate = "2024-05-01 09:30";
         f.reply = "感谢反馈，新版本已经优化了翻页动画，更新后再试试看。";
         f.replyDate = "2024-05-02 10:00";
-        f.status = "2";
+        f.status = "1";
         feedback.add(f);
     }
 

@@ -185,6 +185,7 @@ public class StubServer {
         route("api/v1/invite/withdraw", r -> a.withdraw(r, Math.max(1, r.num("amount", 1)), false));
         route("api/v1/withdraw/one-yuan", r -> a.withdraw(r, 1, true));
         route("api/v1/task/app-list", a::appList);
+        route("api/v1/task/app-coin", a::appCoin);
         // FeedbackServiceApi
         route("api/v1/feedback/index", a::feedbackList);
         route("api/v1/feedback/detail", a::feedbackDetail);

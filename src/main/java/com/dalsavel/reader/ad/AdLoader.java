@@ -4,14 +4,22 @@ import android.app.Activity;
 import android.support.annotation.Nullable;
 import android.view.ViewGroup;
 
+import com.dalsavel.reader.ad.model.api.AdApiConnect;
+import com.dalsavel.reader.ad.model.api.AdLuomiApiConnect;
 import com.dalsavel.reader.ad.model.entity.AdData;
 import com.dalsavel.reader.ad.ui.AdView;
 import com.dalsavel.reader.ad.ui.AdViewBuilder;
 import com.dalsavel.reader.ad.ui.activity.ActivityAdViewBuilder;
 import com.dalsavel.reader.ad.ui.gdt.GdtAdViewBuilder;
 import com.dalsavel.reader.ad.ui.csj.AdViewFactory;
+import com.dalsavel.reader.data.model.cache.ICacheManager;
+import com.dalsavel.reader.network.ApiConnect;
+import com.google.gson.Gson;
 
 import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Named;
 
 /**
  * 广告流控加载类
@@ -25,6 +33,21 @@ public class AdLoader {
      */
     private int adIndex = 0;
 
+    /**
+     * Set by AdLoader_MembersInjector; no component of the app injects an AdLoader.
+     */
+    @Inject
+    Gson gson;
+    @Inject
+    @Named("general")
+    ICacheManager cacheManager;
+    @Inject
+    ApiConnect requestManager;
+    @Inject
+    AdApiConnect adApiConnect;
+    @Inject
+    AdLuomiApiConnect luomiApiConnect;
+
     public AdLoader(Activity activity) {
         this.activity = activity;
     }
@@ -35,27 +58,31 @@ public class AdLoader {
      * @param ads
      */
     public void showAds(final ViewGroup container, final List<AdData> ads) {
-        // A list with zero or one entry shows nothing here.
-        if (ads.size() > 1) {//多个广告方，才有流控意义
+        // A single entry is shown as it is; the fallback only has something to do with more.
+        if (!ads.isEmpty()) {
             AdData adData = ads.get(0);
             //根据广告平台创建相应交互的AdView
             AdViewBuilder adViewBuilder = createAdView(adData);
-            if (adViewBuilder != null) {
-                // Stops the previous view before replacing it, so repeated calls do not leave two
-                // views running.
-                if (adView != null) {
-                    adView.onStop();
+            // Stops the previous view before replacing it, so repeated calls do not leave two
+            // views running.
+            if (adView != null) {
+                adView.onStop();
+            }
+            adView = adViewBuilder == null ? null : adViewBuilder.build(activity, container, adData, new ADListenerAdapter() {
+                @Override
+                public void onNoAD(String adType, AdError2 error) {
+                    super.onNoAD(adType, error);
+                    // Fallback starts at the second entry because entry 0 has already failed.
+                    adIndex = 1;
+                    showFallbackAd(container, ads);
                 }
-                adView = adViewBuilder.build(activity, container, adData, new ADListenerAdapter() {
-                    @Override
-                    public void onNoAD(String adType, AdError2 error) {
-                        super.onNoAD(adType, error);
-                        // Fallback starts at the second entry because entry 0 has already failed.
-                        adIndex = 1;
-                        showFallbackAd(container, ads);
-                    }
-                });
+            });
+            if (adView != null) {
                 adView.showAd();
+            } else {
+                // A head entry no view can show counts as failed.
+                adIndex = 1;
+                showFallbackAd(container, ads);
             }
         }
     }
@@ -64,7 +91,7 @@ public class AdLoader {
     private AdViewBuilder createAdView(AdData adData) {
         AdViewBuilder adViewBuilder = null;
         // Advertisers "2", "3" and "1" map to builders. Any other value returns null and that
-        // entry is not shown.
+        // entry is skipped.
         if ("2".equals(adData.getAdvertiser())) {//广点通
             adViewBuilder = new GdtAdViewBuilder();
         } else if ("3".equals(adData.getAdvertiser())) {
@@ -79,24 +106,25 @@ public class AdLoader {
         // Stops once every entry has been tried, so the last failure ends the chain silently.
         if (adIndex < ads.size()) {
             AdData adData = ads.get(adIndex);
+            // Advanced before the view is shown, so a view that fails at once, inside showAd,
+            // moves on to the following entry.
+            adIndex++;
             AdViewBuilder adViewBuilder = createAdView(adData);
-            // An entry with no builder ends the chain, because adIndex is not advanced and no
-            // listener is attached.
-            if (adViewBuilder != null) {
-                if (fallbackAdView != null) {
-                    fallbackAdView.onStop();
+            if (fallbackAdView != null) {
+                fallbackAdView.onStop();
+            }
+            fallbackAdView = adViewBuilder == null ? null : adViewBuilder.build(activity, container, adData, new ADListenerAdapter() {
+                @Override
+                public void onNoAD(String adType, AdError2 error) {
+                    super.onNoAD(adType, error);
+                    showFallbackAd(container, ads);
                 }
-                fallbackAdView = adViewBuilder.build(activity, container, adData, new ADListenerAdapter() {
-                    @Override
-                    public void onNoAD(String adType, AdError2 error) {
-                        super.onNoAD(adType, error);
-                        showFallbackAd(container, ads);
-                    }
-                });
+            });
+            // An entry no view can show is skipped.
+            if (fallbackAdView != null) {
                 fallbackAdView.showAd();
-                // Advanced after the view is built, so the next onNoAD moves on to the following
-                // entry.
-                adIndex++;
+            } else {
+                showFallbackAd(container, ads);
             }
         }
 
@@ -104,18 +132,32 @@ public class AdLoader {
 
 
     /**
-     * Lifecycle calls reach only the head view, never fallbackAdView, and need showAds to have
-     * built one first.
+     * Lifecycle calls reach the head view and the fallback view shown in its place, if built.
      */
     public void resume() {
-        adView.onResume();
+        if (adView != null) {
+            adView.onResume();
+        }
+        if (fallbackAdView != null) {
+            fallbackAdView.onResume();
+        }
     }
 
     public void pause() {
-        adView.onDestroy();
+        if (adView != null) {
+            adView.onDestroy();
+        }
+        if (fallbackAdView != null) {
+            fallbackAdView.onDestroy();
+        }
     }
 
     public void destroy() {
-        adView.onStop();
+        if (adView != null) {
+            adView.onStop();
+        }
+        if (fallbackAdView != null) {
+            fallbackAdView.onStop();
+        }
     }
 }

@@ -11,10 +11,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects fields into SplashAdLoader, not SplashAdLoader2. Fields are written directly, so they
- * must stay visible within this package.
+ * Injects fields into AdLoader. Fields are written directly, so they must stay visible within this
+ * package.
  */
-public final class AdLoader_MembersInjector implements MembersInjector<SplashAdLoader> {
+public final class AdLoader_MembersInjector implements MembersInjector<AdLoader> {
     private final Provider<Gson> gsonProvider;
 
     private final Provider<ICacheManager> cacheManagerProvider;
@@ -42,7 +42,7 @@ public final class AdLoader_MembersInjector implements MembersInjector<SplashAdL
         this.adLuomiApiConnectProvider = adLuomiApiConnectProvider;
     }
 
-    public static MembersInjector<SplashAdLoader> create(
+    public static MembersInjector<AdLoader> create(
             Provider<Gson> gsonProvider,
             Provider<ICacheManager> cacheManagerProvider,
             Provider<ApiConnect> networkApiProvider,
@@ -53,7 +53,7 @@ public final class AdLoader_MembersInjector implements MembersInjector<SplashAdL
     }
 
     @Override
-    public void injectMembers(SplashAdLoader instance) {
+    public void injectMembers(AdLoader instance) {
         injectFields(instance);
     }
 
@@ -61,7 +61,7 @@ public final class AdLoader_MembersInjector implements MembersInjector<SplashAdL
      * The fields are set in a fixed order. A provider that throws leaves the earlier fields set
      * and the later ones untouched.
      */
-    public void injectFields(SplashAdLoader instance) {
+    public void injectFields(AdLoader instance) {
         setGson(instance, gsonProvider.get());
         setCacheManager(instance, cacheManagerProvider.get());
         setNetworkApi(instance, networkApiProvider.get());
@@ -69,26 +69,26 @@ public final class AdLoader_MembersInjector implements MembersInjector<SplashAdL
         setAdLuomiApiConnect(instance, adLuomiApiConnectProvider.get());
     }
 
-    public static void setGson(SplashAdLoader instance, Gson gson) {
+    public static void setGson(AdLoader instance, Gson gson) {
         instance.gson = gson;
     }
 
-    public static void setCacheManager(SplashAdLoader instance, ICacheManager cacheManager) {
+    public static void setCacheManager(AdLoader instance, ICacheManager cacheManager) {
         instance.cacheManager = cacheManager;
     }
 
     /**
      * The ApiConnect is stored in the field named requestManager.
      */
-    public static void setNetworkApi(SplashAdLoader instance, ApiConnect networkApi) {
+    public static void setNetworkApi(AdLoader instance, ApiConnect networkApi) {
         instance.requestManager = networkApi;
     }
 
-    public static void setAdApiConnect(SplashAdLoader instance, AdApiConnect adApiConnect) {
+    public static void setAdApiConnect(AdLoader instance, AdApiConnect adApiConnect) {
         instance.adApiConnect = adApiConnect;
     }
 
-    public static void setAdLuomiApiConnect(SplashAdLoader instance, AdLuomiApiConnect adLuomiApiConnect) {
+    public static void setAdLuomiApiConnect(AdLoader instance, AdLuomiApiConnect adLuomiApiConnect) {
         // The luomi connection is stored in luomiApiConnect.
         instance.luomiApiConnect = adLuomiApiConnect;
     }

@@ -136,7 +136,7 @@ public class SplashAdLoader2 {
             handler.sendEmptyMessageDelayed(MSG_REQUEST_TIMEOUT, requestTimeoutMs);
         }
         // 拉取接口
-        adViewModel.getAdResponseObservable().b(
+        adViewModel.getAdResponseObservable().subscribe(
                 new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -228,7 +228,7 @@ public class SplashAdLoader2 {
                                     File file = new File(imageDir + fileName);
 
                                     // Only a missing file is downloaded. Showing then happens in
-                                    // taskEnd, gated by adTimedOut rather than requestTimedOut.
+                                    // taskEnd, gated by both timeouts.
                                     if (!file.exists()) {
                                         imageDownloadStartTime = System.currentTimeMillis();
                                         downloadImage(otherAd.getImage(), fileName, imageDir);
@@ -346,14 +346,14 @@ public class SplashAdLoader2 {
             AppLogger.logErrorFormat("图片下载成功  从拉数据到下载图片总耗时 " + (System.currentTimeMillis() - startTime) + " ms");
             AppLogger.logErrorFormat("图片下载成功  单独下载图片耗时 " + (System.currentTimeMillis() - imageDownloadStartTime) + " ms");
 
-            // Once the ad timeout has ended the splash, a finished download only records a failure
+            // Once a timeout has ended the splash, a finished download only records a failure
             // event. When isFinished is set, nothing is recorded.
-            if (adTimedOut || isFinished) {
+            if (adTimedOut || requestTimedOut || isFinished) {
                 if (!isFinished)
                     CommonMethod.sendClickEvent(activity, "kaiping_downloadpic_failed");
                 return;
             }
-            CommonMethod.sendClickEvent(activity, "kaiping_downloadpic_succeed ");
+            CommonMethod.sendClickEvent(activity, "kaiping_downloadpic_succeed");
 
             handler.removeMessages(MSG_AD_TIMEOUT);// 展示广告并且移除广告超时
             handler.sendEmptyMessage(MSG_SHOW_AD);

@@ -97,9 +97,9 @@ public class ReaderAdPageManager extends ViewManager {
                         readerHolder.adFrameLayout.setVisibility(View.VISIBLE);
                         // Reads whatever rect the wrapper currently holds. That is the one most
                         // recently produced by computeEndOfTextArea.
-                        readerHolder.adFrameLayout.setX(viewTypeResolver.getTextViewWrapper().getEndOfTextRect().left);
-                        readerHolder.adFrameLayout.setY(viewTypeResolver.getTextViewWrapper().getEndOfTextRect().top);
-                        addAdView(ViewType.READER_CONTENT_END_AD, readerHolder.adFrameLayout, viewTypeResolver.getTextViewWrapper().getEndOfTextRect());
+                        readerHolder.adFrameLayout.setX(pageStateManager.getTextViewWrapper().getEndOfTextRect().left);
+                        readerHolder.adFrameLayout.setY(pageStateManager.getTextViewWrapper().getEndOfTextRect().top);
+                        addAdView(ViewType.READER_CONTENT_END_AD, readerHolder.adFrameLayout, pageStateManager.getTextViewWrapper().getEndOfTextRect());
                     } else {
                         readerHolder.adFrameLayout.removeAllViews();
                         readerHolder.adFrameLayout.setVisibility(View.GONE);

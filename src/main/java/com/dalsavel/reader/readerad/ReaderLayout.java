@@ -337,8 +337,8 @@ public class ReaderLayout extends ReaderLayoutWidget {
     }
 
     private void onDrawStatic() {
-        final PageViewHolder currentHolder = mViewManager.createPageView(ViewManager.PageDirection.PAGE_CURRENT);
-        currentHolder.scrollTo(0, 0);
+        final View currentView = mViewManager.createPageView(ViewManager.PageDirection.PAGE_CURRENT);
+        currentView.scrollTo(0, 0);
     }
 
      private void obtainVelocityTracker (MotionEvent event){

@@ -79,7 +79,7 @@ public class SlideAnimation extends AnimationProvider {
      */
     @Override
     protected void drawAnimation() {
-        if (animationMode.auto) {
+        if (animationMode.isAutomatic) {
             if (scroller.computeScrollOffset()) {
                 endX = scroller.getCurrX();
                 AppLogger.logWithTag(TAG, "doStepAnimating mEndX >>> "+endX);

@@ -348,7 +348,7 @@ public abstract class ViewManager {
             }
         }
 
-        pageStateManager.isReaderType(pageIndex);
+        pageStateManager.updatePageCounter(pageIndex);
 
         prepareScroll(pageIndex);
     }

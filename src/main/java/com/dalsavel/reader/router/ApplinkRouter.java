@@ -36,10 +36,12 @@ public class ApplinkRouter {
                 }
                 break;
             case PORT_BOOK_READER_DETAIL://详情界面
-                Router.startDetailActivity(context,matcherJson.id, true);
+                if (matcherJson != null) {
+                    Router.startDetailActivity(context, matcherJson.id, true);
+                }
                 break;
             case PORT_NEWWEBVIEW://网页界面
-                if (TextUtil.isEmpty(matcherJson.url)) {
+                if (matcherJson == null || TextUtil.isEmpty(matcherJson.url)) {
                     AppLogger.logObject( "url is null");
                     ToastHelper.showShortResource(R.string.net_work_param_error);
                     return ;

@@ -51,7 +51,7 @@ public class BookLinkBusiness {
 
     public static void startLink(Context context, String url) {
         if (context == null || TextUtils.isEmpty(url)) {
-            ToastHelper.showShortText(context.getString(R.string.net_work_param_error));
+            ToastHelper.showShortResource(R.string.net_work_param_error);
         } else {
             startLink(context, url, null, false);
         }
@@ -59,7 +59,7 @@ public class BookLinkBusiness {
 
     public static void startLink(Context context, String url, WebView webView) {
         if (context == null || TextUtils.isEmpty(url)) {
-            ToastHelper.showShortText(context.getString(R.string.net_work_param_error));
+            ToastHelper.showShortResource(R.string.net_work_param_error);
         } else {
             startLink(context, url, webView, false);
         }
@@ -240,7 +240,7 @@ public class BookLinkBusiness {
                 break;
             case 32:
                 //我的（暂时为我的tab页)
-                Router.startHomeActivity(context, isNewTask, HomeActivity.homeTabIndex);
+                Router.startHomeActivity(context, isNewTask, HomeActivity.userTabIndex);
                 break;
             case 33:
                 //网页事件统计
@@ -400,8 +400,8 @@ public class BookLinkBusiness {
         if (TextUtils.isEmpty(url)) {
             ToastHelper.showShortResource(R.string.net_error);
         } else {
-            RxTransformers.subscribeAndObserve(((UserApi) apiService.getApiService()).withdrawByUrl(url, requestParams), Schedulers.b(), AndroidSchedulers.mainThread())
-                    .b(new ResponseConsumer<WithdrawResponse>() {
+            RxTransformers.subscribeAndObserve(((UserApi) apiService.getApiService()).withdrawByUrl(url, requestParams), Schedulers.io(), AndroidSchedulers.mainThread())
+                    .subscribe(new ResponseConsumer<WithdrawResponse>() {
                         @Override
                         public void onSuccess(WithdrawResponse withdrawResponse) {
                             UIUtil.removeLoadingView();

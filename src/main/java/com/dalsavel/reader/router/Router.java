@@ -513,10 +513,13 @@ public class Router {
      */
     public static void returnHomeActivity() {
         // Nothing happens when HomeActivity is already on top. If HomeActivity is elsewhere in the
-        // stack, the work is handed to ActivityStack. Otherwise a new HomeActivity is started.
-        if (!HomeActivity.class.equals(ActivityStack.getInstance().getTopActivity().getClass())) {
-            if (ActivityStack.getInstance().hasActivity(HomeActivity.class)) {
-                ActivityStack.getInstance().finishActivity(HomeActivity.class);
+        // stack, the screens above it are closed. Otherwise a new HomeActivity is started.
+        ActivityStack stack = ActivityStack.getInstance();
+        if (stack.getTopActivity() == null || !HomeActivity.class.equals(stack.getTopActivity().getClass())) {
+            if (stack.hasActivity(HomeActivity.class)) {
+                for (int i = 0; !(stack.getActivity(i) instanceof HomeActivity); i++) {
+                    stack.getActivity(i).finish();
+                }
             } else {
                 // This starts from the application context, which is not an Activity, so
                 // FLAG_ACTIVITY_NEW_TASK (finishCurrent = true) is required here. No page id is

@@ -67,11 +67,11 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    protected View createSuccessView2() {
+    protected View createSuccessView() {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.taskcenter_fragment, null);
         ButterKnife.bind(this, inflate);
         try {
-            initLoadStatusView();
+            initWebView();
         } catch (Exception e) {
             ToastHelper.showLongText(getResources().getString(R.string.webview_error));
         }
@@ -85,7 +85,7 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    protected void inject2() {
+    protected void inject() {
 
     }
 
@@ -134,7 +134,7 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
         }
     }
 
-    private void initLoadStatusView() {
+    private void initWebView() {
         webView = new KMWebView(getActivity());
         mSwipeRefreshLayout.addView(webView.getWebViewLayout2());
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -261,7 +261,7 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(false);
         }
-        boolean isNetworkAvaliable = NetworkUtil.isNetworkAvailable(activity);
+        boolean isNetworkAvaliable = NetworkUtil.isNetworkAvailable(mActivity);
         if (isNetworkAvaliable) {
             notifyLoadStatus(2);
         } else {

@@ -153,6 +153,7 @@ public class UmengNotifycationClickHandle extends UmengNotificationClickHandler{
             String webview_newweb = extra.get("webview_newweb");
             if (!TextUtils.isEmpty(webview_newweb)) {
                 BookLinkBusiness.startLink(context, webview_newweb, null, true);
+                return;
             }
 
             String feedback_info = extra.get("feedback_info");

@@ -1,10 +1,12 @@
 package com.dalsavel.reader.user;
 
-import c.a.ac;
-import c.a.f.g_2;
-import c.a.f.h_2;
-import c.a.f.r;
-import c.a.y;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import com.km.util.common.DateUtil;
 import com.dalsavel.reader.app.MainApplication;
@@ -25,9 +27,9 @@ public class ActiveRecordReporter {
         final ICacheManager manager = MainApplication.mApplicationComponent.getGeneralCache();
         String lastActiveRecord = manager.getString ("KEY_ACTIVE_RECORD_DATE", "");
         final String userId = manager.getString("KEY_USER_ID", "");
-        y.a(lastActiveRecord)
+        Observable.just(lastActiveRecord)
                 // only report when logged in and not yet recorded today for this user
-                .c(new r<String>() {
+                .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String s) throws Exception {
                         // Date and user id are compared together. If another user logs in on the
@@ -35,12 +37,12 @@ public class ActiveRecordReporter {
                         // reported too.
                         return CommonMethod.isLoggedIn() && !s.equals(DateUtil.formatDate(0, "yyyyMMdd") + "&" + userId);
                     }
-                }).i(new h_2<String, ac<ActiveRecordResponse>>() {
+                }).flatMap(new Function<String, ObservableSource<ActiveRecordResponse>>() {
             @Override
-            public ac<ActiveRecordResponse> apply(String s) throws Exception {
+            public ObservableSource<ActiveRecordResponse> apply(String s) throws Exception {
                 return ((UserApi) MainApplication.mApplicationComponent.getApiConnect().getApiService()).getActiveRecord();
             }
-        }).c(c.a.m.a_2.b()).a(c.a.a.b.a_2.a()).b(new ResponseConsumer<ActiveRecordResponse>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseConsumer<ActiveRecordResponse>() {
             @Override
             public void onErrors(ActiveRecordResponse errorInfo) {
                 //ignore error
@@ -54,7 +56,7 @@ public class ActiveRecordReporter {
                     manager.saveString("KEY_ACTIVE_RECORD_DATE", DateUtil.formatDate(0, "yyyyMMdd") + "&" + userId);
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 //ignore error

@@ -3,7 +3,7 @@ package com.dalsavel.reader.user;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.km.network.request.RequestParams;
 import com.dalsavel.reader.app.MainApplication;
@@ -26,7 +26,7 @@ public class ReadingTimeTracker {
     protected ApiConnect networkManager;
     @Inject
     UserApiConnect userApiConnect;
-    private static ReadingTimeTracker instance;
+    private static volatile ReadingTimeTracker instance;
 
     private String lastChapterId = "";
     private long readStartTime = System.currentTimeMillis();
@@ -78,12 +78,12 @@ public class ReadingTimeTracker {
         // An empty lastChapterId, after construction or reset(), means there is no previous
         // interval. That first call uploads nothing and only starts timing.
         if (!TextUtils.isEmpty(lastChapterId)) {
-            networkManager.request(((UserServerApi) userApiConnect.getApiService()).uploadEvent(params)).b(new g_2<BaseResponse>() {
+            networkManager.request(((UserServerApi) userApiConnect.getApiService()).uploadEvent(params)).subscribe(new Consumer<BaseResponse>() {
                 @Override
                 public void accept(BaseResponse baseResponse) throws Exception {
 
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     throwable.printStackTrace();
@@ -99,17 +99,20 @@ public class ReadingTimeTracker {
     }
 
     /**
-     * Replaces pausedDuration instead of adding to it, using the time since resume() set
-     * pauseStartTime. If resume() has not run, pauseStartTime is 0 and the result is the whole
-     * epoch time.
+     * Starts a pause; the time until resume() is left out of the interval's watch length.
      */
     public void pause() {
-        pausedDuration = System.currentTimeMillis() - pauseStartTime;
-        pauseStartTime = 0;
+        pauseStartTime = System.currentTimeMillis();
     }
 
+    /**
+     * Adds the pause since pause() to pausedDuration; without a pause it does nothing.
+     */
     public void resume() {
-        pauseStartTime = System.currentTimeMillis();
+        if (pauseStartTime != 0) {
+            pausedDuration += System.currentTimeMillis() - pauseStartTime;
+            pauseStartTime = 0;
+        }
     }
 
     /**

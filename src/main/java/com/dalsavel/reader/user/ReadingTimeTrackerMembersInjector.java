@@ -1,6 +1,6 @@
 package com.dalsavel.reader.user;
 
-import b.MembersInjector;
+import dagger.MembersInjector;
 
 import com.dalsavel.reader.network.ApiConnect;
 import com.dalsavel.reader.user.model.api.UserApiConnect;

@@ -118,8 +118,8 @@ public class WechatLoginManager {
             finishWebViewCallback(26, "0");
             return false;
         }
-        c.a.c.c_2 subscription = networkManager.request(((UserServerApi) userApiConnect.getApiService()).getWechatState())
-                .b(new ResponseConsumer<WechatLoginStateResponse>() {
+        io.reactivex.disposables.Disposable subscription = networkManager.request(((UserServerApi) userApiConnect.getApiService()).getWechatState())
+                .subscribe(new ResponseConsumer<WechatLoginStateResponse>() {
                     @Override
                     public void onErrors(WechatLoginStateResponse errorInfo) {
                         handleStateError(errorInfo);
@@ -231,7 +231,7 @@ public class WechatLoginManager {
         requestParams.setEntity(userEntity);
 
         networkManager.request(((UserServerApi) userApiConnect.getApiService()).login(requestParams))
-                .b(new ResponseConsumer<UserInfoResponse>() {
+                .subscribe(new ResponseConsumer<UserInfoResponse>() {
                     @Override
                     public void onErrors(UserInfoResponse errorInfo) {
                         handleLoginError(errorInfo);
@@ -263,14 +263,14 @@ public class WechatLoginManager {
                                         EventBusManager.sendHomeEvent(196611, null);
                                         break;
                                     case "01":
-                                        org.greenrobot.eventbus.EventBus.a().d(new EventBusManager(65553));
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusManager(65553));
                                         break;
                                     default:
                                         break;
                                 }
                             }
                             EventBusManager.sendRemoveLoadingViewEvent();
-                            org.greenrobot.eventbus.EventBus.a().d(new EventBusManager(65544, sourceClassName));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusManager(65544, sourceClassName));
                             // A send_event of 1 additionally records a registration click,
                             // alongside the login click below.
                             if (response.data.send_event == 1) {
@@ -320,7 +320,7 @@ public class WechatLoginManager {
         requestParams.setEntity(userEntity);
 
         networkManager.request(((UserServerApi) userApiConnect.getApiService()).bindAccount(requestParams))
-                .b(new ResponseConsumer<BindResponse>() {
+                .subscribe(new ResponseConsumer<BindResponse>() {
                     @Override
                     public void onErrors(BindResponse errorInfo) {
                         handleBindError(errorInfo);
@@ -333,7 +333,7 @@ public class WechatLoginManager {
 
                     public void handleBindResponse(BindResponse response) {
                         if (response.data != null) {
-                            UserModel.updateWechatNickname(response.data.id);
+                            UserModel.updateWechatNickname(response.data.nickname);
                             UserModel.updateNickname(response.data.nickname);
                             ToastHelper.showShortText(response.data.title);
                             if (!TextUtils.isEmpty(response.data.avatar)) {
@@ -348,7 +348,7 @@ public class WechatLoginManager {
                     public void handleBindError(BindResponse response) {
                         finishWebViewCallback(26, "0");
                         if(11010110 == response.errors.code){
-                            org.greenrobot.eventbus.EventBus.a().d(new EventBusManager(65559));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new EventBusManager(65559));
                         }
                         CommonMethod.sendClickEvent(MainApplication.getContext(), "settingss_account_wechat_failed");
                     }

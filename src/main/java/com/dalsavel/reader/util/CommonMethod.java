@@ -18,7 +18,9 @@ import android.webkit.WebView;
 
 import com.dalsavel.reader.app.MainApplication;
 import com.dalsavel.reader.data.model.cache.ICacheManager;
+import com.dalsavel.reader.download.DownLoadIntentService;
 import com.dalsavel.reader.eventbus.EventBusManager;
+import com.dalsavel.reader.router.BookURLMatcher;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -270,5 +272,63 @@ public class CommonMethod {
      */
     public static boolean hasCacheModeTwo(String url) {
         return url != null && CACHE_MODE_TWO.matcher(url).find();
+    }
+
+    /**
+     * Hands the APK link to the download service.
+     */
+    public static void downloadApk(Context context, BookURLMatcher.MatcherJson matcherJson) {
+        if (matcherJson == null || TextUtils.isEmpty(matcherJson.getUrl())) {
+            return;
+        }
+        Intent intent = new Intent(context, DownLoadIntentService.class);
+        intent.putExtra("download_url", matcherJson.getUrl());
+        intent.putExtra("download_filename", matcherJson.getFile_name());
+        intent.putExtra("download_callback", matcherJson.getCall_back());
+        context.startService(intent);
+    }
+
+    /**
+     * Downloads the image at the link's url into the public Pictures folder, makes it visible to
+     * the gallery and tells the result in a toast.
+     */
+    public static void saveShareImage(Context context, BookURLMatcher.MatcherJson matcherJson) {
+        if (matcherJson == null || TextUtils.isEmpty(matcherJson.getUrl())) {
+            ToastHelper.showShortText("图片保存失败");
+            return;
+        }
+        final Context appContext = context.getApplicationContext();
+        final String imageUrl = matcherJson.getUrl();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                File file = new File(dir, "share_" + System.currentTimeMillis() + ".jpg");
+                HttpURLConnection connection = null;
+                try {
+                    dir.mkdirs();
+                    connection = (HttpURLConnection) new URL(imageUrl).openConnection();
+                    InputStream in = connection.getInputStream();
+                    OutputStream out = new FileOutputStream(file);
+                    byte[] buffer = new byte[8192];
+                    int count;
+                    while ((count = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, count);
+                    }
+                    out.close();
+                    in.close();
+                    MediaScannerConnection.scanFile(appContext, new String[]{file.getAbsolutePath()}, null, null);
+                    ToastHelper.showShortText("图片已保存到相册");
+                } catch (Exception e) {
+                    AppLogger.logErrorArgs(e);
+                    file.delete();
+                    ToastHelper.showShortText("图片保存失败");
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        }).start();
     }
 }

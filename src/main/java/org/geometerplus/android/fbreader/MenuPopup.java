@@ -314,12 +314,13 @@ public class MenuPopup extends ButtonsPopupPanel {
             if (isLocalBook()) {
                 AppLogger.logWithTag(TAG, "setupNavigation isLocalBook");
                 ZLTextView.PagePosition pagePosition = this.getReader().getTextView().pagePosition();
-                // The slider and text are rewritten only when the page position has changed.
-                boolean isSlideProgressChanged = (mSliderSb.getMax() != pagePosition.Total
-                        || mSliderSb.getProgress() != pagePosition.Current);
+                // The slider and text are rewritten only when the page position has changed. The
+                // slider is zero-based (position p is page p + 1), as onProgressChanged reads it.
+                boolean isSlideProgressChanged = (mSliderSb.getMax() != pagePosition.Total - 1
+                        || mSliderSb.getProgress() != pagePosition.Current - 1);
                 if (isSlideProgressChanged) {
-                    mSliderSb.setMax(pagePosition.Total);
-                    mSliderSb.setProgress(pagePosition.Current);
+                    mSliderSb.setMax(pagePosition.Total - 1);
+                    mSliderSb.setProgress(pagePosition.Current - 1);
 
                     mProgressTitleTv.setText(makeProgressText(pagePosition.Current, pagePosition.Total));
                 }
@@ -1037,11 +1038,11 @@ public class MenuPopup extends ButtonsPopupPanel {
                         // the new data and container and load again.
                         if (adViewManager == null) {
                             adViewManager = AdViewManager.create(adData, mAdLayout, null);
-                            adViewManager.setAutoRefresh(false);
+                            adViewManager.setPollEnabled(false);
                         }
 
                         adViewManager.setAdData(adData);
-                        adViewManager.setAdContainer(mAdLayout);
+                        adViewManager.setContainer(mAdLayout);
                         adViewManager.loadAd();
 
                         mAdLayout.setVisibility(View.VISIBLE);

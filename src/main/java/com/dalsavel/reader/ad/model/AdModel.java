@@ -1,6 +1,6 @@
 package com.dalsavel.reader.ad.model;
 
-import c.a.k_2;
+import io.reactivex.Flowable;
 
 import com.google.gson.Gson;
 import com.dalsavel.reader.ad.model.api.AdApiConnect;
@@ -25,15 +25,15 @@ public class AdModel extends BaseModel {
     public AdModel() {
     }
 
-    public k_2<ReaderAdResponse> getBookDetailAdResponse() {
+    public Flowable<ReaderAdResponse> getBookDetailAdResponse() {
         return this.mApiConnect.request(((AdServerApi) adApiConnect.getApiService()).getBookDetailAdResponse());
     }
 
-    public k_2<ReaderAdResponse> getMyAdResponse() {
+    public Flowable<ReaderAdResponse> getMyAdResponse() {
         return this.mApiConnect.request(((AdServerApi) adApiConnect.getApiService()).getMyAdResponse());
     }
 
-    public k_2<AdResponse> getLoadingAdResponse() {
+    public Flowable<AdResponse> getLoadingAdResponse() {
         return this.mApiConnect.request(((AdServerApi) adApiConnect.getApiService()).getAdResponse());
     }
 

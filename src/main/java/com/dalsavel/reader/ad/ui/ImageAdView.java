@@ -40,7 +40,7 @@ abstract public class ImageAdView extends AdView {
 
     public boolean checkShowLimit() {
         int times = AdManager.getInstance().checkShowFrequency(adData);
-        if (showTotal < 0 && showTotal != -1) {
+        if (showTotal == -1) {
             if (times == 0) {
                 AppLogger.logObject("times is 0");
                 return false;

@@ -1,5 +1,7 @@
 package com.dalsavel.reader.base.ui;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleRegistry;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -33,6 +35,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private KMLoadStatusView mLoadStatusLayout;
     private LinearLayout mContentLayout;
     private ActionDialog mDialogHelper;
+    private boolean mSlidingPaneClosed;
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     protected abstract void inject();
@@ -47,6 +50,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         inject();
         super.onCreate(savedInstanceState);
+        // The view models hear ON_CREATE now, so their models register their API connections
+        // before this screen's own onCreate requests anything.
+        ((LifecycleRegistry) getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        // Made before initData, which may already show the content (notifyLoadStatus(2)).
+        mLoadStatusLayout = new KMLoadStatusView(this) {
+            @Override
+            protected View createSuccessView() {
+                return BaseActivity.this.createSuccessView();
+            }
+        };
         initData();
         mContentLayout = new LinearLayout(this);
         mContentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -57,12 +70,6 @@ public abstract class BaseActivity extends AppCompatActivity {
             initTitleBar();
             setTitleBtnListener();
         }
-        mLoadStatusLayout = new KMLoadStatusView(this) {
-            @Override
-            protected View createSuccessView() {
-                return BaseActivity.this.createSuccessView();
-            }
-        };
         mContentLayout.addView(mLoadStatusLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(mContentLayout);
         mDialogHelper = new ActionDialog(this);
@@ -103,7 +110,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected boolean isSlidingPaneBackEnable() {
-        return true;
+        return !mSlidingPaneClosed;
+    }
+
+    /** true turns the swipe-back off while a page swipes sideways, false turns it on again. */
+    public void setCloseSlidingPane(boolean close) {
+        mSlidingPaneClosed = close;
+    }
+
+    /** Turns the swipe-back on (true) or off (false), as setCloseSlidingPane(!enable). */
+    public void setSwipeBackEnable(boolean enable) {
+        mSlidingPaneClosed = !enable;
     }
 
     protected boolean isActivityLoadingEnable() {
@@ -145,6 +162,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void addSubscription(Disposable disposable) {
         mCompositeDisposable.add(disposable);
+    }
+
+    /** Disposes the subscriptions added so far (requests still running are dropped). */
+    public void unCPSubscribe() {
+        mCompositeDisposable.clear();
     }
 
     /** Back: the last dialog closes first, then the screen. */

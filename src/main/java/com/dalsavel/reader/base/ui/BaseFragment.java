@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.km.ui.button.KMMainButton;
 import com.km.ui.loading.KMLoadStatusView;
 import com.km.ui.titlebar.KMBaseTitleBar;
 import com.dalsavel.reader.app.AppComponent;
@@ -67,21 +68,38 @@ public abstract class BaseFragment extends Fragment {
             }
         };
         root.addView(mLoadStatusLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setEmptyViewListener(mLoadStatusLayout.getEmptyDataView().getEmptyDataButton());
+        // Builds the content view now, so onViewCreated can use the views it holds.
+        mLoadStatusLayout.notifyLoadStatus(isLoadingEnabled() ? 1 : 2);
         return root;
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (!isLazyLoad()) {
+        if (!isLazyLoad() && isExecuteOnLoadDataOnCreateViewEnable()) {
             startLoad();
         }
     }
 
     /** Shows the content at once when it is already there, else the loading state, and loads. */
     protected void startLoad() {
-        notifyLoadStatus(initLoadStatusView() ? 2 : 1);
+        notifyLoadStatus(initLoadStatusView() || !isLoadingEnabled() ? 2 : 1);
         onLoadData();
+    }
+
+    /** Hook for the retry button of the empty/error state. */
+    protected void setEmptyViewListener(KMMainButton mainButton) {
+    }
+
+    /** false: the content shows at once, with no loading state. */
+    protected boolean isLoadingEnabled() {
+        return true;
+    }
+
+    /** false: nothing loads when the view is created; the page starts its loads itself. */
+    protected boolean isExecuteOnLoadDataOnCreateViewEnable() {
+        return true;
     }
 
     protected boolean isLazyLoad() {

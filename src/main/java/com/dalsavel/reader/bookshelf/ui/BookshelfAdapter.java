@@ -126,13 +126,13 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
     }
 
     /**
-     * Only types 1 and 2 are selected; other types are ignored. On an empty list nothing is
-     * refreshed and no count is reported.
+     * Only types 1 and 2 are selected; other types are ignored. An ad already selected is not
+     * added twice. On an empty list nothing is refreshed and no count is reported.
      */
     public void selectAll() {
         if (books != null && books.size() > 0) {
             for (BookshelfEntity entity : books) {
-                if (entity.getType() == 2) {
+                if (entity.getType() == 2 && !selectedAds.contains(entity)) {
                     selectedAds.add(entity);
                     entity.setChoice(true);
                 }

@@ -5,7 +5,7 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.h_2;
+import android.arch.lifecycle.LifecycleObserver;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -22,8 +22,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.c.c_2;
-import c.a.f.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.km.ui.flowlayout.NetToViewMapper;
 import com.km.ui.titlebar.KMBaseTitleBar;
@@ -70,7 +70,7 @@ import javax.inject.Named;
  *
  */
 
-public class BookshelfFragment extends BaseFragment implements h_2 {
+public class BookshelfFragment extends BaseFragment implements LifecycleObserver {
 
     @Inject
     @Named("general")
@@ -121,7 +121,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
     }
 
     @Override
-    protected void inject2() {
+    protected void inject() {
         DaggerBookshelfComponent.builder()
                 .applicationComponent(MainApplication.mApplicationComponent)
                 .build()
@@ -194,7 +194,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                         } else if (rightIndex == 1) {
                             /** 书架完成管理 **/
                             CommonMethod.sendClickEvent(getActivity(), "shelf_manage_complete");
-                            initLoadStatusView();
+                            exitManageMode();
                         }
                     }
                 }
@@ -216,7 +216,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
     }
 
     @Override
-    protected View createSuccessView2() {
+    protected View createSuccessView() {
         AppLogger.logWithTag(TAG, "createSuccessView>>>>");
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.bookshelf_fragment, null);
         ButterKnife.bind(this, rootView);
@@ -240,7 +240,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                         showManageMode();
                         if (callback != null) {
                             // Entering manage mode starts with zero selected.
-                            callback.onSelectedCountChanged(0);
+                            callback.updatePopViewStatus(0);
                         }
                         menuPopup.dismiss();
                     } else {
@@ -280,12 +280,12 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                 }
             }
         });
-        bookshelfAdapter = new BookshelfAdapter(getActivity(), new BookshelfAdapter.OnBookshelfListener() {
+        bookshelfAdapter = new BookshelfAdapter(getActivity(), new BookshelfAdapter.AdapterListener() {
             @Override
             public void onBookClicked(String bookId) {
                 //打开书籍
-                c_2 disposable = viewModel.getBookById(bookId)
-                        .b(new g_2<KMBook>() {
+                Disposable disposable = viewModel.getBookById(bookId)
+                        .subscribe(new Consumer<KMBook>() {
                             @Override
                             public void accept(KMBook book) throws Exception {
                                 // A null book is ignored and errors are swallowed, so a stale row
@@ -295,7 +295,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                                     Router.startReaderActivity(getActivity(), book, "action.fromShelf", false);
                                 }
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 //ignore..
@@ -308,7 +308,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
             public void onAdClicked(String url, String code) {
                 // Ad clicks need a non-empty link and a connection. Otherwise nothing is reported
                 // or opened.
-                if (TextUtils.isEmpty(url) || !NetworkUtil.isNetworkAvailable(activity)) {
+                if (TextUtils.isEmpty(url) || !NetworkUtil.isNetworkAvailable(mActivity)) {
                     return;
                 }
                 CommonMethod.sendClickEvent(getActivity(), "shelf_totaladclick");
@@ -327,8 +327,8 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                             CommonMethod.sendClickEvent(getActivity(), "shelf_manage_delete_confirm");
                             AppLogger.logWithTag(TAG, " 删除数据库 --> " + localDelete + " --> " + bookIds.toString());
 
-                            c_2 disposable = viewModel.deleteBooks(bookIds, localDelete)
-                                    .b(new g_2<Boolean>() {
+                            Disposable disposable = viewModel.deleteBooks(bookIds, localDelete)
+                                    .subscribe(new Consumer<Boolean>() {
                                         @Override
                                         public void accept(Boolean aBoolean) throws Exception {
                                             // The adapter drops the selected rows only after the
@@ -339,11 +339,11 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                                                 // deleteLocal flag is set. Otherwise the remaining
                                                 // books stay in manage mode.
                                                 if (deleteLocal) {
-                                                    initLoadStatusView();
+                                                    exitManageMode();
                                                 }
                                             }
                                         }
-                                    }, new g_2<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
 
@@ -375,7 +375,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                             // Leave manage mode when everything was selected, since no rows remain
                             // to manage.
                             if (selectAllChecked) {
-                                initLoadStatusView();
+                                exitManageMode();
                             }
                         }
                     }
@@ -391,7 +391,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
             public void onSelectionCountChanged(int selectedCount) {
                 // 管理模式的更新数量
                 if (callback != null) {
-                    callback.onSelectedCountChanged(selectedCount);
+                    callback.updatePopViewStatus(selectedCount);
                 }
             }
 
@@ -432,10 +432,10 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
     /**
      * 初始化状态--退出管理界面
      */
-    private void initLoadStatusView() {
+    private void exitManageMode() {
         showNormalTitle();
         if (callback != null) {
-            callback.onManageModeChanged(false, null);
+            callback.showPopView(false, null);
         }
     }
 
@@ -459,7 +459,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
             bookshelfAdapter.setManageMode(false);
         }
         // Right index 2 is the "more" menu. In manage mode index 1 ("done") is shown instead, and
-        // its click leads back here through initLoadStatusView.
+        // its click leads back here through exitManageMode.
         titleBar.switchRight(2);
     }
 
@@ -487,7 +487,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
             if (bookshelfAdapter != null) {
                 bookshelfAdapter.setManageMode(true);
             }
-            callback.onManageModeChanged(true, new HomePopViewManager.PopViewListener() {
+            callback.showPopView(true, new HomePopViewManager.PopViewListener() {
                 @Override
                 public void onDeleteClick() {
                     //删除
@@ -551,7 +551,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
     protected synchronized void onLoadData() {
         AppLogger.logWithTag(TAG, "onLoadData -->");
         loadingData = true;
-        viewModel.getBooksLiveData().b(new g_2<LiveData<List<KMBook>>>() {
+        viewModel.getBooksLiveData().subscribe(new Consumer<LiveData<List<KMBook>>>() {
             @Override
             public void accept(LiveData<List<KMBook>> listLiveData) throws Exception {
                 bookLiveData = listLiveData;
@@ -574,7 +574,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                     requestFirstBooks();
                 }
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 
@@ -587,7 +587,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
      */
     private void requestFirstBooks() {
         addSubscription(viewModel.loadFirstBooks()
-                .b(new g_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         AppLogger.logWithTag(TAG, "first books --> " + aBoolean);
@@ -646,10 +646,12 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
 
     private void refreshBooks() {
         // Nothing happens until onLoadData has delivered the LiveData. A refresh reuses the last
-        // cached list and asks for recommended books again, whatever the first-shelf flag says.
+        // cached list, and asks for recommended books again only while the first-shelf flag is on.
         if (bookLiveData != null) {
             loadBooks(bookLiveData.getValue());
-            requestFirstBooks();
+            if (MainApplication.mApplicationComponent.getGeneralCache().getBoolean("KEY_IS_FIRST_SHELF", true)) {
+                requestFirstBooks();
+            }
         }
     }
 
@@ -667,13 +669,13 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
             return;
         }
         addSubscription(viewModel.getAds()
-                .h(new g_2<org.a.d_2>() {
+                .doOnSubscribe(new Consumer<org.reactivestreams.Subscription>() {
                     @Override
-                    public void accept(org.a.d_2 subscription) throws Exception {
+                    public void accept(org.reactivestreams.Subscription subscription) throws Exception {
                         adRequesting = true;
                     }
                 })
-                .b(new ResponseConsumer<BookshelfADResponse>() {
+                .subscribe(new ResponseConsumer<BookshelfADResponse>() {
                     @Override
                     public void onSuccess(BookshelfADResponse response) {
                         adRequesting = false;
@@ -690,10 +692,11 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                                     BannerAdHelper.showBanner(mBookshelfBanner, adBannerEntity);
 
                                     mFeedAdContainer.setVisibility(View.GONE);
-                                    // Destroying the top ad manager here does not clear the field,
-                                    // so it is reused if a later response brings a top ad again.
+                                    // The destroyed top ad manager is dropped, so a later response
+                                    // with a top ad creates a new one.
                                     if (feedAdManager != null) {
                                         feedAdManager.onDestroy();
+                                        feedAdManager = null;
                                     }
                                 } else {
                                     if (response.getData().getBook_shelf_top_adv() != null && response.getData().getBook_shelf_top_adv().size() > 0) {
@@ -703,6 +706,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                                         mFeedAdContainer.setVisibility(View.GONE);
                                         if (feedAdManager != null) {
                                             feedAdManager.onDestroy();
+                                            feedAdManager = null;
                                         }
                                     }
                                 }
@@ -739,7 +743,7 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
                         bookshelfAdapter.mergeData(refresh);
                         refreshRecyclerView();
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         adRequesting = false;
@@ -760,11 +764,11 @@ public class BookshelfFragment extends BaseFragment implements h_2 {
             return;
         }
         addSubscription(viewModel.updateBooks(bookList)
-                .b(new g_2<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }

@@ -44,11 +44,11 @@ public final class BookshelfFragment_MembersInjector implements MembersInjector<
   }
 
   public static void injectCacheManager(BookshelfFragment instance, ICacheManager cacheManager) {
-    instance.mCacheManager = cacheManager;
+    instance.cacheManager = cacheManager;
   }
 
   public static void injectViewModelFactory(
       BookshelfFragment instance, ViewModelProvider.Factory viewModelFactory) {
-    instance.mViewModelFactory = viewModelFactory;
+    instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -98,7 +98,7 @@ public class LocalImportFragment extends LazyFragment implements LocalImportBook
     }
 
     @Override
-    protected void inject2() {
+    protected void inject() {
         DaggerLocalImportComponent.builder().applicationComponent(MainApplication.mApplicationComponent).build().inject(this);
     }
 
@@ -122,10 +122,10 @@ public class LocalImportFragment extends LazyFragment implements LocalImportBook
     }
 
     @Override
-    protected View createContentLayout() {
+    protected View createSuccessView() {
 
         // @BindView fields stay null until this bind runs.
-        View view = LayoutInflater.from(activity).inflate(R.layout.bookshelf_fragment_local_import,null);
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.bookshelf_fragment_local_import,null);
         ButterKnife.bind(this, view);
 
         return view;
@@ -167,13 +167,13 @@ public class LocalImportFragment extends LazyFragment implements LocalImportBook
     public void onClickDir(View view) {
         // Moves up one level. When the path no longer exists or has no parent, the activity is
         // closed instead.
-        if (!TextUtils.isEmpty(mCurrentPath) || activity == null) {
+        if (!TextUtils.isEmpty(mCurrentPath) && mActivity != null) {
             File file = new File(mCurrentPath);
             if (file.exists() && file.getParentFile() != null) {
                 mCurrentPath = file.getParent();
                 refreshList();
             } else {
-                activity.finish();
+                mActivity.finish();
             }
         }
     }
@@ -196,7 +196,7 @@ public class LocalImportFragment extends LazyFragment implements LocalImportBook
         } else {
             CommonMethod.sendClickEvent(getActivity(),"shelf_import_putin");
             // The whole list is passed, including unselected and already shelved entries.
-            addSubscription(mViewModel.addBooksToBookshelf(mAdapter.getData()).b(new Consumer<Boolean>() {
+            addSubscription(mViewModel.addBooksToBookshelf(mAdapter.getData()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     if (aBoolean) {
@@ -221,7 +221,7 @@ public class LocalImportFragment extends LazyFragment implements LocalImportBook
     private void setupViews() {
         mAdapter = new LocalImportBookAdapter();
         mAdapter.setOnBookClickListener(this);
-        mAdapter.setEmptyView(new KMMainEmptyDataView(activity));
+        mAdapter.setEmptyView(new KMMainEmptyDataView(mActivity));
         mRVList.setAdapter(mAdapter);
         mTVCurPath.setText(mCurrentPath);
         if (mChannel == 0) {
@@ -254,7 +254,7 @@ public class LocalImportFragment extends LazyFragment implements LocalImportBook
 
     private void loadAllBooks() {
         addSubscription(mViewModel.loadIntelligenceBookFiles()
-                .k(new Consumer<List<LocalBookFileEntity>>() {
+                .subscribe(new Consumer<List<LocalBookFileEntity>>() {
                     @Override
                     public void accept(List<LocalBookFileEntity> entities) throws Exception {
                         for(LocalBookFileEntity local: entities){
@@ -268,7 +268,7 @@ public class LocalImportFragment extends LazyFragment implements LocalImportBook
     private void loadDirectory() {
         File file = new File(mCurrentPath);
         addSubscription(mViewModel.loadMobileFiles(file)
-                .k(new Consumer<List<LocalBookFileEntity>>() {
+                .subscribe(new Consumer<List<LocalBookFileEntity>>() {
                     @Override
                     public void accept(List<LocalBookFileEntity> entities) throws Exception {
                         AppLogger.logWithTag(TAG, mChannel + " mCurrentPath >>>" + mCurrentPath);
@@ -284,7 +284,7 @@ public class LocalImportFragment extends LazyFragment implements LocalImportBook
         List<LocalBookFileEntity> datas = mAdapter.getData();
         if (datas != null) {
             // 全部选中了，本次点击"取消"，全部取消选择。
-            boolean cancel = (mTotalCount == mSelectedCount);
+            boolean cancel = (mTotalCount - mInShelfCount == mSelectedCount);
             for (LocalBookFileEntity local : datas) {
                 if (!local.isInLocalShelf() && !local.isDir()) {
                     if (cancel) {
@@ -340,7 +340,7 @@ public class LocalImportFragment extends LazyFragment implements LocalImportBook
 
     /**
      * Example: 2 folders and 4 files, 1 on the shelf and 2 others selected, gives total 4, in
-     * shelf 1, selected 2. The label shows "select all" because 4 != 2.
+     * shelf 1, selected 2. The label shows "select all" because 4 - 1 != 2.
      */
     private void updateCounts() {
         List<LocalBookFileEntity> list = mAdapter.getData();
@@ -362,7 +362,7 @@ public class LocalImportFragment extends LazyFragment implements LocalImportBook
             }
         }
         // An empty list gives 0 == 0, so the label reads "cancel".
-        updateSelectAllLabel(mTotalCount == mSelectedCount);
+        updateSelectAllLabel(mTotalCount - mInShelfCount == mSelectedCount);
         updateOkLabel(mSelectedCount);
     }
 

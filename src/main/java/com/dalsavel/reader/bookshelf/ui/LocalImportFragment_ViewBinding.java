@@ -31,11 +31,11 @@ public class LocalImportFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLLHeadLayout = Utils.b(source, R.id.ll_local_import_head_layout, "field 'mLLHeadLayout'", LinearLayout.class);
-    target.mTVCurPath = Utils.b(source, R.id.tv_local_import_cur_path, "field 'mTVCurPath'", TextView.class);
+    target.mLLHeadLayout = Utils.findRequiredViewAsType(source, R.id.ll_local_import_head_layout, "field 'mLLHeadLayout'", LinearLayout.class);
+    target.mTVCurPath = Utils.findRequiredViewAsType(source, R.id.tv_local_import_cur_path, "field 'mTVCurPath'", TextView.class);
     // These three views get a field and a click handler.
     view = Utils.findRequiredView(source, R.id.tv_local_import_parent_dir, "field 'mTVParentDir' and method 'onClickDir'");
-    target.mTVParentDir = Utils.c(view, R.id.tv_local_import_parent_dir, "field 'mTVParentDir'", TextView.class);
+    target.mTVParentDir = Utils.castView(view, R.id.tv_local_import_parent_dir, "field 'mTVParentDir'", TextView.class);
     view2131624164 = view;
     // The debouncing listener ignores rapid repeat clicks, so a double tap doesn't run the import
     // twice.
@@ -45,9 +45,9 @@ public class LocalImportFragment_ViewBinding implements Unbinder {
         target.onClickDir(p0);
       }
     });
-    target.mRVList = Utils.b(source, R.id.rv_base_list, "field 'mRVList'", RecyclerView.class);
+    target.mRVList = Utils.findRequiredViewAsType(source, R.id.rv_base_list, "field 'mRVList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_local_import_cancel, "field 'mTVCancel' and method 'onClickCancel'");
-    target.mTVCancel = Utils.c(view, R.id.tv_local_import_cancel, "field 'mTVCancel'", TextView.class);
+    target.mTVCancel = Utils.castView(view, R.id.tv_local_import_cancel, "field 'mTVCancel'", TextView.class);
     view2131624166 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class LocalImportFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_local_import_ok, "field 'mTVOK' and method 'onClickOK'");
-    target.mTVOK = Utils.c(view, R.id.tv_local_import_ok, "field 'mTVOK'", TextView.class);
+    target.mTVOK = Utils.castView(view, R.id.tv_local_import_ok, "field 'mTVOK'", TextView.class);
     view2131624167 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

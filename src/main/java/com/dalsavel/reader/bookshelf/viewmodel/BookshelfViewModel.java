@@ -2,7 +2,9 @@ package com.dalsavel.reader.bookshelf.viewmodel;
 
 import android.arch.lifecycle.LiveData;
 
-import c.a.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dalsavel.reader.util.RxTransformers;
 import com.dalsavel.reader.base.viewmodel.BaseViewModel;
@@ -32,41 +34,41 @@ public class BookshelfViewModel extends BaseViewModel {
     /**
      * 加载首批书籍到书架数据库
      */
-    public k_2<Boolean> loadFirstBooks() {
+    public Flowable<Boolean> loadFirstBooks() {
         // Runs through subscribeAndObserve with the same scheduler pair as getAds. Callers get the
         // stream with threading already set.
-        return RxTransformers.subscribeAndObserve(bookshelfModel.getFirstBooksIntoDB(), c.a.m.a_2.b(), c.a.a.b.a_2.a());
+        return RxTransformers.subscribeAndObserve(bookshelfModel.getFirstBooksIntoDB(), Schedulers.io(), AndroidSchedulers.mainThread());
     }
 
     /**
      * 加载本地数据库
      */
-    public k_2<LiveData<List<KMBook>>> getBooksLiveData() {
+    public Flowable<LiveData<List<KMBook>>> getBooksLiveData() {
         // Returned from the model unchanged, as are deleteBooks, getBookById and updateBooks. No
         // scheduler is applied here, so threading is left to the model or the caller.
         return bookshelfModel.getDBBooksLiveData();
     }
 
-    public k_2<BookshelfADResponse> getAds() {
+    public Flowable<BookshelfADResponse> getAds() {
         return RxTransformers.subscribeAndObserve(bookshelfModel.getADs(),
-                c.a.m.a_2.b(), c.a.a.b.a_2.a());
+                Schedulers.io(), AndroidSchedulers.mainThread());
     }
 
     /**
      * 删除书籍
      */
-    public k_2<Boolean> deleteBooks(List<String> bookIds, boolean deleteServer) {
+    public Flowable<Boolean> deleteBooks(List<String> bookIds, boolean deleteServer) {
         return bookshelfModel.deleteBooks(bookIds, deleteServer);
     }
 
-    public k_2<KMBook> getBookById(String bookId) {
+    public Flowable<KMBook> getBookById(String bookId) {
         return bookshelfModel.getBookById(bookId);
     }
 
     /**
      * 更新书架书籍
      */
-    public k_2<Boolean> updateBooks(List<KMBook> books) {
+    public Flowable<Boolean> updateBooks(List<KMBook> books) {
         return bookshelfModel.getUpdateBooks(books);
     }
 

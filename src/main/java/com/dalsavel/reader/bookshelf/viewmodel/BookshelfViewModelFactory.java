@@ -1,6 +1,6 @@
 package com.dalsavel.reader.bookshelf.viewmodel;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModel;
 import android.support.v4.util.ArrayMap;
 
 import com.dalsavel.reader.base.viewmodel.BaseViewModelFactory;
@@ -16,9 +16,9 @@ public class BookshelfViewModelFactory extends BaseViewModelFactory {
         viewModelMap = new ArrayMap<>();
         // Only BookshelfViewModel.class is mapped. Every call returns the single view model
         // injected into this factory.
-        viewModelMap.put(BookshelfViewModel.class, new Callable<w>() {
+        viewModelMap.put(BookshelfViewModel.class, new Callable<ViewModel>() {
             @Override
-            public w call() throws Exception {
+            public ViewModel call() throws Exception {
                 return bookshelfViewModel;
             }
         });

@@ -1,13 +1,13 @@
 package com.dalsavel.reader.bookshelf.viewmodel;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds BookshelfViewModelFactory from a provider of its one dependency.
  */
-public final class BookshelfViewModelFactory_Factory implements e_2 {
+public final class BookshelfViewModelFactory_Factory implements Factory {
   private final Provider<BookshelfViewModel> bookshelfViewModelProvider;
 
   public BookshelfViewModelFactory_Factory(Provider<BookshelfViewModel> bookshelfViewModelProvider) {

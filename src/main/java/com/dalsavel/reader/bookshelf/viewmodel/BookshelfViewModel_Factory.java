@@ -2,14 +2,14 @@ package com.dalsavel.reader.bookshelf.viewmodel;
 
 import com.dalsavel.reader.bookshelf.model.BookshelfModel;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds BookshelfViewModel from a provider of its BookshelfModel.
  */
-public final class BookshelfViewModel_Factory implements e_2 {
+public final class BookshelfViewModel_Factory implements Factory {
   private final Provider<BookshelfModel> bookshelfModelProvider;
 
   public BookshelfViewModel_Factory(Provider<BookshelfModel> bookshelfModelProvider) {

@@ -1,9 +1,11 @@
 package com.dalsavel.reader.bookshelf.viewmodel;
 
-import android.arch.lifecycle.w;
+import android.arch.lifecycle.ViewModel;
 import android.support.v4.util.ArrayMap;
 
-import c.a.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dalsavel.reader.util.RxTransformers;
 import com.dalsavel.reader.base.viewmodel.BaseViewModel;
@@ -34,22 +36,22 @@ public class LocalImportViewModel extends BaseViewModel {
     /**
      * 获取手机中智能识别的书籍文件列表
      */
-    public k_2<List<LocalBookFileEntity>> loadIntelligenceBookFiles() {
+    public Flowable<List<LocalBookFileEntity>> loadIntelligenceBookFiles() {
         // Scanning runs through subscribeAndObserve, like loadMobileFiles. addBooksToBookshelf
         // does not.
         return  RxTransformers.subscribeAndObserve(localBookFileModel.getMobileIntelligenceBookFileList(),
-                        c.a.m.a_2.b(), c.a.a.b.a_2.a());
+                        Schedulers.io(), AndroidSchedulers.mainThread());
     }
 
     /**
      * sdcardRoot is passed on as given. This method adds no null or existence check.
      */
-    public k_2<List<LocalBookFileEntity>> loadMobileFiles(File sdcardRoot) {
+    public Flowable<List<LocalBookFileEntity>> loadMobileFiles(File sdcardRoot) {
         return RxTransformers.subscribeAndObserve(localBookFileModel.getMobileFileList(sdcardRoot),
-                c.a.m.a_2.b(), c.a.a.b.a_2.a());
+                Schedulers.io(), AndroidSchedulers.mainThread());
     }
 
-    public k_2<Boolean> addBooksToBookshelf(List<LocalBookFileEntity> files) {
+    public Flowable<Boolean> addBooksToBookshelf(List<LocalBookFileEntity> files) {
         // Returned without subscribeAndObserve, so scheduling is left to the model or the caller.
         return localBookFileModel.addToBookshelf(files);
     }
@@ -60,9 +62,9 @@ public class LocalImportViewModel extends BaseViewModel {
             viewModelMap = new ArrayMap<>();
             // Only LocalImportViewModel.class is registered. The callable returns the one instance
             // injected here on every call, never a new one.
-            viewModelMap.put(LocalImportViewModel.class, new Callable<w>() {
+            viewModelMap.put(LocalImportViewModel.class, new Callable<ViewModel>() {
                 @Override
-                public w call() throws Exception {
+                public ViewModel call() throws Exception {
                     return localImportViewModel;
                 }
             });

@@ -1,13 +1,13 @@
 package com.dalsavel.reader.bookshelf.viewmodel;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds the nested LocalImportViewModelFactory from a provider of the view model it hands out.
  */
-public final class LocalImportViewModelFactory_Factory implements e_2 {
+public final class LocalImportViewModelFactory_Factory implements Factory {
   private final Provider<LocalImportViewModel> localImportViewModelProvider;
 
   public LocalImportViewModelFactory_Factory(Provider<LocalImportViewModel> localImportViewModelProvider) {

@@ -2,14 +2,14 @@ package com.dalsavel.reader.bookshelf.viewmodel;
 
 import com.dalsavel.reader.bookshelf.model.LocalBookFileModel;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds LocalImportViewModel from a provider of its LocalBookFileModel.
  */
-public final class LocalImportViewModel_Factory implements e_2 {
+public final class LocalImportViewModel_Factory implements Factory {
   private final Provider<LocalBookFileModel> localBookFileModelProvider;
 
   public LocalImportViewModel_Factory(Provider<LocalBookFileModel> localBookFileModelProvider) {

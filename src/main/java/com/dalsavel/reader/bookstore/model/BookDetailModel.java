@@ -1,14 +1,14 @@
 package com.dalsavel.reader.bookstore.model;
 
-import c.a.f.g_2;
-import c.a.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
 import com.dalsavel.reader.base.model.BaseModel;
 import com.dalsavel.reader.bookstore.model.api.BookDetailApiConnect;
 import com.dalsavel.reader.bookstore.model.api.BookDetailServiceApi;
 import com.dalsavel.reader.bookstore.model.response.BookDetailResponse;
 
-import f.af;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public class BookDetailModel extends BaseModel {
     /**
      * 获取当前书籍信息
      */
-    public k_2<BookDetailResponse> getBookDetailInfo(HashMap<String, String> params) {
+    public Flowable<BookDetailResponse> getBookDetailInfo(HashMap<String, String> params) {
         // The service comes from bookDetailApiConnect, but the call is wrapped by the inherited
         // mApiConnect.request().
         return mApiConnect.request(((BookDetailServiceApi) bookDetailApiConnect.getApiService()).getBookDetailInfo(params));
@@ -43,12 +43,12 @@ public class BookDetailModel extends BaseModel {
 
         // Fire-and-forget. The result and any error are both dropped, so the caller gets no signal
         // either way.
-        mApiConnect.request(((BookDetailServiceApi) bookDetailApiConnect.getApiService()).bookClickRequest(params)).b(new g_2<af>() {
+        mApiConnect.request(((BookDetailServiceApi) bookDetailApiConnect.getApiService()).bookClickRequest(params)).subscribe(new Consumer<ResponseBody>() {
             @Override
-            public void accept(af response) throws Exception {
+            public void accept(ResponseBody response) throws Exception {
                 //返回结果不需要处理
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
 

@@ -1,6 +1,6 @@
 package com.dalsavel.reader.bookstore.model;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import com.dalsavel.reader.base.model.BaseModel_MembersInjector;
 import com.dalsavel.reader.bookstore.model.api.BookDetailApiConnect;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Creates a BookDetailModel and fills both the inherited fields and its own API connection.
  */
-public final class BookDetailModel_Factory implements e_2<BookDetailModel> {
+public final class BookDetailModel_Factory implements Factory<BookDetailModel> {
   private final Provider<DatabaseRoom> mDatabaseRoomProvider;
 
   private final Provider<ApiConnect> mApiConnectProvider;

@@ -1,6 +1,6 @@
 package com.dalsavel.reader.bookstore.model;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.dalsavel.reader.base.model.BaseModel_MembersInjector;
 import com.dalsavel.reader.bookstore.model.api.BookDetailApiConnect;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Fills an existing BookDetailModel. Each injectMembers call fetches fresh values from every
  * provider.
  */
-public final class BookDetailModel_MembersInjector implements g_2<BookDetailModel> {
+public final class BookDetailModel_MembersInjector implements MembersInjector<BookDetailModel> {
   private final Provider<DatabaseRoom> mDatabaseRoomProvider;
 
   private final Provider<ApiConnect> mApiConnectProvider;
@@ -57,7 +57,7 @@ public final class BookDetailModel_MembersInjector implements g_2<BookDetailMode
     injectBookDetailApiConnect(instance, bookDetailApiConnectProvider.get());
   }
 
-  public static g_2<BookDetailModel> create(
+  public static MembersInjector<BookDetailModel> create(
       Provider<DatabaseRoom> mDatabaseRoomProvider,
       Provider<ApiConnect> mApiConnectProvider,
       Provider<ICacheManager> mGeneralCacheProvider,

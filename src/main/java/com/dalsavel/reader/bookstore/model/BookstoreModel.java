@@ -2,7 +2,7 @@ package com.dalsavel.reader.bookstore.model;
 
 import android.text.TextUtils;
 
-import c.a.k_2;
+import io.reactivex.Flowable;
 
 import com.dalsavel.reader.base.model.BaseModel;
 import com.dalsavel.reader.bookstore.model.api.BookstoreApi;
@@ -31,7 +31,7 @@ public class BookstoreModel extends BaseModel {
     /**
      * 获取书城数据
      */
-    public k_2<BookstoreResponse> getBookstoreData(String channel, boolean longinStatus) {
+    public Flowable<BookstoreResponse> getBookstoreData(String channel, boolean longinStatus) {
 
         // Capacity 3 matches the most keys ever put: gender, name and type.
         Map<String, String> params = new HashMap<>(3);
@@ -61,7 +61,7 @@ public class BookstoreModel extends BaseModel {
      * @param channel    频道名称
      * @param pageNumber 页数
      */
-    public k_2<ClassifyBookListResponse> getBookstoreNext(String channel, int pageNumber) {
+    public Flowable<ClassifyBookListResponse> getBookstoreNext(String channel, int pageNumber) {
 
         Map<String, String> params = new HashMap<>(3);
 

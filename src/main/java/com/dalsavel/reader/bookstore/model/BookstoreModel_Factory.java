@@ -1,6 +1,6 @@
 package com.dalsavel.reader.bookstore.model;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import com.dalsavel.reader.base.model.BaseModel_MembersInjector;
 import com.dalsavel.reader.bookstore.model.api.BookstoreApiConnect;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 /**
  * Creates a BookstoreModel and fills both the inherited fields and the subclass's own mApiConnect.
  */
-public final class BookstoreModel_Factory implements e_2<BookstoreModel> {
+public final class BookstoreModel_Factory implements Factory<BookstoreModel> {
   private final Provider<DatabaseRoom> mDatabaseRoomProvider;
 
   private final Provider<ApiConnect> mApiConnectProvider;

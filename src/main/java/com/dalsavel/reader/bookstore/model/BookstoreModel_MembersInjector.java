@@ -1,6 +1,6 @@
 package com.dalsavel.reader.bookstore.model;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.dalsavel.reader.base.model.BaseModel_MembersInjector;
 import com.dalsavel.reader.bookstore.model.api.BookstoreApiConnect;
@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Fills an existing BookstoreModel. Each injectMembers call fetches fresh values from every
  * provider.
  */
-public final class BookstoreModel_MembersInjector implements g_2<BookstoreModel> {
+public final class BookstoreModel_MembersInjector implements MembersInjector<BookstoreModel> {
   private final Provider<DatabaseRoom> mDatabaseRoomProvider;
 
   private final Provider<ApiConnect> mApiConnectProvider;
@@ -59,7 +59,7 @@ public final class BookstoreModel_MembersInjector implements g_2<BookstoreModel>
     injectMApiConnect(instance, mApiConnectProvider2.get());
   }
 
-  public static g_2<BookstoreModel> create(
+  public static MembersInjector<BookstoreModel> create(
       Provider<DatabaseRoom> mDatabaseRoomProvider,
       Provider<ApiConnect> mApiConnectProvider,
       Provider<ICacheManager> mGeneralCacheProvider,

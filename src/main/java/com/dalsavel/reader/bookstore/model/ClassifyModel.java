@@ -1,6 +1,6 @@
 package com.dalsavel.reader.bookstore.model;
 
-import c.a.k_2;
+import io.reactivex.Flowable;
 
 import com.dalsavel.reader.base.model.BaseModel;
 import com.dalsavel.reader.bookstore.model.api.ClassifyApiConnect;
@@ -32,14 +32,14 @@ public class ClassifyModel extends BaseModel {
     /**
      * 获取分类的列表
      */
-    public k_2<ClassifyResponse> getClassifyEntity() {
+    public Flowable<ClassifyResponse> getClassifyEntity() {
         return mApiConnect.request(((ClassifyServerApi) classifyApiConnect.getApiService()).getClassifyInfo());
     }
 
     /**
      * 获取分类筛选列表
      */
-    public k_2<ClassifyFilterResponse> getClassifyFilterEntity(HashMap<String, String> params) {
+    public Flowable<ClassifyFilterResponse> getClassifyFilterEntity(HashMap<String, String> params) {
         // params are passed through as given. No keys or defaults are added here, unlike
         // BookstoreModel.
         return mApiConnect.request(((ClassifyServerApi) classifyApiConnect.getApiService()).getClassifyFilterEntity(params));
@@ -48,14 +48,14 @@ public class ClassifyModel extends BaseModel {
     /**
      * 分類 筛选 列表
      */
-    public k_2<ClassifyBookListResponse> getClassifyBookList(HashMap<String, String> params){
+    public Flowable<ClassifyBookListResponse> getClassifyBookList(HashMap<String, String> params){
         return mApiConnect.request(((ClassifyServerApi) classifyApiConnect.getApiService()).getClassifyBookList(params));
     }
 
     /**
      * 标签 书籍列表数据
      */
-    public k_2<ClassifyBookListResponse> getTagBookList(HashMap<String, String> params) {
+    public Flowable<ClassifyBookListResponse> getTagBookList(HashMap<String, String> params) {
         return mApiConnect.request(((ClassifyServerApi) classifyApiConnect.getApiService()).getTagBookList(params));
     }
 

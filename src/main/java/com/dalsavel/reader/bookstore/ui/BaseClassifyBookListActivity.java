@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.f.g_2;
-import c.a.f.h_2;
-import c.a.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.km.ui.adapter.BaseRecyclerAdapter.OnLoadMoreListener;
 import com.km.ui.flowlayout.FlowDataMapper;
@@ -42,6 +42,8 @@ import com.dalsavel.reader.util.CommonMethod;
 
 import java.util.HashMap;
 import java.util.List;
+
+import org.reactivestreams.Publisher;
 
 import javax.inject.Inject;
 
@@ -106,7 +108,7 @@ public abstract class BaseClassifyBookListActivity extends BaseActivity {
         DaggerClassifyActivityComponent.builder().applicationComponent(getApplicationComponent())
                 .classifyActivityModule(new ClassifyActivityModule(getSupportFragmentManager())).build().inject(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(ClassifyViewModel.class);
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
     }
 
     @Override
@@ -183,8 +185,7 @@ public abstract class BaseClassifyBookListActivity extends BaseActivity {
             params.put("type", type);
         }
         params.put("id", filterId);
-        // Both callbacks cast the response to ClassifyFilterResponse.
-        addSubscription(viewModel.fetchBookList(params).b(new ResponseConsumer() {
+        addSubscription(viewModel.loadClassifyFilters(params).subscribe(new ResponseConsumer() {
             @Override
             public void onErrors(BaseResponse response) {
                 handleFilterError((ClassifyFilterResponse) response);
@@ -229,7 +230,7 @@ public abstract class BaseClassifyBookListActivity extends BaseActivity {
                 notifyLoadStatus(3);
             }
 
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 handleError(throwable);
@@ -264,7 +265,7 @@ public abstract class BaseClassifyBookListActivity extends BaseActivity {
     /**
      * 需要子类重写
      */
-    public abstract k_2<ClassifyBookListResponse> fetchBookList(HashMap<String, String> params);
+    public abstract Flowable<ClassifyBookListResponse> fetchBookList(HashMap<String, String> params);
 
     /**
      * Only the page number is put here; any other parameter has to come from the subclass's
@@ -274,18 +275,18 @@ public abstract class BaseClassifyBookListActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
         unCPSubscribe();
-        addSubscription(fetchBookList(params).i(new h_2<ClassifyBookListResponse, org.a.b_2<ClassifyBookListResponse.DataBean>>() {
+        addSubscription(fetchBookList(params).flatMap(new Function<ClassifyBookListResponse, Publisher<ClassifyBookListResponse.DataBean>>() {
             @Override
-            public org.a.b_2<ClassifyBookListResponse.DataBean> apply(ClassifyBookListResponse bookListResponse) throws Exception {
+            public Publisher<ClassifyBookListResponse.DataBean> apply(ClassifyBookListResponse bookListResponse) throws Exception {
                 return toBookData(bookListResponse);
             }
 
-            public org.a.b_2<ClassifyBookListResponse.DataBean> toBookData(ClassifyBookListResponse bookListResponse) throws Exception {
+            public Publisher<ClassifyBookListResponse.DataBean> toBookData(ClassifyBookListResponse bookListResponse) throws Exception {
                 // A response without data is turned into an error, so it reaches the failure
                 // handler instead of handleBooks.
-                return bookListResponse.data != null ? k_2.a(bookListResponse.data) : k_2.b(new Throwable());
+                return bookListResponse.data != null ? Flowable.just(bookListResponse.data) : Flowable.<ClassifyBookListResponse.DataBean>error(new Throwable());
             }
-        }).b(new g_2<ClassifyBookListResponse.DataBean>() {
+        }).subscribe(new Consumer<ClassifyBookListResponse.DataBean>() {
             @Override
             public void accept(ClassifyBookListResponse.DataBean dataBean) throws Exception {
                 handleBooks(dataBean);

@@ -2,10 +2,10 @@ package com.dalsavel.reader.bookstore.ui;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
-import android.arch.lifecycle.o;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.facebook.fresco.processor.BlurPostprocessor;
 import com.facebook.fresco.util.FrescoUtils;
@@ -130,7 +130,7 @@ public class BookDetailActivity extends BaseActivity implements BlurPostprocesso
      * Taken from the view model in inject(), so it already exists when bindListeners() subscribes
      * to it in onCreate().
      */
-    private o<Integer> addStatusLiveData;
+    private LiveData<Integer> addStatusLiveData;
 
     @Override
     protected void initData() {
@@ -179,7 +179,6 @@ public class BookDetailActivity extends BaseActivity implements BlurPostprocesso
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         DensityUtils.initStatusBar(this);
-        mSlidingPaneLayout.setTranslucent(false);
         // Uses nestedScrollView, blurPostprocessor and addStatusLiveData, so createSuccessView()
         // and inject() must have run by this point.
         bindListeners();
@@ -237,7 +236,7 @@ public class BookDetailActivity extends BaseActivity implements BlurPostprocesso
                 }
             }
         });
-        blurPostprocessor.setOnProcessCompleterdListener(this);
+        blurPostprocessor.setOnProcessCompletedListener(this);
         getTitleBarView().setOnClickListener(this);
         title_bar.setOnClickListener(this);
         getLoadStatusLayout().getEmptyDataView().getEmptyDataButton().setOnClickListener(new View.OnClickListener() {
@@ -276,7 +275,7 @@ public class BookDetailActivity extends BaseActivity implements BlurPostprocesso
         HashMap<String, String> params = new HashMap<>(1);
         params.put(EXTRA_ID, bookId);
         addSubscription(bookDetailViewModel.getBookDetail(params)
-                .b(new ResponseConsumer<BookDetailResponse>() {
+                .subscribe(new ResponseConsumer<BookDetailResponse>() {
                     @Override
                     public void onSuccess(BookDetailResponse response) {
                         // A response with no data or no book changes nothing, and the load status
@@ -308,7 +307,7 @@ public class BookDetailActivity extends BaseActivity implements BlurPostprocesso
                             notifyLoadStatus(3);
                         }
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         DensityUtils.resetStatusBar(BookDetailActivity.this);
@@ -357,11 +356,11 @@ public class BookDetailActivity extends BaseActivity implements BlurPostprocesso
     @SuppressLint("CheckResult")
     private void loadAd() {
         addSubscription(adViewModel.loadAdData()
-                .b(new g_2<AdData>() {
+                .subscribe(new Consumer<AdData>() {
                     @Override
                     public void accept(AdData adEntity) throws Exception {
                         // Only a successful load makes the ad layout visible. Any error hides it.
-                        AdViewManager.create(adEntity, headHelper.getAdLayout(), null).show();
+                        AdViewManager.create(adEntity, headHelper.getAdLayout(), null).loadAd();
                         headHelper.getAdLayout().setVisibility(View.VISIBLE);
                     }
                 }, new ErrorConsumer() {
@@ -491,13 +490,13 @@ public class BookDetailActivity extends BaseActivity implements BlurPostprocesso
 
     private void openReader() {
         addSubscription(bookDetailViewModel.getReadBook()
-                .b(new g_2<KMBook>() {
+                .subscribe(new Consumer<KMBook>() {
                     @Override
                     public void accept(KMBook book) throws Exception {
                         Router.startReaderActivity(BookDetailActivity.this, book, "action.fromBookStore", false);
                         overridePendingTransition(R.anim.ad_loading_in_from_right, R.anim.slide_no_animation);
                     }
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A null throwable message is logged as "NULL".
@@ -591,7 +590,6 @@ public class BookDetailActivity extends BaseActivity implements BlurPostprocesso
         EventBus.getDefault().unregister(this);
     }
 
-    @Override
     public boolean isStintActivity() {
         return true;
     }

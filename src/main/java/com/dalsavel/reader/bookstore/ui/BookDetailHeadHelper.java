@@ -168,11 +168,11 @@ public class BookDetailHeadHelper {
                 try {
                     id = book.id;
                     type = book.type;
-                    // Title and author are URL-encoded because they go into query parameters; id,
-                    // type and image_link are appended as they are.
+                    // Title, author and image_link are URL-encoded because they go into query
+                    // parameters; id and type are appended as they are.
                     title = URLEncoder.encode(book.title, "UTF-8");
                     author = URLEncoder.encode(book.authors, "UTF-8");
-                    image_link = book.image_link;
+                    image_link = URLEncoder.encode(book.image_link, "UTF-8");
                     Router.startWebActivity(context, "https://books.example/h5/v1/chapter/index?id=" + id + "&type=" + type + "&title=" + title + "&author=" + author
                             + "&image_link=" + image_link);
                     CommonMethod.sendClickEvent(context, "bookdetails_catalog");

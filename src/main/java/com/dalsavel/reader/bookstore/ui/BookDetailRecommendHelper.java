@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.km.ui.imageview.KMShadowImageView;
 import com.km.ui.widget.KMRecyclerViewBanner;
 import com.dalsavel.reader.R;
-import com.dalsavel.reader.ad.AdBannerHelper;
+import com.dalsavel.reader.ad.BannerAdHelper;
 import com.dalsavel.reader.ad.model.entity.ADBannerEntity;
 import com.dalsavel.reader.ad.model.entity.BannerEntity;
 import com.dalsavel.reader.bookstore.model.response.BookDetailResponse;
@@ -115,7 +115,7 @@ public class BookDetailRecommendHelper {
             banner.setVisibility(View.GONE);
         } else {
             ADBannerEntity bannerEntity = new ADBannerEntity(metaBean.banners_show_type, adBeen, metaBean.banners_click, "bookdetails_banner");
-            AdBannerHelper.showBanner(banner, bannerEntity);
+            BannerAdHelper.showBanner(banner, bannerEntity);
         }
         // The divider is hidden only when both the banner and the recommend title are gone.
         if (banner.getVisibility() == View.GONE && bookPartTitleLl.getVisibility() == View.GONE) {

@@ -16,7 +16,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.f.g_2;
+import io.reactivex.functions.Consumer;
 
 import com.km.ui.adapter.BaseRecyclerAdapter.OnLoadMoreListener;
 import com.km.ui.button.KMMainButton;
@@ -40,7 +40,7 @@ import com.dalsavel.reader.router.Router;
 import com.dalsavel.reader.util.AppLogger;
 import com.dalsavel.reader.widget.KMFoldSwipeLayout;
 
-import h.h_2;
+import retrofit2.HttpException;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -137,14 +137,15 @@ public class BookstoreContentFragment extends LazyFragment {
     }
 
     /**
-     * Sticky subscription: if a BookStoreEvent was posted sticky, registering delivers the latest
-     * one at once, so this can run on every onStart. Only the PICK_TYPE tab reacts, and only to
-     * event type 131078.
+     * Sticky subscription: a gender change posted while this page was stopped arrives on the next
+     * onStart. Only the PICK_TYPE tab reacts, only to event type 131078, and it removes the event
+     * so that later starts do not reload again.
      */
     @Subscribe(sticky = true)
     public void handleChangeGender(EventBusManager.BookStoreEvent event) {
         if (PICK_TYPE.equals(storeType)) {
             if (event.getEventType() == 131078) {
+                EventBus.getDefault().removeStickyEvent(event);
                 createContentLayout();
             }
         }
@@ -154,6 +155,8 @@ public class BookstoreContentFragment extends LazyFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(BookstoreViewModel.class);
+        // The model registers its API connection when the page is created.
+        getLifecycle().addObserver(viewModel);
         if (getArguments() != null) {
             // Falls back to PICK_TYPE when the key is absent. With no arguments at all, storeType
             // stays null and the helper and requests receive null.
@@ -275,7 +278,7 @@ public class BookstoreContentFragment extends LazyFragment {
         };
         // A single footer is reused. Every add is guarded by getFooterLayoutCount() < 1, so it is
         // never attached twice.
-        bottomView = View.inflate(activity, R.layout.bookstore_bottom_view, null);
+        bottomView = View.inflate(mActivity, R.layout.bookstore_bottom_view, null);
         KMMainButton bottomBtn = (KMMainButton) bottomView.findViewById(R.id.book_store_item_bt_go);
         bottomBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -351,10 +354,11 @@ public class BookstoreContentFragment extends LazyFragment {
     }
 
     private void loadData(boolean forceRefresh) {
-        addSubscription(viewModel.getBookstoreData(storeType, forceRefresh).b(
+        addSubscription(viewModel.getBookstoreData(storeType, forceRefresh).subscribe(
                 new ResponseConsumer<BookstoreResponse>() {
                     @Override
                     public void onErrors(BookstoreResponse response) {
+                        mBookStoreSwipeView.setRefreshing(false);
                         notifyLoadStatus(5);
                         getLoadStatusLayout().getEmptyDataView().setEmptyDataText(getString(R.string.bookstore_error_message));
                         getLoadStatusLayout().getEmptyDataView().setEmptyDataButton(getString(R.string.bookstore_retry));
@@ -375,13 +379,13 @@ public class BookstoreContentFragment extends LazyFragment {
                         }
                     }
                 },
-                new g_2() {
+                new Consumer<Throwable>() {
                     @Override
-                    public void accept(Object o) throws Exception {
+                    public void accept(Throwable o) throws Exception {
                         mBookStoreSwipeView.setRefreshing(false);
-                        // An h_2 whose a() is 400 or more gets the retry view. Any other failure
-                        // gets status 4 instead.
-                        if (o instanceof h_2 && ((h_2) o).a() >= 400) {
+                        // An HttpException whose code() is 400 or more gets the retry view. Any
+                        // other failure gets status 4 instead.
+                        if (o instanceof HttpException && ((HttpException) o).code() >= 400) {
                             notifyLoadStatus(5);
                             getLoadStatusLayout().getEmptyDataView().setEmptyDataText(getString(R.string.bookstore_error_message));
                             getLoadStatusLayout().getEmptyDataView().setEmptyDataButton(getString(R.string.bookstore_retry));
@@ -400,12 +404,12 @@ public class BookstoreContentFragment extends LazyFragment {
         // Ensures the end check compares against at least 1, e.g. after a response reported 0
         // pages.
         if (totalPages < 1) totalPages = 1;
-        addSubscription(viewModel.getMoreBooks(storeType, currentPage).h(new g_2<Object>() {
+        addSubscription(viewModel.getMoreBooks(storeType, currentPage).doOnSubscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
 
                     }
-                }).b(new ResponseConsumer<ClassifyBookListResponse>() {
+                }).subscribe(new ResponseConsumer<ClassifyBookListResponse>() {
                     @Override
                     public void onErrors(ClassifyBookListResponse response) {
                         adapter.loadMoreFail();
@@ -413,7 +417,13 @@ public class BookstoreContentFragment extends LazyFragment {
 
                     @Override
                     public void onSuccess(ClassifyBookListResponse response) {
-                        if (response.data != null && response.data.meta != null) {
+                        // A page without books is not accepted: paging stays, so a retry asks
+                        // for the same page.
+                        if (response.data == null || response.data.books == null) {
+                            adapter.loadMoreFail();
+                            return;
+                        }
+                        if (response.data.meta != null) {
                             // Taken from any response with meta, even one for a page other than
                             // currentPage.
                             totalPages = response.data.meta.total_pages;
@@ -428,14 +438,8 @@ public class BookstoreContentFragment extends LazyFragment {
                             // paging advances.
                             ++currentPage;
                         }
-                        // currentPage has already advanced above, so the next load-more asks for
-                        // the following page rather than retrying this one.
-                        if (response.data == null || response.data.books == null) {
-                            adapter.loadMoreFail();
-                        } else {
-                            adapter.addData(response.data.books);
-                            adapter.loadMoreComplete();
-                        }
+                        adapter.addData(response.data.books);
+                        adapter.loadMoreComplete();
 
                         // E.g. with totalPages 3, accepting page 3 makes currentPage 4, and
                         // loading stops with the bottom footer.
@@ -447,9 +451,9 @@ public class BookstoreContentFragment extends LazyFragment {
                         }
                     }
                 },
-                new g_2(){
+                new Consumer<Throwable>(){
                     @Override
-                    public void accept(Object o) throws Exception {
+                    public void accept(Throwable o) throws Exception {
                         adapter.loadMoreFail();
                     }
                 }));

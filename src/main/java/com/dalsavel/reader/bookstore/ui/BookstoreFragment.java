@@ -54,8 +54,9 @@ public class BookstoreFragment extends BaseFragment {
     }
 
     /**
-     * Sticky subscription: a BookStoreEvent posted sticky is delivered again on each register in
-     * onStart, so the tab switch repeats on every start. Unknown event types are ignored.
+     * Sticky subscription: a tab jump posted while the store was stopped arrives on the next
+     * onStart. A handled jump is removed, so later starts keep the tab the user is on. Unknown
+     * event types are ignored and left for their own subscribers.
      */
     @Subscribe(sticky = true)
     public void handleChangePage(EventBusManager.BookStoreEvent event) {
@@ -74,8 +75,9 @@ public class BookstoreFragment extends BaseFragment {
                     selectTab(BookstoreContentFragment.PUBLISH_TYPE);
                     break;
                 default:
-                    break;
+                    return;
             }
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -158,14 +160,14 @@ public class BookstoreFragment extends BaseFragment {
                         // Passes an empty type, unlike the per-tab buttons, which pass their
                         // storeType.
                         Router.startClassifyActivity(getActivity(), "");
-                        CommonMethod.sendClickEvent(activity, "bookstore_catagory");
+                        CommonMethod.sendClickEvent(mActivity, "bookstore_catagory");
                     }
                 }
 
                 @Override
                 public void onRightClick(View titleView, int index) {
                     if (!CommonMethod.isRepeatClick()) {
-                        CommonMethod.sendClickEvent(activity, "search_bookstore");
+                        CommonMethod.sendClickEvent(mActivity, "search_bookstore");
                         Router.startSearchActivity(getActivity());
                     }
                 }

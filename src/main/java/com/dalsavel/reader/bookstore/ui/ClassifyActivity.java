@@ -175,7 +175,7 @@ public class ClassifyActivity extends BaseActivity {
 
     @Override
     protected void onLoadData() {
-        addSubscription(viewModel.loadClassifyData().b(new ResponseConsumer() {
+        addSubscription(viewModel.loadClassifyData().subscribe(new ResponseConsumer() {
             @Override
             public void onErrors(BaseResponse response) {
                 handleError((ClassifyResponse) response);

@@ -2,7 +2,7 @@ package com.dalsavel.reader.bookstore.ui;
 
 import android.text.TextUtils;
 
-import c.a.k_2;
+import io.reactivex.Flowable;
 
 import com.dalsavel.reader.bookstore.model.response.ClassifyBookListResponse;
 
@@ -21,7 +21,7 @@ public class ClassifyBookListActivity extends BaseClassifyBookListActivity {
         }
     }
 
-    @Override public k_2<ClassifyBookListResponse> fetchBookList(HashMap<String, String> params) {
+    @Override public Flowable<ClassifyBookListResponse> fetchBookList(HashMap<String, String> params) {
         params.put("id", secondCategoryId);
         // "id" is always sent. "type" is added only when it is non-empty.
         if (!TextUtils.isEmpty(type)){

@@ -35,21 +35,21 @@ public class ClassifyRightFragment extends BaseFragment {
     }
 
     @Override
-    protected void inject2() {
+    protected void inject() {
 
     }
 
-    @Override protected View createSuccessView2() {
+    @Override protected View createSuccessView() {
 
-        recyclerView = new RecyclerView(activity);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView = new RecyclerView(mActivity);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
 
         // Without arguments the fragment shows an empty RecyclerView with no adapter.
         if (getArguments() != null) {
             catalogList = (ArrayList<ClassifyResponse.DataBean.CatalogBean>) getArguments().getSerializable(ARG_DATA);
             channelType = getArguments().getString(ARG_TYPE);
-            recyclerView.addItemDecoration(new ItemDividerDecoration(activity));
-            ClassifyRightAdapter adapter = new ClassifyRightAdapter(activity, catalogList, channelType);
+            recyclerView.addItemDecoration(new ItemDividerDecoration(mActivity));
+            ClassifyRightAdapter adapter = new ClassifyRightAdapter(mActivity, catalogList, channelType);
             recyclerView.setAdapter(adapter);
         }
         return recyclerView;

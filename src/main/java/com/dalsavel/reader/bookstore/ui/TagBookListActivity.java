@@ -1,6 +1,6 @@
 package com.dalsavel.reader.bookstore.ui;
 
-import c.a.k_2;
+import io.reactivex.Flowable;
 
 import com.dalsavel.reader.bookstore.model.response.ClassifyBookListResponse;
 
@@ -13,7 +13,7 @@ public class TagBookListActivity extends BaseClassifyBookListActivity {
         loadBooks();
     }
 
-    @Override public k_2<ClassifyBookListResponse> fetchBookList(HashMap<String, String> params) {
+    @Override public Flowable<ClassifyBookListResponse> fetchBookList(HashMap<String, String> params) {
         params.put("wd", filterId);
         // The tag is sent as "wd", with "type" fixed to "t".
         params.put("type","t");

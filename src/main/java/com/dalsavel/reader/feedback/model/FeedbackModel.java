@@ -1,6 +1,6 @@
 package com.dalsavel.reader.feedback.model;
 
-import c.a.k_2;
+import io.reactivex.Flowable;
 
 import com.dalsavel.reader.base.model.BaseModel;
 import com.dalsavel.reader.feedback.model.api.FeedbackApiConnect;
@@ -36,11 +36,11 @@ public class FeedbackModel extends BaseModel {
     /**
      * Each map entry is sent as one query parameter of the list request.
      */
-    public k_2<FeedbackListResponse> getFeedbackList(HashMap<String, String> extraParams) {
+    public Flowable<FeedbackListResponse> getFeedbackList(HashMap<String, String> extraParams) {
         return mApiConnect.request(((FeedbackServiceApi) feedbackApiConnect.getApiService()).getFeedbackList(extraParams));
     }
 
-    public k_2<FeedbackInfoResponse> getFeedbackInfo(HashMap<String, String> extraParams) {
+    public Flowable<FeedbackInfoResponse> getFeedbackInfo(HashMap<String, String> extraParams) {
         return mApiConnect.request(((FeedbackServiceApi) feedbackApiConnect.getApiService()).getFeedbackInfo(extraParams));
     }
 
@@ -55,14 +55,14 @@ public class FeedbackModel extends BaseModel {
     /**
      * 常见问题列表
      */
-    public k_2<IssueListResponse> getIssueList() {
+    public Flowable<IssueListResponse> getIssueList() {
         return mApiConnect.request(((FeedbackServiceApi) feedbackApiConnect.getApiService()).getIssueList());
     }
 
     /**
      * 提交反馈
      */
-    public k_2<FeedbackResponse> commitFeedback(List<MultipartBody.Part> textRequestBody) {
+    public Flowable<FeedbackResponse> commitFeedback(List<MultipartBody.Part> textRequestBody) {
         // The parts are sent in list order as one multipart body.
         return mApiConnect.request(((FeedbackServiceApi) feedbackApiConnect.getApiService()).commitFeedback(textRequestBody));
     }

@@ -103,6 +103,8 @@ public class FeedbackInfoActivity extends BaseActivity {
         DaggerFeedbackComponent.builder().applicationComponent(getApplicationComponent()).build().inject(this);
         // Needs viewModelFactory, so it must follow the Dagger inject call above.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(FeedbackViewModel.class);
+        // The model registers its host on the create event and drops it on destroy.
+        getLifecycle().addObserver(viewModel);
     }
 
     @Override
@@ -198,7 +200,7 @@ public class FeedbackInfoActivity extends BaseActivity {
     @Override
     protected void onLoadData() {
         // Capacity 1 for the single parameter.
-        Map<String, String> params = new HashMap<>(1);
+        HashMap<String, String> params = new HashMap<>(1);
         params.put("id", feedbackId);
         addSubscription(viewModel.fetchFeedbackInfo(params)
                 .compose(RxTransformers.checkResponseErrors())

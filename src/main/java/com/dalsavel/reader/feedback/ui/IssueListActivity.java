@@ -198,12 +198,13 @@ public class IssueListActivity extends BaseActivity implements IssueAdapter.OnIt
             }
 
             public void handleSuccess(IssueListResponse issueResponseResponse) {
-                // When the response has null data, neither the adapter nor the load status is
-                // changed.
-                if (issueResponseResponse.getData() != null) {
+                // A response with no data or no list shows the empty view.
+                if (issueResponseResponse.getData() != null && issueResponseResponse.getData().getList() != null) {
                     issueEntities = toAnswerEntities(issueResponseResponse.getData().getList());
                     adapter.setData(issueEntities);
                     notifyLoadStatus(2);
+                } else {
+                    notifyLoadStatus(3);
                 }
             }
 

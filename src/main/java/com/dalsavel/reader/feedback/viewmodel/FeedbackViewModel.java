@@ -15,7 +15,7 @@ import com.dalsavel.reader.feedback.model.response.FeedbackListResponse;
 import com.dalsavel.reader.feedback.model.response.FeedbackResponse;
 import com.dalsavel.reader.feedback.model.response.IssueListResponse;
 
-import f.y;
+import okhttp3.MultipartBody;
 
 import org.reactivestreams.Publisher;
 
@@ -41,8 +41,8 @@ public class FeedbackViewModel extends BaseViewModel {
         // Any error found by checkResponseErrors fails the stream. A response whose data is null
         // becomes an error too, so subscribers only ever receive non-null data.
         return model.getFeedbackList(param)
-                .a(RxTransformers.checkResponseErrors())
-                .i(new Function<FeedbackListResponse, Publisher<FeedbackListResponse.DataEntity>>() {
+                .compose(RxTransformers.<FeedbackListResponse>checkResponseErrors())
+                .flatMap(new Function<FeedbackListResponse, Publisher<FeedbackListResponse.DataEntity>>() {
                     @Override
                     public Publisher<FeedbackListResponse.DataEntity> apply(FeedbackListResponse feedbackListResponse) throws Exception {
                         if (feedbackListResponse.data != null) {
@@ -60,7 +60,7 @@ public class FeedbackViewModel extends BaseViewModel {
 
     public Flowable<IssueListResponse> fetchIssueList() {
         return model.getIssueList()
-                .g(new Consumer<IssueListResponse>() {
+                .doOnNext(new Consumer<IssueListResponse>() {
                     @Override
                     public void accept(IssueListResponse issueListResponse) throws Exception {
 
@@ -68,15 +68,15 @@ public class FeedbackViewModel extends BaseViewModel {
                 });
     }
 
-    public Flowable<FeedbackResponse> submitFeedback(List<y.b_2> requestBodyList) {
+    public Flowable<FeedbackResponse> submitFeedback(List<MultipartBody.Part> requestBodyList) {
         return model.commitFeedback(requestBodyList);
     }
 
     public void checkUnreadFeedback(List<FeedbackListResponse.DataEntity.FeedBackListEntity> feedbackList) {
-        // An entry counts as unread when its status is anything other than "1". Event 65569 is
-        // sent only when the check yields true, and errors are dropped.
+        // Status "1" marks a reply the user has not read yet. Event 65569 (clear the "my feedback"
+        // reminder) is sent only when no entry has it, an empty list included; errors are dropped.
         Observable.fromIterable(feedbackList)
-                .a(new Predicate<FeedbackListResponse.DataEntity.FeedBackListEntity>() {
+                .all(new Predicate<FeedbackListResponse.DataEntity.FeedBackListEntity>() {
                     @Override
                     public boolean test(FeedbackListResponse.DataEntity.FeedBackListEntity feedBackListEntity) throws Exception {
                         return !"1".equals(feedBackListEntity.status);
@@ -84,8 +84,8 @@ public class FeedbackViewModel extends BaseViewModel {
                 })
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean hasUnreadFeedback) throws Exception {
-                        if (hasUnreadFeedback) {
+                    public void accept(Boolean noUnreadReply) throws Exception {
+                        if (noUnreadReply) {
                             EventBusManager.sendEventBus(65569, null);
                         }
                     }

@@ -77,7 +77,7 @@ public class HomeModel extends BaseModel {
                     // the new values.
                     CommonMethod.refreshUserTracking();
                     UserModel.saveUserInfo(userInfoResponse);
-                    EventBus.getDefault().d(new EventBusManager(65544));
+                    EventBus.getDefault().post(new EventBusManager(65544));
                 }
             }
 

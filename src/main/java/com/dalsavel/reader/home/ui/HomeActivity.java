@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity
     protected void inject() {
         DaggerHomeActivityComponent.builder().applicationComponent(getApplicationComponent()).build().inject(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(HomeViewModel.class);
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
     }
 
     @Override
@@ -143,8 +143,8 @@ public class HomeActivity extends BaseActivity
         popViewManager = new HomePopViewManager(getLifecycle());
         exitHandler = new BackPressHandler(this);
         bottomTabHelper = new BottomTabHelper(this);
-        EventBus.a().a(this);
-        getLifecycle().a(popViewManager);
+        EventBus.getDefault().register(this);
+        getLifecycle().addObserver(popViewManager);
         initNavigation(savedInstanceState);
 
         // 请求首页数据
@@ -317,7 +317,7 @@ public class HomeActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (webView != null) {
             // The WebView is detached from its parent and its loading stopped before destroy(),
             // since it was added to the content layout in onResume.
@@ -466,13 +466,13 @@ public class HomeActivity extends BaseActivity
                                     // reset the counter.
                                     if (bookstoreClickCount == 2) {
                                         bookstoreClickCount = 0;
-                                        bookstoreFragment.refresh();
+                                        bookstoreFragment.refreshCurrentPage();
                                     } else {
                                         bookstoreClickCount++;
                                     }
                                 } else {
                                     bookstoreClickCount = 0;
-                                    bookstoreFragment.refresh();
+                                    bookstoreFragment.refreshCurrentPage();
                                 }
 
                             } else {
@@ -616,7 +616,7 @@ public class HomeActivity extends BaseActivity
             }
             dialogQueue.dismissLastDialog();
         } else if (currentTab >= 0 && getFragment(currentTab) instanceof TaskCenterFragment &&
-                ((TaskCenterFragment) getFragment(currentTab)).handleBack()) {
+                ((TaskCenterFragment) getFragment(currentTab)).handleBackPressed()) {
             return;
         } else {
             if (currentTab != TAB_SHELF) {

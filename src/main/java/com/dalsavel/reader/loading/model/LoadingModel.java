@@ -176,7 +176,7 @@ public class LoadingModel extends BaseModel {
 
     /**
      * Emits the bundled book once addBookToShelf reports true; zip pairs that result with the same
-     * book instance.
+     * book instance. A false result ends in an error, as a missing book does.
      */
     public Flowable<KMBook> getPresentBook() {
         return getBookFromMeta().flatMap(new Function<KMBook, Publisher<KMBook>>() {
@@ -189,7 +189,7 @@ public class LoadingModel extends BaseModel {
                         if (bookAdding) {
                             return book;
                         }
-                        return null;
+                        throw new Exception("book not added to shelf");
                     }
                 });
             }

@@ -57,10 +57,10 @@ public class LoadingViewModel extends BaseViewModel {
     }
 
     /**
-     * Work is subscribed on Schedulers.b() and results are delivered on the Android main thread,
+     * Work is subscribed on Schedulers.io() and results are delivered on the Android main thread,
      * so subscribers may update views directly.
      */
     public Flowable<KMBook> loadPresentBook() {
-        return RxTransformers.subscribeAndObserve(model.getPresentBook(), Schedulers.b(), AndroidSchedulers.mainThread());
+        return RxTransformers.subscribeAndObserve(model.getPresentBook(), Schedulers.io(), AndroidSchedulers.mainThread());
     }
 }

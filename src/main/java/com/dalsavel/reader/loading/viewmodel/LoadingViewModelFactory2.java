@@ -1,16 +1,45 @@
 package com.dalsavel.reader.loading.viewmodel;
 
+import android.arch.lifecycle.ViewModel;
+import android.support.v4.util.ArrayMap;
+
 import dagger.internal.Factory;
 
+import com.dalsavel.reader.ad.viewmodel.AdViewModel;
+import com.dalsavel.reader.base.viewmodel.BaseViewModelFactory;
 import com.dalsavel.reader.loading.model.LoadingModel;
+import com.dalsavel.reader.loading.model.inject.ViewModelComponent;
+
+import java.util.concurrent.Callable;
 
 import javax.inject.Provider;
 
-public final class LoadingViewModelFactory2 implements Factory {
+/**
+ * The launch screen's view model factory. Built from a ViewModelComponent (ViewModelModule), it
+ * serves LoadingViewModel and AdViewModel, a new one from the component on each request.
+ */
+public final class LoadingViewModelFactory2 extends BaseViewModelFactory implements Factory {
     private final Provider<LoadingModel> provider;
 
     public LoadingViewModelFactory2(Provider<LoadingModel> provider) {
         this.provider = provider;
+    }
+
+    public LoadingViewModelFactory2(final ViewModelComponent component) {
+        this.provider = null;
+        viewModelMap = new ArrayMap<>();
+        viewModelMap.put(LoadingViewModel.class, new Callable<ViewModel>() {
+            @Override
+            public ViewModel call() {
+                return component.loadingViewModel();
+            }
+        });
+        viewModelMap.put(AdViewModel.class, new Callable<ViewModel>() {
+            @Override
+            public ViewModel call() {
+                return component.adViewModel();
+            }
+        });
     }
 
     @Override

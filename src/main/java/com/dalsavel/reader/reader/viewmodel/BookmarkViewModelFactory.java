@@ -4,11 +4,13 @@ import com.dalsavel.reader.reader.model.ReadBookmarkModel;
 
 import javax.inject.Provider;
 
+import dagger.internal.Factory;
+
 /**
  * Every get() builds a new view model from a fresh provider.get() call. Nothing is cached, so two
  * calls never share an instance.
  */
-public final class BookmarkViewModelFactory implements b.a.e_2<ReadBookmarkViewModel> {
+public final class BookmarkViewModelFactory implements Factory<ReadBookmarkViewModel> {
     private final Provider<ReadBookmarkModel> provider;
 
     public BookmarkViewModelFactory(Provider<ReadBookmarkModel> provider) {

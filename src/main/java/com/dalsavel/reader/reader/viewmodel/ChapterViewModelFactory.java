@@ -4,11 +4,13 @@ import com.dalsavel.reader.reader.model.ReadCatalogChapterModel;
 
 import javax.inject.Provider;
 
+import dagger.internal.Factory;
+
 /**
  * Every get() builds a new view model from a fresh provider.get() call. Nothing is cached, so
  * separate callers never share an instance.
  */
-public final class ChapterViewModelFactory implements b.a.e_2<ReadCatalogChapterViewModel> {
+public final class ChapterViewModelFactory implements Factory<ReadCatalogChapterViewModel> {
     private final Provider<ReadCatalogChapterModel> provider;
 
     public ChapterViewModelFactory(Provider<ReadCatalogChapterModel> provider) {

@@ -4,11 +4,13 @@ import com.dalsavel.reader.reader.model.ReadFontSettingModel;
 
 import javax.inject.Provider;
 
+import dagger.internal.Factory;
+
 /**
  * Every get() builds a new view model from a fresh provider.get() call. No instance is cached, so
  * repeated calls give separate view models.
  */
-public final class FontSettingViewModelFactory implements b.a.e_2<ReadFontSettingViewModel> {
+public final class FontSettingViewModelFactory implements Factory<ReadFontSettingViewModel> {
     private final Provider<ReadFontSettingModel> provider;
 
     public FontSettingViewModelFactory(Provider<ReadFontSettingModel> provider) {

@@ -1,7 +1,5 @@
 package com.dalsavel.reader.reader.viewmodel;
 
-import c.a.k_2;
-
 import com.dalsavel.reader.util.RxTransformers;
 import com.dalsavel.reader.base.viewmodel.BaseViewModel;
 import com.dalsavel.reader.reader.model.ReadBookmarkModel;
@@ -11,6 +9,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 import org.geometerplus.fbreader.book.Bookmark;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ReadBookmarkViewModel extends BaseViewModel {
     ReadBookmarkModel model;
@@ -24,8 +26,8 @@ public class ReadBookmarkViewModel extends BaseViewModel {
      * Loads bookmarks with both scheduler arguments applied here, so callers receive the stream
      * already set to run on one and deliver on the other.
      */
-    public k_2<List<Bookmark>> loadBookmarks(){
-        return RxTransformers.subscribeAndObserve(model.getBookmark(), c.a.m.a_2.b(), c.a.a.b.a_2.a());
+    public Flowable<List<Bookmark>> loadBookmarks(){
+        return RxTransformers.subscribeAndObserve(model.getBookmark(), Schedulers.io(), AndroidSchedulers.mainThread());
     }
 
 }

@@ -1,7 +1,5 @@
 package com.dalsavel.reader.reader.viewmodel;
 
-import c.a.k_2;
-
 import com.dalsavel.reader.base.viewmodel.BaseViewModel;
 import com.dalsavel.reader.data.model.database.entity.KMChapter;
 import com.dalsavel.reader.reader.model.ReadCatalogChapterModel;
@@ -9,6 +7,8 @@ import com.dalsavel.reader.reader.model.ReadCatalogChapterModel;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import io.reactivex.Flowable;
 
 public class ReadCatalogChapterViewModel extends BaseViewModel {
     ReadCatalogChapterModel model;
@@ -22,7 +22,7 @@ public class ReadCatalogChapterViewModel extends BaseViewModel {
      * Returns the model's stream unchanged. No scheduler is applied here, unlike loadBookmarks, so
      * the caller decides the threading.
      */
-    public k_2<List<KMChapter>> loadChapters(String bookId, String sortId){
+    public Flowable<List<KMChapter>> loadChapters(String bookId, String sortId){
         return model.getChapter(bookId,sortId);
     }
 }

@@ -1,8 +1,5 @@
 package com.dalsavel.reader.reader.viewmodel;
 
-import c.a.f.h_2;
-import c.a.k_2;
-
 import com.dalsavel.reader.base.viewmodel.BaseViewModel;
 import com.dalsavel.reader.reader.model.CustomFontManager;
 import com.dalsavel.reader.reader.model.ReadFontSettingModel;
@@ -12,6 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
 
 public class ReadFontSettingViewModel extends BaseViewModel {
     ReadFontSettingModel model;
@@ -25,8 +25,8 @@ public class ReadFontSettingViewModel extends BaseViewModel {
      * The merged list always starts with the system fonts, followed by the online fonts in the
      * order they arrived. An empty online list yields only the system fonts.
      */
-    public k_2<ArrayList<FontEntity>> loadFonts(){
-        return model.getOnlineFont().o(new h_2<ArrayList<FontEntity>,ArrayList<FontEntity>>(){
+    public Flowable<ArrayList<FontEntity>> loadFonts(){
+        return model.getOnlineFont().map(new Function<ArrayList<FontEntity>,ArrayList<FontEntity>>(){
             @Override
             public ArrayList<FontEntity> apply(ArrayList<FontEntity> fontEntities) throws Exception {
                 return mergeSystemFonts(fontEntities);

@@ -4,11 +4,13 @@ import com.dalsavel.reader.reader.model.ReadSettingModel;
 
 import javax.inject.Provider;
 
+import dagger.internal.Factory;
+
 /**
  * Every get() builds a new view model from a fresh provider.get() call. No instance is cached
  * between calls, so none is shared.
  */
-public final class SettingViewModelFactory implements b.a.e_2<ReadSettingViewModel> {
+public final class SettingViewModelFactory implements Factory<ReadSettingViewModel> {
     private final Provider<ReadSettingModel> provider;
     public SettingViewModelFactory(Provider<ReadSettingModel> provider) {
         this.provider = provider;

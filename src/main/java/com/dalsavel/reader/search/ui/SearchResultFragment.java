@@ -160,7 +160,7 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    protected void inject2() {
+    protected void inject() {
         DaggerSearchComponent.builder()
                 .applicationComponent(getApplicationComponent())
                 .build()
@@ -176,7 +176,7 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    protected View createSuccessView2() {
+    protected View createSuccessView() {
         View resultView = LayoutInflater.from(getActivity()).inflate(R.layout.search_result_fragment, null);
         resultRecyclerView = (RecyclerView) resultView.findViewById(R.id.search_result_view);
         emptyRecyclerView = (RecyclerView) resultView.findViewById(R.id.search_result_empty_recycler);
@@ -287,7 +287,7 @@ public class SearchResultFragment extends BaseFragment {
                 if (currentPage > totalPages) {
                     resultAdapter.loadMoreEnd();
                 } else {
-                    initLoadStatusView();
+                    loadNextPage();
                 }
             }
         }, resultRecyclerView);
@@ -476,11 +476,11 @@ public class SearchResultFragment extends BaseFragment {
             resultAdapter.clearData();
         }
         resultRecyclerView.setVisibility(View.VISIBLE);
-        // The help footer follows the cached switch read in createSuccessView2.
+        // The help footer follows the cached switch read in createSuccessView.
         bottomView.setVisibility(showHelpLink ? View.VISIBLE : View.GONE);
     }
 
-    public synchronized void initLoadStatusView() {
+    public synchronized void loadNextPage() {
         if (totalPages < 1) {
             totalPages = 1;
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -50,9 +51,6 @@ public class SMCaptchaDialog extends BaseDialog {
     protected View createDialogView(Activity context) {
         mDialogView = LayoutInflater.from(context).inflate(R.layout.shumei_ui_dialog_captcha, null);
         ButterKnife.bind(this, mDialogView);
-        // Runs after bind, so it overrides the clickable flag that setting the click listener
-        // turned on; the empty onClickBg then never fires.
-        mDialogViewBg.setClickable(false);
         return mDialogView;
     }
 
@@ -111,6 +109,10 @@ public class SMCaptchaDialog extends BaseDialog {
     public void showDialog() {
 
         if (this.mDialogView != null) {
+            // Shown directly (not through the screen's ActionDialog), it lays itself over the screen.
+            if (mDialogView.getParent() == null) {
+                ((ViewGroup) mContext.findViewById(android.R.id.content)).addView(mDialogView);
+            }
             this.mDialogView.setVisibility(View.VISIBLE);
             // Only the first show fades in. The view stays transparent for 300 ms before a fresh
             // captcha loads, giving layout time to measure the container that sizes the captcha.
@@ -156,8 +158,13 @@ public class SMCaptchaDialog extends BaseDialog {
 
     }
 
+    // Intentionally empty: only consumes clicks on the background
     @OnClick(R.id.view_shu_mei_captcha_bg)
     public void onClickBg() {
+    }
+
+    public SMCaptchaView getCaptchaView() {
+        return mSMCaptchaView;
     }
 
 

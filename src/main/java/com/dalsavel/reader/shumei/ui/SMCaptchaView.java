@@ -82,5 +82,12 @@ public class SMCaptchaView extends LinearLayout {
         return ret;
     }
 
+    /**
+     * Drops the current captcha web view; the next reload makes a new one.
+     */
+    public void release() {
+        llCaptcha.removeAllViews();
+    }
+
 
 }

@@ -2,11 +2,11 @@ package com.dalsavel.reader.taskcenter.viewmodel;
 
 import android.content.Context;
 
-import c.a.f.g_2;
-import c.a.f.h_2;
-import c.a.f.r;
-import c.a.k_2;
-import c.a.y;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.km.util.download.service.KMDownloadService;
 import com.km.util.app.ApkInstaller;
@@ -39,9 +39,9 @@ public class TaskCenterViewModel extends BaseViewModel {
     }
 
 
-    public y<AppManagerResponse.DataBean> loadDownloadableApps(final Context context) {
+    public Observable<AppManagerResponse.DataBean> loadDownloadableApps(final Context context) {
         return taskCenterModel.getAppList()
-                .o(new h_2<AppManagerResponse.DataBean, AppManagerResponse.DataBean>() {
+                .map(new Function<AppManagerResponse.DataBean, AppManagerResponse.DataBean>() {
 
                     public AppManagerResponse.DataBean filterApps(AppManagerResponse.DataBean dataBean) throws Exception {
                         if (dataBean.list == null || dataBean.list.size() == 0) {
@@ -78,8 +78,8 @@ public class TaskCenterViewModel extends BaseViewModel {
                 });
     }
 
-    public k_2<AppManagerResponse> fetchCoin(Map<String, String> map) {
-        return taskCenterModel.getCoin(map).a(RxTransformers.<AppManagerResponse>checkResponseErrors());
+    public Flowable<AppManagerResponse> fetchCoin(Map<String, String> map) {
+        return taskCenterModel.getCoin(map).compose(RxTransformers.<AppManagerResponse>checkResponseErrors());
     }
 
     public String getApkPath(String packageName) {
@@ -92,8 +92,8 @@ public class TaskCenterViewModel extends BaseViewModel {
     }
 
     public void saveDownloadedAppIds(List<AppManagerResponse.DataBean.ListBean> appList) {
-        y.e(appList)
-                .c(new r<AppManagerResponse.DataBean.ListBean>() {
+        Observable.fromIterable(appList)
+                .filter(new Predicate<AppManagerResponse.DataBean.ListBean>() {
                     public boolean isSaved(AppManagerResponse.DataBean.ListBean dataBean) throws Exception {
                         return dataBean.type == 3 || dataBean.type == 4;
                     }
@@ -103,7 +103,7 @@ public class TaskCenterViewModel extends BaseViewModel {
                     }
 
                 })
-                .o(new h_2<AppManagerResponse.DataBean.ListBean, String>() {
+                .map(new Function<AppManagerResponse.DataBean.ListBean, String>() {
 
                     public String extractId(AppManagerResponse.DataBean.ListBean dataBean) throws Exception {
                         return dataBean.id;
@@ -114,8 +114,8 @@ public class TaskCenterViewModel extends BaseViewModel {
                     }
 
                 })
-                .O()
-                .a(new g_2<List<String>>() {
+                .toList()
+                .subscribe(new Consumer<List<String>>() {
                     public void saveIds(List<String> ids) throws Exception {
                         cacheManager.saveData("KEY_APP_DOWN_IDS", ids);
                     }
@@ -124,7 +124,7 @@ public class TaskCenterViewModel extends BaseViewModel {
                         saveIds(strings);
                     }
 
-                }, new g_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     public void handleError(Throwable throwable) throws Exception {
                         // errors are ignored
                     }

@@ -1,13 +1,13 @@
 package com.dalsavel.reader.taskcenter.viewmodel;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import com.dalsavel.reader.data.model.cache.ICacheManager;
 import com.dalsavel.reader.taskcenter.model.TaskCenterModel;
 
 import javax.inject.Provider;
 
-public final class TaskCenterViewModelFactory implements e_2<TaskCenterViewModel> {
+public final class TaskCenterViewModelFactory implements Factory<TaskCenterViewModel> {
     private final Provider<TaskCenterModel> taskCenterModelProvider;
     private final Provider<ICacheManager> cacheManagerProvider;
 

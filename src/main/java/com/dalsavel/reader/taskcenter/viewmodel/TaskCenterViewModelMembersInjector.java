@@ -1,12 +1,12 @@
 package com.dalsavel.reader.taskcenter.viewmodel;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.dalsavel.reader.data.model.cache.ICacheManager;
 
 import javax.inject.Provider;
 
-public final class TaskCenterViewModelMembersInjector implements g_2<TaskCenterViewModel> {
+public final class TaskCenterViewModelMembersInjector implements MembersInjector<TaskCenterViewModel> {
     //缓存
     private final Provider<ICacheManager> cacheManagerProvider;
 
@@ -14,7 +14,7 @@ public final class TaskCenterViewModelMembersInjector implements g_2<TaskCenterV
         this.cacheManagerProvider = cacheManagerProvider;
     }
 
-    public static g_2<TaskCenterViewModel> create(Provider<ICacheManager> cacheManagerProvider) {
+    public static MembersInjector<TaskCenterViewModel> create(Provider<ICacheManager> cacheManagerProvider) {
         return new TaskCenterViewModelMembersInjector(cacheManagerProvider);
     }
 

@@ -19,6 +19,7 @@ import com.dalsavel.reader.network.ActivityLoader;
 import com.dalsavel.reader.network.ErrorConsumer;
 import com.dalsavel.reader.network.ResponseConsumer;
 import com.dalsavel.reader.shumei.ui.SMCaptchaDialog;
+import com.dalsavel.reader.shumei.ui.SMCaptchaView;
 import com.dalsavel.reader.user.model.UserModel;
 import com.dalsavel.reader.user.model.response.CaptchaResponse;
 import com.dalsavel.reader.user.model.response.SendCaptchaResponse;
@@ -90,6 +91,13 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
   }
 
   public abstract ActivityLoader getNetworkChecker();
+
+  /**
+   * The captcha view of this screen's SMCaptchaDialog (the dialog is made on first use).
+   */
+  protected SMCaptchaView getCaptchaView() {
+    return getDialogHelper().getDialog(SMCaptchaDialog.class).getCaptchaView();
+  }
 
 
   /**
@@ -326,7 +334,7 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
 
   @SuppressLint("CheckResult")
   protected void checkCaptchaAndSend(final LoginViewModel viewModel, final EditText phoneInput) {
-    if (!getNetworkChecker().isNetworkAvailable()) {
+    if (!getNetworkChecker().isConnected()) {
       ToastHelper.showShortText(getString(R.string.net_error));
       return;
     }
@@ -334,7 +342,7 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
     if (PhoneUtils.isPhoneNumber(editPhone)) {
       viewModel
               .checkCaptchaOpen()
-              .b(
+              .subscribe(
                       new ResponseConsumer<CaptchaResponse>() {
                         @Override
                         public void onSuccess(CaptchaResponse data) {
@@ -373,7 +381,7 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
     final String phone = getPhoneInput().getText().toString();
     viewModel
             .sendCaptcha(phone, captcha, "1")
-            .b(
+            .subscribe(
                     new ResponseConsumer<SendCaptchaResponse>() {
                       @Override
                       public void onSuccess(SendCaptchaResponse data) {

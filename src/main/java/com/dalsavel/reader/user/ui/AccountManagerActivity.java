@@ -97,13 +97,13 @@ public class AccountManagerActivity extends BaseActivity {
             mTVBindWeixin.setVisibility(View.VISIBLE);
         }
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class AccountManagerActivity extends BaseActivity {
         DaggerUserComponent.builder().applicationComponent(getApplicationComponent()).build().inject(this);
         // This needs viewModelFactory, so the Dagger injection on the line above must run first.
         loginViewModel = ViewModelProviders.of(this, viewModelFactory).get(LoginViewModel.class);
-        getLifecycle().a(loginViewModel);
+        getLifecycle().addObserver(loginViewModel);
     }
 
     @OnClick(R.id.ll_user_phone_number)
@@ -155,11 +155,11 @@ public class AccountManagerActivity extends BaseActivity {
         if (!CommonMethod.isRepeatClick()) {
             if (TextUtils.isEmpty(UserModel.getWechatNickname())) {
                 //显示loading
+                // Shown before the bind starts, which may fail at once (no WeChat app) and post
+                // 65561 right away. It stays until a 65561 or 327684 event arrives on this screen.
+                UIUtil.addLoadingView(AccountManagerActivity.this);
 
                 Router.startWechatBind("1", AccountManagerActivity.this);
-
-                // The loading view stays until a 65561 or 327684 event arrives on this screen.
-                UIUtil.addLoadingView(AccountManagerActivity.this);
             }
         }
     }

@@ -53,9 +53,9 @@ import com.dalsavel.reader.user.model.entity.UserEntity;
 import com.dalsavel.reader.user.model.inject.DaggerUserComponent;
 import com.dalsavel.reader.user.model.response.ModifyUserInfoResponse;
 
-import f.ad;
-import f.x;
-import f.y;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -143,19 +143,7 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
     protected View createSuccessView() {
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.setting_activity_baseinfo, null);
         ButterKnife.bind(this, view);
-        return view;
-    }
-
-    @Override
-    protected void onLoadData() {
-
-    }
-
-    @Override
-    protected void initData() {
-        // Both files sit in one folder under external storage and are overwritten on every change.
-        tempPhotoFile = new File(AppConstants.StoragePaths.EXTERNAL_STORAGE_PATH + "/Kmzxsreader", TEMP_PHOTO_FILE_NAME);
-        cropPhotoFile = new File(AppConstants.StoragePaths.EXTERNAL_STORAGE_PATH + "/Kmzxsreader", CROP_PHOTO_FILE_NAME);
+        // The rows are filled here, once bound: initData runs before the content view exists.
         if (!TextUtils.isEmpty(UserModel.getNickname())) {
             tvNickname.setText(UserModel.getNickname());
         }
@@ -174,11 +162,23 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
         if (!TextUtils.isEmpty(UserModel.getUserAccountID())) {
             mTVAccountID.setText(UserModel.getUserAccountID());
         }
+        return view;
+    }
 
+    @Override
+    protected void onLoadData() {
+
+    }
+
+    @Override
+    protected void initData() {
+        // Both files sit in one folder under external storage and are overwritten on every change.
+        tempPhotoFile = new File(AppConstants.StoragePaths.EXTERNAL_STORAGE_PATH + "/Kmzxsreader", TEMP_PHOTO_FILE_NAME);
+        cropPhotoFile = new File(AppConstants.StoragePaths.EXTERNAL_STORAGE_PATH + "/Kmzxsreader", CROP_PHOTO_FILE_NAME);
         // Each registration here has a matching release in onDestroy. Add or remove them in pairs.
         MainApplication.mApplicationComponent.getGeneralCache().registerCacheChangeListener(this);
         userApiConnect.register("https://api.example/");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         CommonMethod.sendClickEvent(BaseInfoActivity.this,"settingss_basicinfo");
     }
 
@@ -195,7 +195,7 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
         super.onDestroy();
         userApiConnect.unRegister();
         MainApplication.mApplicationComponent.getGeneralCache().unRegisterCacheChangeListener(this);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
         entity.setData(userEntity);
         addSubscription(requestExecutor.request(((UserServerApi) userApiConnect.getApiService())
                 .modifyUserInfo(entity))
-                .b(new ResponseConsumer<ModifyUserInfoResponse>() {
+                .subscribe(new ResponseConsumer<ModifyUserInfoResponse>() {
                     @Override
                     public void onSuccess(ModifyUserInfoResponse data) {
                         if (data.data != null) {
@@ -500,12 +500,12 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
     @SuppressLint("CheckResult")
     private void uploadAvatar2(String filePath) {
         File fileImg = new File(filePath);
-        ad items = ad.a(x.b("application/otcet-stream"), fileImg);
-        y.b multiBodyPart = y.b.a("avatar", fileImg.getName(), items);
-        ad description = ad.a(x.b("multipart/form-data"), "This is a description");
+        RequestBody items = RequestBody.create(MediaType.parse("application/octet-stream"), fileImg);
+        MultipartBody.Part multiBodyPart = MultipartBody.Part.createFormData("avatar", fileImg.getName(), items);
+        RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description");
         addSubscription(requestExecutor.request(((UserServerApi) userApiConnect.getApiService())
                 .uploadAvatar(description, multiBodyPart))
-                .b(new ResponseConsumer<ModifyUserInfoResponse>() {
+                .subscribe(new ResponseConsumer<ModifyUserInfoResponse>() {
                     @Override
                     public void onSuccess(ModifyUserInfoResponse data) {
                         if (data.data != null) {

@@ -295,10 +295,10 @@ public class BindPhoneActivity extends AbstractPhoneLoginFragment {
     @Subscribe
     public void onEventMainThread(EventBusManager.UserEvent userEvent) {
         switch (userEvent.getEventType()) {
-            // The event object is passed on as text via toString.
+            // The event object (the captcha token) is passed on as text via toString.
             case 327681:
                 String content = userEvent.getObject().toString();
-                checkCaptchaAndSend(loginViewModel, content);
+                sendVerifyCode2(loginViewModel, content);
                 break;
             case 327682:
                 showDialog(BindWeixinFailDialog.class);

@@ -24,6 +24,7 @@ import com.dalsavel.reader.user.model.response.FriendResponse;
 import com.dalsavel.reader.user.ui.adapters.FriendAdapter;
 import com.dalsavel.reader.user.viewmodel.FriendViewModel;
 
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 import java.util.Collection;
@@ -36,7 +37,7 @@ public class FriendListFragment extends LazyFragment implements BaseRecyclerAdap
 
     @Inject
     ViewModelProvider.Factory viewModelFactory;
-    private FriendViewModel viewModel;
+    FriendViewModel viewModel;
 
     @BindView(R.id.classify_rv)
     RecyclerView mFriendList;
@@ -67,15 +68,15 @@ public class FriendListFragment extends LazyFragment implements BaseRecyclerAdap
     }
 
     @Override
-    protected void inject2() {
+    protected void inject() {
         DaggerUserComponent.builder().applicationComponent(getApplicationComponent()).build().inject(this);
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(FriendViewModel.class);
         getLifecycle().addObserver(viewModel);
     }
 
     @Override
-    protected View createSuccessView2() {
-        View contentView = LayoutInflater.from(activity).inflate(R.layout.single_load_more_view, null);
+    protected View createSuccessView() {
+        View contentView = LayoutInflater.from(mActivity).inflate(R.layout.single_load_more_view, null);
         ButterKnife.bind(this, contentView);
         setupRecyclerView();
         return contentView;
@@ -83,15 +84,22 @@ public class FriendListFragment extends LazyFragment implements BaseRecyclerAdap
 
     private void setupRecyclerView() {
         adapter = new FriendAdapter();
-        emptyView = new KMMainEmptyDataView(activity);
+        emptyView = new KMMainEmptyDataView(mActivity);
         emptyView.setEmptyDataText(getString(R.string.user_my_friend_empty_message));
         adapter.setEmptyView(emptyView);
-        LinearLayoutManager manager = new LinearLayoutManager(activity);
+        LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mFriendList.setLayoutManager(manager);
-        mFriendList.addItemDecoration(new DividerDecoration(activity, 1, 1));
+        mFriendList.addItemDecoration(new DividerDecoration(mActivity, 1, 1));
         mFriendList.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, mFriendList);
+    }
+
+    /**
+     * One page of this tab's friends.
+     */
+    protected Flowable<FriendResponse> requestFriends(HashMap<String, String> params) {
+        return viewModel.loadFriend(params);
     }
 
     @Override
@@ -99,7 +107,7 @@ public class FriendListFragment extends LazyFragment implements BaseRecyclerAdap
         HashMap<String, String> requestParams = new HashMap<>(1);
         // The first load requests whatever page currentPage holds, which is 1 on a fresh fragment.
         requestParams.put("page", currentPage + "");
-        addSubscription(viewModel.loadFriend(requestParams).subscribe(new Consumer<FriendResponse>() {
+        addSubscription(requestFriends(requestParams).subscribe(new Consumer<FriendResponse>() {
             @Override
             public void accept(FriendResponse response) throws Exception {
                 handleResponse(response);
@@ -127,8 +135,8 @@ public class FriendListFragment extends LazyFragment implements BaseRecyclerAdap
                     inviteData = mFriendResponse.getData().getInvite_data();
                     // The invite data is handed to the hosting FriendActivity so its invite button
                     // can share it.
-                    if(activity instanceof FriendActivity) {
-                        ((FriendActivity)activity).setInviteData(inviteData);
+                    if(mActivity instanceof FriendActivity) {
+                        ((FriendActivity)mActivity).setInviteData(inviteData);
                     }
                     adapter.setNewData(data);
                     // With one page or fewer, paging ends right away.
@@ -153,7 +161,7 @@ public class FriendListFragment extends LazyFragment implements BaseRecyclerAdap
     }
 
     @Override
-    public void createContentLayout() {
+    public void onLoadMore() {
         // A further page is requested only while totalPages is at least currentPage + 1. For
         // example, with totalPages 3 and currentPage 2, page 3 is fetched, and the next call then
         // ends loading. currentPage is advanced before the request is sent.
@@ -161,7 +169,7 @@ public class FriendListFragment extends LazyFragment implements BaseRecyclerAdap
             ++currentPage;
             HashMap<String, String> requestParams = new HashMap<>(1);
             requestParams.put("page", currentPage + "");
-            addSubscription(viewModel.loadFriend(requestParams).subscribe(new Consumer<FriendResponse>() {
+            addSubscription(requestFriends(requestParams).subscribe(new Consumer<FriendResponse>() {
                 @Override
                 public void accept(FriendResponse response) throws Exception {
                     handleLoadMoreResponse(response);

@@ -182,7 +182,7 @@ public class LoginActivity extends AbstractPhoneLoginFragment {
         // viewModelFactory is only set by the inject(this) call above, so the ViewModel lookup
         // must come after it.
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(LoginViewModel.class);
-        getLifecycle().a(viewModel);
+        getLifecycle().addObserver(viewModel);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class LoginActivity extends AbstractPhoneLoginFragment {
                 UserEntity userEntity = buildUserEntity("1", "", mEditTextVercode.getText().toString());
                 RequestParams params = new RequestParams();
                 params.put(userEntity);
-                addSubscription(viewModel.phoneLogin(params).b(new ResponseConsumer<UserInfoResponse>() {
+                addSubscription(viewModel.phoneLogin(params).subscribe(new ResponseConsumer<UserInfoResponse>() {
                     @Override
                     public void onErrors(UserInfoResponse response) {
                         handleLoginError(response);
@@ -372,7 +372,7 @@ public class LoginActivity extends AbstractPhoneLoginFragment {
                                 CommonMethod.refreshUserTracking();
                                 // Handled by onEventMainThread below, which removes the loading
                                 // view, routes and finishes this activity.
-                                EventBus.a().d(new EventBusManager(65544));
+                                EventBus.getDefault().post(new EventBusManager(65544));
                             }
                             UIUtil.removeLoadingView();
                             // send_event == 1 also logs register_succeed, on top of the normal
@@ -429,8 +429,8 @@ public class LoginActivity extends AbstractPhoneLoginFragment {
     public void onEventMainThread(EventBusManager.UserEvent event) {
         switch (event.getEventType()) {
             case 327681:
-                // The event object carries the phone number and is converted with toString, so it
-                // must be non-null.
+                // The event object carries the captcha token (or the rule key when the captcha is
+                // off) and is converted with toString, so it must be non-null.
                 String phoneNum = event.getObject().toString();
                 sendVerifyCode2(viewModel, phoneNum);
                 break;
@@ -461,13 +461,15 @@ public class LoginActivity extends AbstractPhoneLoginFragment {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         boolean returnValue = false;
-        // Back with the dialog showing is consumed and only dismisses it. Every other key,
-        // including back with no dialog, posts the web exit event before the default handling.
+        // Back with the dialog showing is consumed and only dismisses it. Back with no dialog
+        // posts the web exit event before the default handling; other keys only get the default.
         if (keyCode == KeyEvent.KEYCODE_BACK && dialog.isShowing()) {
             dialog.dismiss();
             returnValue = true;
         } else {
-            postWebExitEvent();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                postWebExitEvent();
+            }
             returnValue = super.onKeyDown(keyCode, keyEvent);
         }
         return returnValue;
@@ -483,7 +485,7 @@ public class LoginActivity extends AbstractPhoneLoginFragment {
         if (!CommonMethod.isLoggedIn() && ActivityStack.getInstance().getActivity(1) != null) {
             Class webActivity = ActivityStack.getInstance().getActivity(1).getClass();
             if (BaseWebActivity.class.equals(webActivity) || BrowserFrgtActivity.class.equals(webActivity)) {
-                EventBus.a().d(new EventBusManager(65542));
+                EventBus.getDefault().post(new EventBusManager(65542));
             }
 
         }
@@ -574,7 +576,7 @@ public class LoginActivity extends AbstractPhoneLoginFragment {
                         activity.startActivity(targetIntent);
                     }
                     if (eventCode != 0) {
-                        EventBus.a().d(new EventBusManager(eventCode));
+                        EventBus.getDefault().post(new EventBusManager(eventCode));
                     }
                     break;
             }

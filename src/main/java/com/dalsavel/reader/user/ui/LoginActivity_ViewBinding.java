@@ -40,9 +40,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         View view;
         // mTVSlogan has no click handler, so it is looked up without being kept in a view field.
-        target.mTVSlogan = Utils.b(source, R.id.tv_login_title, "field 'mTVSlogan'", TextView.class);
+        target.mTVSlogan = Utils.findRequiredViewAsType(source, R.id.tv_login_title, "field 'mTVSlogan'", TextView.class);
         view = Utils.findRequiredView(source, R.id.login_msg_btn, "field 'mButtonPhoneLogin' and method 'clickPhoneLogin'");
-        target.mButtonPhoneLogin = Utils.c(view, R.id.login_msg_btn, "field 'mButtonPhoneLogin'", KMMainButton.class);
+        target.mButtonPhoneLogin = Utils.castView(view, R.id.login_msg_btn, "field 'mButtonPhoneLogin'", KMMainButton.class);
         view2131624872 = view;
         // ButterKnife's DebouncingOnClickListener drops clicks that arrive before the previous
         // click's re-enable is posted, shared across all bound views. The isRepeatClick checks in
@@ -53,9 +53,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.clickPhoneLogin();
             }
         });
-        target.mEditTextPhone = Utils.b(source, R.id.login_msg_phone_et, "field 'mEditTextPhone'", EditText.class);
+        target.mEditTextPhone = Utils.findRequiredViewAsType(source, R.id.login_msg_phone_et, "field 'mEditTextPhone'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_login_msg_phone_vercode, "field 'mTVSendVercode' and method 'sendVerifyCode'");
-        target.mTVSendVercode = Utils.c(view, R.id.tv_login_msg_phone_vercode, "field 'mTVSendVercode'", TextView.class);
+        target.mTVSendVercode = Utils.castView(view, R.id.tv_login_msg_phone_vercode, "field 'mTVSendVercode'", TextView.class);
         view2131624871 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,9 +63,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.sendVerifyCode();
             }
         });
-        target.mEditTextVercode = Utils.b(source, R.id.login_msg_vercode_et, "field 'mEditTextVercode'", EditText.class);
+        target.mEditTextVercode = Utils.findRequiredViewAsType(source, R.id.login_msg_vercode_et, "field 'mEditTextVercode'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_app_privacy_policy, "field 'mTVPrivacyPolicy' and method 'showPrivacyPolicy'");
-        target.mTVPrivacyPolicy = Utils.c(view, R.id.tv_app_privacy_policy, "field 'mTVPrivacyPolicy'", TextView.class);
+        target.mTVPrivacyPolicy = Utils.castView(view, R.id.tv_app_privacy_policy, "field 'mTVPrivacyPolicy'", TextView.class);
         view2131624878 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_app_user_policy, "field 'mTVUserPolicy' and method 'showUserPolicy'");
-        target.mTVUserPolicy = Utils.c(view, R.id.tv_app_user_policy, "field 'mTVUserPolicy'", TextView.class);
+        target.mTVUserPolicy = Utils.castView(view, R.id.tv_app_user_policy, "field 'mTVUserPolicy'", TextView.class);
         view2131624877 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.login_msg_phone_clear, "field 'mPhoneClear' and method 'clearPhone'");
-        target.mPhoneClear = Utils.c(view, R.id.login_msg_phone_clear, "field 'mPhoneClear'", ImageView.class);
+        target.mPhoneClear = Utils.castView(view, R.id.login_msg_phone_clear, "field 'mPhoneClear'", ImageView.class);
         view2131624868 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.login_msg_captcha_clear, "field 'mCaptchaClear' and method 'clearCaptcha'");
-        target.mCaptchaClear = Utils.c(view, R.id.login_msg_captcha_clear, "field 'mCaptchaClear'", ImageView.class);
+        target.mCaptchaClear = Utils.castView(view, R.id.login_msg_captcha_clear, "field 'mCaptchaClear'", ImageView.class);
         view2131624862 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -155,7 +155,7 @@ public class NickNameSettingActivity extends BaseActivity {
                 RequestParams requestParams = new RequestParams();
                 requestParams.put(userEntity);
                 addSubscription(
-                        networkRequester.request(((UserServerApi)userApi.getApiService()).modifyUserInfo(requestParams)).b(
+                        networkRequester.request(((UserServerApi)userApi.getApiService()).modifyUserInfo(requestParams)).subscribe(
                                 new ResponseConsumer<ModifyUserInfoResponse>() {
                                     @Override
                                     public void onErrors(ModifyUserInfoResponse response) {

@@ -1,6 +1,6 @@
 package com.dalsavel.reader.user.viewmodel;
 
-import c.a.k_2;
+import io.reactivex.Flowable;
 
 import com.dalsavel.reader.base.viewmodel.BaseViewModel;
 import com.dalsavel.reader.user.model.FriendModel;
@@ -23,11 +23,11 @@ public class FriendViewModel extends BaseViewModel {
         this.model = model;
     }
 
-    public k_2<FriendResponse> loadFriend(HashMap<String, String> params) {
+    public Flowable<FriendResponse> loadFriend(HashMap<String, String> params) {
         return model.loadFriend(params);
     }
 
-    public k_2<FriendResponse> loadWakeFriend(HashMap<String, String> params) {
+    public Flowable<FriendResponse> loadWakeFriend(HashMap<String, String> params) {
         return model.loadWakeFriend(params);
     }
 }

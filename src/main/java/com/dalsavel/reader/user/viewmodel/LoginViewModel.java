@@ -1,6 +1,6 @@
 package com.dalsavel.reader.user.viewmodel;
 
-import c.a.k_2;
+import io.reactivex.Flowable;
 
 import com.google.gson.JsonObject;
 import com.km.network.request.RequestParams;
@@ -29,30 +29,30 @@ public class LoginViewModel extends BaseViewModel {
     /**
      * Returns raw JSON rather than a typed response object.
      */
-    public k_2<JsonObject> loadCaptcha() {
+    public Flowable<JsonObject> loadCaptcha() {
         return model.getCaptchaResponse();
     }
 
     /**
      * The three arguments go to model.sendCaptcha in the same order.
      */
-    public k_2<SendCaptchaResponse> sendCaptcha(String account_phone, String token, String sign) {
+    public Flowable<SendCaptchaResponse> sendCaptcha(String account_phone, String token, String sign) {
         return model.sendCaptcha(account_phone, token, sign);
     }
 
-    public k_2<UserInfoResponse> phoneLogin(RequestParams params) {
+    public Flowable<UserInfoResponse> phoneLogin(RequestParams params) {
         return model.phoneLogin(params);
     }
 
-    public k_2<UserInfoResponse> wechatLogin(RequestParams params) {
+    public Flowable<UserInfoResponse> wechatLogin(RequestParams params) {
         return model.wechatLogin(params);
     }
 
-    public k_2<BindResponse> bindWechat(RequestParams params) {
+    public Flowable<BindResponse> bindWechat(RequestParams params) {
         return model.bindWechat(params);
     }
 
-    public k_2<CaptchaResponse> checkCaptchaOpen() {
+    public Flowable<CaptchaResponse> checkCaptchaOpen() {
         return model.checkCaptchaOpen();
     }
 

@@ -1,6 +1,6 @@
 package com.dalsavel.reader.user.viewmodel;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.dalsavel.reader.base.viewmodel.BaseViewModel;
 import com.dalsavel.reader.data.model.database.entity.KMBookRecord;
@@ -23,18 +23,18 @@ public class ReadingRecordViewModel extends BaseViewModel {
         this.model = model;
     }
 
-    public y<List<KMBookRecord>> loadRecords() {
+    public Observable<List<KMBookRecord>> loadRecords() {
         return model.getAllRecords();
     }
 
     /**
      * chooseList is handed to the model exactly as given.
      */
-    public y<Boolean> deleteRecords(List<KMBookRecord> chooseList) {
+    public Observable<Boolean> deleteRecords(List<KMBookRecord> chooseList) {
         return model.deleteChooseData(chooseList);
     }
 
-    public y<Boolean> addToShelf(KMBookRecord chooseItem) {
+    public Observable<Boolean> addToShelf(KMBookRecord chooseItem) {
         return model.addToShelf(chooseItem);
     }
 }

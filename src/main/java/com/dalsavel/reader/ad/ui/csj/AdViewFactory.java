@@ -21,7 +21,7 @@ public class AdViewFactory implements AdViewBuilder {
     public static String appId = "YOUR_APP_ID";
 
     @Override
-    public AdView createAdView(Activity activity, ViewGroup container, AdData adData, ADListener listener) {
+    public AdView build(Activity activity, ViewGroup container, AdData adData, ADListener listener) {
         if ("2".equals(adData.getAdv_style())) {
             return new BannerAd(activity, container, adData, listener);
         }

@@ -77,8 +77,8 @@ public class NativeBannerAd extends AdView implements TTAdNative.NativeAdListene
         if ("down".equals(adData.getType())) {
             DayNightGlobalObserver.getInstance().registerNightChangeObserver(this);
         }
-        // Seconds to ms, e.g. 30 -> 30000. Timer.schedule needs a positive period, so 0 makes
-        // showAd throw IllegalArgumentException.
+        // Seconds to ms, e.g. 30 -> 30000. Timer.schedule needs a positive period, so showAd
+        // loads once, without the timer, for 0 or less.
         refreshInterval = adData.getRefreshSeconds() * 1000;//不变，每次刷新都用这个
         // One ad per request; onNativeAdLoad only reads the first entry.
         adSlot = new AdSlot.Builder()
@@ -93,8 +93,9 @@ public class NativeBannerAd extends AdView implements TTAdNative.NativeAdListene
 
     @Override
     public void showAd() {
-        // With polling closed, or once the timer exists, this is a single request.
-        if (adData.isClosePoll() || refreshTimer != null) {
+        // With polling closed, no positive interval, or once the timer exists, this is a single
+        // request.
+        if (adData.isClosePoll() || refreshTimer != null || refreshInterval <= 0) {
             adNative.loadNativeAd(adSlot, NativeBannerAd.this);
             reportRequest();
             return;
@@ -118,9 +119,7 @@ public class NativeBannerAd extends AdView implements TTAdNative.NativeAdListene
     @Override
     public void onError(int code, String message) {
         if (listener != null) {
-            // The SDK error code is not passed on; the listener always gets code 0 with the
-            // message.
-            listener.onNoAD(adData.getType(), new AdError2(0, message));
+            listener.onNoAD(adData.getType(), new AdError2(code, message));
         }
     }
 

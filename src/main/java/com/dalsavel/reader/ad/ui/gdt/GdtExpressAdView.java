@@ -93,10 +93,11 @@ public class GdtExpressAdView extends AdView implements DayNightGlobalObserver.N
 
     @Override
     public void showAd() {
-        // Timer.schedule needs a positive period, and a TimerTask can be scheduled only once. The
-        // null check keeps refreshTask from being scheduled twice. A first run with delay 0
+        // Timer.schedule needs a positive period, so an interval of 0 or less (also left by init's
+        // early return) loads once. A TimerTask can be scheduled only once, and the null check
+        // keeps refreshTask from being scheduled twice. A first run with delay 0
         // replaces the direct load.
-        if (!this.adData.isClosePoll() && refreshTimer == null) {
+        if (!this.adData.isClosePoll() && refreshTimer == null && this.refreshInterval > 0) {
             this.refreshTimer = new Timer();
             this.refreshTimer.schedule(refreshTask, 0, this.refreshInterval);
         } else if (expressAd != null) {

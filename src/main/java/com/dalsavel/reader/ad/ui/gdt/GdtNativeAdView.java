@@ -85,9 +85,10 @@ public class GdtNativeAdView extends AdView implements DayNightGlobalObserver.Ni
 
     @Override
     public void showAd() {
-        // A TimerTask can be scheduled only once, and Timer needs a positive period. The null
-        // check keeps refreshTask from being scheduled again while the timer lives.
-        if (!this.adData.isClosePoll() && refreshTimer == null) {
+        // A TimerTask can be scheduled only once, and Timer needs a positive period: an interval
+        // of 0 or less loads once. The null check keeps refreshTask from being scheduled again
+        // while the timer lives.
+        if (!this.adData.isClosePoll() && refreshTimer == null && this.refreshInterval > 0) {
             this.refreshTimer = new Timer();
             this.refreshTimer.schedule(refreshTask, 0, this.refreshInterval);
         } else if (nativeAd != null) {

@@ -405,7 +405,7 @@ public class LuoMiBrowserActivity extends BaseActivity implements DownloadListen
                 AppLogger.noop();
                 autoRedirect = true;
             }
-            if (hitTestResult.getType() == 0) {
+            if (hitTestResult != null && hitTestResult.getType() == 0) {
                 // 如果hitTestResult为0，则说明是自动重定向
                 AppLogger.noop();
                 autoRedirect = true;

@@ -1,7 +1,7 @@
 package com.dalsavel.reader.bookshelf.model.api;
 
-import c.a.k_2;
-import c.a.y;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import com.dalsavel.reader.bookshelf.model.response.BookUpdateResponse;
 import com.dalsavel.reader.bookshelf.model.response.BookshelfADResponse;
@@ -27,12 +27,12 @@ public interface BookshelfApi {
      */
     @POST("api/v1/book-shelf/corner-tag")
     @FormUrlEncoded
-    y<BookUpdateResponse> getUpdateBooks(@Field("book") String book);
+    Observable<BookUpdateResponse> getUpdateBooks(@Field("book") String book);
 
 
     @GET("api/v1/init/first-init")
-    k_2<BookshelfDefaultResponse> getBookstoreFirstBooks(@QueryMap Map<String, String> params);
+    Flowable<BookshelfDefaultResponse> getBookstoreFirstBooks(@QueryMap Map<String, String> params);
 
     @GET("api/v1/bookshelf-adv")
-    k_2<BookshelfADResponse> getBookshelfADs(@QueryMap Map<String,String> params);
+    Flowable<BookshelfADResponse> getBookshelfADs(@QueryMap Map<String,String> params);
 }

@@ -23,25 +23,25 @@ public class ClassifyBookListAdapter$ClassifyBookItemViewHolder_ViewBinding impl
     this.target = target;
 
     target.bookStoreItemCover =
-        Utils.b(source, R.id.book_store_item_cover, "field 'bookStoreItemCover'",
+        Utils.findRequiredViewAsType(source, R.id.book_store_item_cover, "field 'bookStoreItemCover'",
             KMImageView.class);
     target.bookStoreItemTitle =
-        Utils.b(source, R.id.book_store_item_title, "field 'bookStoreItemTitle'",
+        Utils.findRequiredViewAsType(source, R.id.book_store_item_title, "field 'bookStoreItemTitle'",
             TextView.class);
     target.bookStoreItemComment =
-        Utils.b(source, R.id.book_store_item_comment, "field 'bookStoreItemComment'",
+        Utils.findRequiredViewAsType(source, R.id.book_store_item_comment, "field 'bookStoreItemComment'",
             TextView.class);
     target.bookStoreItemAuthor =
-        Utils.b(source, R.id.book_store_item_author, "field 'bookStoreItemAuthor'",
+        Utils.findRequiredViewAsType(source, R.id.book_store_item_author, "field 'bookStoreItemAuthor'",
             TextView.class);
     target.bookStoreItemWord =
-        Utils.b(source, R.id.book_store_item_word, "field 'bookStoreItemWord'",
+        Utils.findRequiredViewAsType(source, R.id.book_store_item_word, "field 'bookStoreItemWord'",
             TextView.class);
     target.bookStoreItemTagTwo =
-        Utils.b(source, R.id.book_store_item_tag_two, "field 'bookStoreItemTagTwo'",
+        Utils.findRequiredViewAsType(source, R.id.book_store_item_tag_two, "field 'bookStoreItemTagTwo'",
             TextView.class);
     target.bookStoreItemTagOne =
-        Utils.b(source, R.id.book_store_item_tag_one, "field 'bookStoreItemTagOne'",
+        Utils.findRequiredViewAsType(source, R.id.book_store_item_tag_one, "field 'bookStoreItemTagOne'",
             TextView.class);
   }
 

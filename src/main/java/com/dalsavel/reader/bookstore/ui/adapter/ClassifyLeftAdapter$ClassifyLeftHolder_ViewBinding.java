@@ -22,7 +22,7 @@ public class ClassifyLeftAdapter$ClassifyLeftHolder_ViewBinding implements Unbin
 
     this.target = target;
     target.leftMenuLayoutTv =
-        Utils.b(source, R.id.left_menu_layout_tv, "field 'leftMenuLayoutTv'",
+        Utils.findRequiredViewAsType(source, R.id.left_menu_layout_tv, "field 'leftMenuLayoutTv'",
             TextView.class);
   }
 

@@ -1,12 +1,11 @@
 package com.dalsavel.reader.feedback.model.api;
 
-import c.a.y;
-
 import com.dalsavel.reader.feedback.model.response.FeedbackInfoResponse;
 import com.dalsavel.reader.feedback.model.response.FeedbackListResponse;
 import com.dalsavel.reader.feedback.model.response.FeedbackResponse;
 import com.dalsavel.reader.feedback.model.response.IssueListResponse;
 
+import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
@@ -32,24 +31,24 @@ public interface FeedbackServiceApi {
      * 反馈列表
      */
     @GET("api/v1/feedback/index")
-    y<FeedbackListResponse> getFeedbackList(@QueryMap Map<String, String> extraParams);
+    Observable<FeedbackListResponse> getFeedbackList(@QueryMap Map<String, String> extraParams);
 
     /**
      * 反馈详情
      */
     @GET("api/v1/feedback/detail")
-    y<FeedbackInfoResponse> getFeedbackInfo(@QueryMap Map<String, String> extraParams);
+    Observable<FeedbackInfoResponse> getFeedbackInfo(@QueryMap Map<String, String> extraParams);
 
     /**
      * 常见问题列表
      */
     @GET("api/v1/feedback/answer-list")
-    y<IssueListResponse> getIssueList();
+    Observable<IssueListResponse> getIssueList();
 
     /**
      * 提交反馈
      */
     @Multipart
     @POST("api/v1/feedback/save")
-    y<FeedbackResponse> commitFeedback(@Part List<MultipartBody.Part> textRequestBody);
+    Observable<FeedbackResponse> commitFeedback(@Part List<MultipartBody.Part> textRequestBody);
 }

@@ -1,6 +1,6 @@
 package com.dalsavel.reader.home.model.api;
 
-import b.a.e_2;
+import dagger.internal.Factory;
 
 import com.dalsavel.reader.network.ApiConnect;
 import com.dalsavel.reader.network.ApiServiceMembersInjector;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * get() returns a fully wired connect. newHomeApiConnect() returns one with no ApiConnect set, so
  * its caller must inject it.
  */
-public final class HomeApiConnect_Factory implements e_2<HomeApiConnect> {
+public final class HomeApiConnect_Factory implements Factory<HomeApiConnect> {
   private final Provider<ApiConnect> apiConnectProvider;
 
   public HomeApiConnect_Factory(Provider<ApiConnect> apiConnectProvider) {

@@ -1,6 +1,6 @@
 package com.dalsavel.reader.home.model.api;
 
-import b.g_2;
+import dagger.MembersInjector;
 
 import com.dalsavel.reader.network.ApiConnect;
 import com.dalsavel.reader.network.ApiServiceMembersInjector;
@@ -10,14 +10,14 @@ import javax.inject.Provider;
 /**
  * Fills in the ApiConnect on a HomeApiConnect that already exists, instead of building a new one.
  */
-public final class HomeApiConnect_MembersInjector implements g_2<HomeApiConnect> {
+public final class HomeApiConnect_MembersInjector implements MembersInjector<HomeApiConnect> {
   private final Provider<ApiConnect> apiConnectProvider;
 
   public HomeApiConnect_MembersInjector(Provider<ApiConnect> apiConnectProvider) {
     this.apiConnectProvider = apiConnectProvider;
   }
 
-  public static g_2<HomeApiConnect> create(Provider<ApiConnect> apiConnectProvider) {
+  public static MembersInjector<HomeApiConnect> create(Provider<ApiConnect> apiConnectProvider) {
     return new HomeApiConnect_MembersInjector(apiConnectProvider);
   }
 

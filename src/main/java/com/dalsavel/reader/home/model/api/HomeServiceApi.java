@@ -1,11 +1,11 @@
 package com.dalsavel.reader.home.model.api;
 
-import c.a.y;
+import io.reactivex.Observable;
 
 import com.dalsavel.reader.user.model.response.ScreenPopupResponse;
 
-import h.c.f_2;
-import h.c.k;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
 
 /**
  * Home screen endpoints. The popup request carries a no-cache header, so each call asks for a
@@ -18,8 +18,8 @@ public interface HomeServiceApi {
     /**
      * 获取首页弹框信息
      */
-    @k(a = "Cache-Control: no-cache")
-    @f_2(a = "/bookimg/free/api/v1/home/screen-popup-android-4.json")
-    y<ScreenPopupResponse> getScreenPopupData();
+    @Headers("Cache-Control: no-cache")
+    @GET("/bookimg/free/api/v1/home/screen-popup-android-4.json")
+    Observable<ScreenPopupResponse> getScreenPopupData();
 
 }

@@ -2,7 +2,7 @@ package com.dalsavel.reader.home.model.inject;
 
 import android.arch.lifecycle.ViewModelProvider;
 
-import b.a.m;
+import dagger.internal.Preconditions;
 
 import com.dalsavel.reader.app.AppComponent;
 import com.dalsavel.reader.base.model.BaseModel_MembersInjector;
@@ -91,21 +91,21 @@ public final class DaggerHomeActivityComponent implements HomeActivityComponent 
   }
 
   private UserApiConnect injectUserApiConnect(UserApiConnect instance) {
-    ApiServiceMembersInjector.setApiConnect(instance, m.a(applicationComponent.getNetworkService(),"Cannot return null from a non-@Nullable component method"));
+    ApiServiceMembersInjector.setApiConnect(instance, Preconditions.checkNotNull(applicationComponent.getNetworkService(),"Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private HomeApiConnect injectHomeApiConnect(HomeApiConnect instance) {
-    ApiServiceMembersInjector.setApiConnect(instance, m.a(applicationComponent.getNetworkService(),"Cannot return null from a non-@Nullable component method"));
+    ApiServiceMembersInjector.setApiConnect(instance, Preconditions.checkNotNull(applicationComponent.getNetworkService(),"Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private HomeModel injectHomeModel(HomeModel instance) {
-    BaseModel_MembersInjector.injectMDatabaseRoom(instance, m.a(applicationComponent.getDatabase(),"Cannot return null from a non-@Nullable component method"));
-    BaseModel_MembersInjector.injectMApiConnect(instance, m.a(applicationComponent.getNetworkService(),"Cannot return null from a non-@Nullable component method"));
-    BaseModel_MembersInjector.injectMGeneralCache(instance, m.a(applicationComponent.getGeneralCache(),"Cannot return null from a non-@Nullable component method"));
-    BaseModel_MembersInjector.injectMOtherCache(instance, m.a(applicationComponent.getOtherCache(),"Cannot return null from a non-@Nullable component method"));
-    BaseModel_MembersInjector.injectMDefaultApiConnect(instance, m.a(applicationComponent.getNetworkRegistry(),"Cannot return null from a non-@Nullable component method"));
+    BaseModel_MembersInjector.injectMDatabaseRoom(instance, Preconditions.checkNotNull(applicationComponent.getDatabase(),"Cannot return null from a non-@Nullable component method"));
+    BaseModel_MembersInjector.injectMApiConnect(instance, Preconditions.checkNotNull(applicationComponent.getNetworkService(),"Cannot return null from a non-@Nullable component method"));
+    BaseModel_MembersInjector.injectMGeneralCache(instance, Preconditions.checkNotNull(applicationComponent.getGeneralCache(),"Cannot return null from a non-@Nullable component method"));
+    BaseModel_MembersInjector.injectMOtherCache(instance, Preconditions.checkNotNull(applicationComponent.getOtherCache(),"Cannot return null from a non-@Nullable component method"));
+    BaseModel_MembersInjector.injectMDefaultApiConnect(instance, Preconditions.checkNotNull(applicationComponent.getNetworkRegistry(),"Cannot return null from a non-@Nullable component method"));
     HomeModel_MembersInjector.injectUserApiConnect(instance, getUserApiConnect());
     HomeModel_MembersInjector.injectHomeApiConnect(instance, getHomeApiConnect());
     return instance;
@@ -117,7 +117,7 @@ public final class DaggerHomeActivityComponent implements HomeActivityComponent 
    */
   private HomeActivity injectHomeActivity(HomeActivity instance) {
     HomeActivityInjector.injectViewModelFactory(instance, getFactory());
-    HomeActivityInjector.injectGeneralCache(instance, m.a(applicationComponent.getGeneralCache(),"Cannot return null from a non-@Nullable component method"));
+    HomeActivityInjector.injectGeneralCache(instance, Preconditions.checkNotNull(applicationComponent.getGeneralCache(),"Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -144,12 +144,12 @@ public final class DaggerHomeActivityComponent implements HomeActivityComponent 
     }
 
     public Builder homeActivityModule(HomeActivityModule homeActivityModule) {
-      this.homeActivityModule = m.a(homeActivityModule);
+      this.homeActivityModule = Preconditions.checkNotNull(homeActivityModule);
       return this;
     }
 
     public Builder applicationComponent(AppComponent applicationComponent) {
-      this.applicationComponent = m.a(applicationComponent);
+      this.applicationComponent = Preconditions.checkNotNull(applicationComponent);
       return this;
     }
   }

@@ -1,6 +1,6 @@
 package com.dalsavel.reader.home.model.inject;
 
-import b.d_2;
+import dagger.Component;
 
 import com.dalsavel.reader.app.AppComponent;
 import com.dalsavel.reader.base.model.inject.scope.ActivityScope;
@@ -11,9 +11,9 @@ import com.dalsavel.reader.home.ui.HomeActivity;
  * Activity-level graph that depends on AppComponent. The builder refuses to build without it.
  */
 @ActivityScope
-@d_2(
-    a = HomeActivityModule.class,
-    b = AppComponent.class
+@Component(
+    modules = HomeActivityModule.class,
+    dependencies = AppComponent.class
 )
 public interface HomeActivityComponent {
 

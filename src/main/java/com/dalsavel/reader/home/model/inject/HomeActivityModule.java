@@ -2,13 +2,13 @@ package com.dalsavel.reader.home.model.inject;
 
 import android.arch.lifecycle.ViewModelProvider;
 
-import b.h_2;
-import b.i;
+import dagger.Module;
+import dagger.Provides;
 
 import com.dalsavel.reader.home.viewmodel.HomeViewModel;
 import com.dalsavel.reader.home.viewmodel.HomeViewModelFactory;
 
-@h_2
+@Module
 public class HomeActivityModule {
 
   public HomeActivityModule() {
@@ -18,7 +18,7 @@ public class HomeActivityModule {
   /**
    * Returns a new HomeViewModelFactory around the given view model on every call.
    */
-  @i
+  @Provides
   ViewModelProvider.Factory provideViewModelFactory(HomeViewModel viewModel) {
     return new HomeViewModelFactory(viewModel);
   }

@@ -2,8 +2,8 @@ package com.dalsavel.reader.home.model.inject;
 
 import android.arch.lifecycle.ViewModelProvider;
 
-import b.a.e_2;
-import b.a.m;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.dalsavel.reader.home.viewmodel.HomeViewModel;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * proxyProvideViewModelFactory takes one directly. DaggerHomeActivityComponent uses the direct
  * path.
  */
-public final class HomeActivityModule_ProvideViewModelFactoryFactory implements e_2<ViewModelProvider.Factory> {
+public final class HomeActivityModule_ProvideViewModelFactoryFactory implements Factory<ViewModelProvider.Factory> {
   private final HomeActivityModule module;
 
   private final Provider<HomeViewModel> homeViewModelProvider;
@@ -28,7 +28,7 @@ public final class HomeActivityModule_ProvideViewModelFactoryFactory implements 
   @Override
   public ViewModelProvider.Factory get() {
     // A view model is requested per call, so factories from separate get() calls do not share one.
-    return m.a(module.provideViewModelFactory(homeViewModelProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideViewModelFactory(homeViewModelProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static HomeActivityModule_ProvideViewModelFactoryFactory create(HomeActivityModule module,
@@ -37,6 +37,6 @@ public final class HomeActivityModule_ProvideViewModelFactoryFactory implements 
   }
 
   public static ViewModelProvider.Factory proxyProvideViewModelFactory(HomeActivityModule instance, HomeViewModel viewModel) {
-    return m.a(instance.provideViewModelFactory(viewModel), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideViewModelFactory(viewModel), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProvider;
 import dagger.Module;
 import dagger.Provides;
 
-import com.dalsavel.reader.loading.viewmodel.LoadingViewModelFactory;
+import com.dalsavel.reader.loading.viewmodel.LoadingViewModelFactory2;
 
 /**
  * @Description:    注入ViewModel的Module
@@ -15,6 +15,6 @@ import com.dalsavel.reader.loading.viewmodel.LoadingViewModelFactory;
 public class ViewModelModule {
     @Provides
     ViewModelProvider.Factory provideViewModelFactory(ViewModelComponent.Builder builder) {
-        return new LoadingViewModelFactory(builder.build());
+        return new LoadingViewModelFactory2(builder.build());
     }
 }

@@ -12,6 +12,10 @@ public class UpdateResponse extends BaseResponse {
     private String filename;
     private String filesize;
     private String md5;
+    /** The version's number, compared with MainApplication.INNER_VERSION_CODE. */
+    private int version_code;
+    /** 1 when the update must be taken. */
+    private int force_update;
 
     public String getUser_version() {
         return user_version;
@@ -35,5 +39,13 @@ public class UpdateResponse extends BaseResponse {
 
     public String getMd5() {
         return md5;
+    }
+
+    public int getVersion_code() {
+        return version_code;
+    }
+
+    public int getForce_update() {
+        return force_update;
     }
 }

@@ -1,0 +1,12 @@
+package com.dalsavel.reader.bookstore.model.api;
+
+import com.dalsavel.reader.network.BaseApiConnect;
+
+import javax.inject.Inject;
+
+public class BookstoreApiConnect extends BaseApiConnect<BookstoreApi> {
+
+    @Inject
+    public BookstoreApiConnect() {
+    }
+}

@@ -1,0 +1,127 @@
+package com.dalsavel.reader.reader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.widget.SeekBar;
+
+import com.dalsavel.reader.R;
+import com.dalsavel.reader.TestSupport;
+import com.dalsavel.reader.app.MainApplication;
+import com.dalsavel.reader.data.model.database.BookProxyManager;
+import com.dalsavel.reader.data.model.database.entity.KMBook;
+import com.dalsavel.reader.readerad.ViewTypeResolver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class FBReaderTest {
+
+    @BeforeClass
+    public static void startServer() {
+        ReaderScreen.startServer();
+    }
+
+    private static BookProxyManager shelf() {
+        return MainApplication.mApplicationComponent.getBookProxyManager();
+    }
+
+    @Test
+    public void onlineBookOpensAtItsFirstChapterFromTheServer() throws Exception {
+        ReaderScreen screen = new ReaderScreen(ReaderScreen.onlineBook("1001"));
+        assertEquals(1, screen.chapterIndex());
+        assertEquals("溪边古剑", screen.app.getTextView().getModel().Title);
+        assertTrue(screen.app.getTextView().getModel().getText().contains("陆远"));
+        assertEquals(4, screen.activity.getChapters().size());
+        // the catalog was stored: the next open reads it from the database
+        assertEquals(3, MainApplication.mApplicationComponent.getChapterProxyManager().queryChapters("1001").blockingFirst().size());
+    }
+
+    @Test
+    public void nextPageTurnAdvancesCounterAndCrossesIntoNextChapter() throws Exception {
+        ReaderScreen screen = new ReaderScreen(ReaderScreen.onlineBook("1002"));
+        ViewTypeResolver resolver = ReflectionHelpers.getField(screen.layout.getViewManager(), "pageStateManager");
+        int pages = screen.app.getTextView().pagePosition().Total;
+        for (int i = 0; i < pages; i++) {
+            screen.awaitNextPage();
+            screen.tap(0.9f);
+            screen.finishAnimation();
+        }
+        assertEquals(1 + pages, (int) ReflectionHelpers.getField(resolver, "pageCounter"));
+        assertEquals(2, screen.chapterIndex());
+        assertEquals(1, screen.app.getTextView().pagePosition().Current);
+        assertEquals("100202", screen.activity.getBaseBook().getBookChapterId());
+    }
+
+    @Test
+    public void volumeKeyTurnsThePageBack() throws Exception {
+        ReaderScreen screen = new ReaderScreen(ReaderScreen.onlineBook("1003"));
+        screen.awaitNextPage();
+        screen.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        screen.finishAnimation();
+        int chapter = screen.chapterIndex();
+        int page = screen.app.getTextView().pagePosition().Current;
+        assertTrue(chapter == 2 || page == 2);
+        screen.activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        screen.finishAnimation();
+        assertEquals(1, screen.chapterIndex());
+        assertEquals(1, screen.app.getTextView().pagePosition().Current);
+    }
+
+    @Test
+    public void leavingAnOffShelfBookAndPressingOkPutsItOnTheShelf() throws Exception {
+        // the database outlives a test
+        shelf().deleteBooks(Collections.singletonList("1004")).blockingFirst();
+        ReaderScreen screen = new ReaderScreen(ReaderScreen.onlineBook("1004"));
+        screen.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.app.isPopupShowing("control_show_read_exit_popup"));
+        screen.activity.findViewById(R.id.join_ok).performClick();
+        TestSupport.await(() -> shelf().isBookInShelf("1004").blockingFirst());
+        assertTrue(screen.activity.isFinishing());
+        assertEquals("100401", shelf().queryBookById("1004").blockingFirst().getBookChapterId());
+    }
+
+    @Test
+    public void leavingAndCancellingKeepsTheBookOffTheShelf() throws Exception {
+        // the database outlives a test
+        shelf().deleteBooks(Collections.singletonList("1005")).blockingFirst();
+        ReaderScreen screen = new ReaderScreen(ReaderScreen.onlineBook("1005"));
+        screen.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.activity.findViewById(R.id.join_cancel).performClick();
+        screen.idle(300);
+        assertTrue(screen.activity.isFinishing());
+        assertFalse(shelf().isBookInShelf("1005").blockingFirst());
+    }
+
+    @Test
+    public void localTextBookOpensFromItsFileAndTheMenuSliderCountsPagesFromZero() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "local.txt");
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            text.append("第").append(i).append("段：本地导入的文本，一段接一段地排成很多页。\n");
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(text.toString().getBytes("UTF-8"));
+        }
+        KMBook book = new KMBook("local-1", "0", "1", "本地书", "", "", "", "", 0L, file.getPath());
+        ReaderScreen screen = new ReaderScreen(book);
+        assertTrue(screen.app.getTextView().getModel().getText().contains("第199段"));
+        int total = screen.app.getTextView().pagePosition().Total;
+        assertTrue(total > 2);
+        screen.tap(0.5f);
+        SeekBar slider = screen.activity.findViewById(R.id.schedule_seekbar_seek);
+        assertEquals(total - 1, slider.getMax());
+        assertEquals(0, slider.getProgress());
+    }
+}
