@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -93,10 +94,15 @@ public class StartHarness {
             case "dump": dump(root(), 0); break;
             case "wait": settle(Long.parseLong(p[1])); break;
             case "back":
-                if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-                    ShadowDialog.getLatestDialog().onBackPressed();
-                } else if (!stack.isEmpty()) {
-                    stack.peek().get().onBackPressed();
+                // A key press, as the Back key sends it: down, then up.
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dispatchKeyEvent(key);
+                    } else if (!stack.isEmpty()) {
+                        stack.peek().get().dispatchKeyEvent(key);
+                    }
                 }
                 break;
             case "click": find(root(), p.length > 2 ? p[1] + " " + p[2] : p[1], true).performClick(); break;
