@@ -23,11 +23,13 @@ public class DatabaseRoom {
 
     private static volatile DatabaseRoom instance;
 
+    private final Context context;
     private final SQLiteOpenHelper helper;
     /** The live shelf list BookProxyManager hands out; kept here so every manager shares it. */
     volatile MutableLiveData<List<KMBook>> shelfLiveData;
 
     private DatabaseRoom(Context context) {
+        this.context = context;
         helper = new SQLiteOpenHelper(context, DB_NAME, null, DB_VERSION) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -50,10 +52,11 @@ public class DatabaseRoom {
         };
     }
 
+    /** One database per application. */
     public static DatabaseRoom getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             synchronized (DatabaseRoom.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context.getApplicationContext()) {
                     instance = new DatabaseRoom(context.getApplicationContext());
                 }
             }
