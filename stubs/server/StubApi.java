@@ -36,7 +36,8 @@ final class StubApi {
     static final int ERR_CAPTCHA = 11010102, ERR_PHONE_TAKEN = 11010106, ERR_BOOK_GONE = 12010101;
     /** This server's own codes: no valid token, a bad parameter, a refused action. */
     static final int ERR_LOGIN = 40100001, ERR_PARAM = 40000001, ERR_REFUSED = 40300001;
-    static final int PAGE = 10, HOT = 4, COINS_PER_YUAN = 10000, NEW_USER_COINS = 100, SHARE_COINS = 10, INVITE_COINS = 500;
+    /** PAGE, the list page size, can be set with -Dstub.page=N (e.g. 1, so the small data set pages). */
+    static final int PAGE = Integer.getInteger("stub.page", 10), HOT = 4, COINS_PER_YUAN = 10000, NEW_USER_COINS = 100, SHARE_COINS = 10, INVITE_COINS = 500;
     /** Reading reward: TIMING_COINS per TIMING_SECOND seconds read, at most TIMING_MAX a day. */
     static final int TIMING_SECOND = 60, TIMING_COINS = 10, TIMING_MAX = 300;
     static final String VERSION = "1.0.0";
