@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -159,11 +160,17 @@ public class StartHarness {
         }
     }
 
+    /** Shown on the screen: visible, and not scrolled or paged off it. */
+    private boolean onScreen(View v) {
+        return v.getVisibility() == View.VISIBLE && (v.getWidth() == 0 || v.getGlobalVisibleRect(new Rect()));
+    }
+
     private void dump(View v, int depth) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (!onScreen(v)) return;
         StringBuilder line = new StringBuilder();
         for (int i = 0; i < depth; i++) line.append("  ");
-        line.append(v.getClass().getSimpleName());
+        Class<?> cls = v.getClass().isAnonymousClass() ? v.getClass().getSuperclass() : v.getClass();
+        line.append(cls.getSimpleName());
         String id = name(v);
         if (!id.isEmpty()) line.append(" #").append(id);
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) line.append(" \"").append(((TextView) v).getText()).append('"');
@@ -181,7 +188,7 @@ public class StartHarness {
     }
 
     private View search(View v, String key) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        if (!onScreen(v)) return null;
         if (key.equals(name(v)) || (v instanceof TextView && key.equals(((TextView) v).getText().toString()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
