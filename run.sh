@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # The start command: builds, then runs the app inside Robolectric (test/harness/StartHarness) with
 # stubs/server started and the app's hosts pointed at it. Commands come from stdin, one a line:
-# dump | click ID|TEXT | type ID TEXT | back | wait MS | shot FILE.png | quit
+# dump | click ID|TEXT | tap X Y | type ID TEXT | back | wait MS | shot FILE.png | quit
 # Options: -Dstart.activity=CLASS, -Dstart.data=URI (as `am start` would), -Dreader.server=URL.
 set -euo pipefail
 cd "$(dirname "$0")"

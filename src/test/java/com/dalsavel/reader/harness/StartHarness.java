@@ -13,7 +13,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part of the README's start command: runs the app inside Robolectric as a phone would
- * and takes typed commands (dump, click, type, back, wait, shot, quit), one a line, from stdin.
+ * and takes typed commands (dump, click, tap, type, back, wait, shot, quit), one a line, from stdin.
  * It starts the manifest's launcher, or -Dstart.activity=CLASS / -Dstart.data=URI. It holds no app
  * logic: activities the app starts are created and shown in turn.
  */
@@ -106,11 +108,23 @@ public class StartHarness {
                 }
                 break;
             case "click": find(root(), p.length > 2 ? p[1] + " " + p[2] : p[1], true).performClick(); break;
+            case "tap": tap(Float.parseFloat(p[1]), Float.parseFloat(p[2])); break;
             case "type": ((EditText) find(root(), p[1], false)).setText(p.length > 2 ? p[2] : ""); break;
             case "shot": shot(p[1]); break;
             default: System.out.println("! unknown command " + p[0]);
         }
         return true;
+    }
+
+    /** A finger's press and release at a screen position, for views that read touches, not clicks. */
+    private void tap(float x, float y) {
+        View v = root();
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+            v.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     private void launch(Intent intent) throws Exception {
