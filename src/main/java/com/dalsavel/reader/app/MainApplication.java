@@ -10,8 +10,9 @@ import android.os.Looper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
- * The application: builds the app-wide component and keeps the activity stack and the eye-care
- * overlay in step with the activities.
+ * The application: builds the app-wide component and keeps the activity stack in step with the
+ * activities, and the eye-care overlay with the app's time in the foreground (from its first
+ * started activity to its last stopped one, so moving between its screens is no leaving).
  */
 public class MainApplication extends Application {
     public static AppComponent mApplicationComponent;
@@ -20,6 +21,7 @@ public class MainApplication extends Application {
 
     private static Context context;
     private static Handler mainThreadHandler;
+    private int startedActivities;
 
     public static Context getContext() {
         return context;
@@ -46,20 +48,24 @@ public class MainApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                if (startedActivities++ == 0) {
+                    eyeCareManager.onResume();
+                }
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                eyeCareManager.onResume();
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                eyeCareManager.onPause();
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
+                if (--startedActivities == 0) {
+                    eyeCareManager.onPause();
+                }
             }
 
             @Override

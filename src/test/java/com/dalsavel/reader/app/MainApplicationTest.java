@@ -3,13 +3,23 @@ package com.dalsavel.reader.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 
 import com.dalsavel.reader.data.model.database.entity.KMBook;
+import com.dalsavel.reader.eventbus.EventBusManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
@@ -37,5 +47,38 @@ public class MainApplicationTest {
         KMBook stored = component.getBookProxyManager().queryBookById("1001").blockingFirst();
         assertEquals("Title", stored.getBookName());
         assertEquals("Author", stored.getBookAuthor());
+    }
+
+    public static class UpgradeChecks {
+        int count;
+
+        @Subscribe
+        public void onEvent(EventBusManager.HomeEvent event) {
+            if (event.getEventType() == 196610) {
+                count++;
+            }
+        }
+    }
+
+    @Test
+    public void onlyLeavingTheAppAfterAWhileAsksHomeForAnUpgradeCheck() throws Exception {
+        UpgradeChecks checks = new UpgradeChecks();
+        EventBus.getDefault().register(checks);
+        try {
+            ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+            Thread.sleep(2100);
+            // Another screen of the app comes up over the first, as Android orders it.
+            first.pause();
+            ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+            first.stop();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, checks.count);
+            // The app goes to the background.
+            second.pause().stop();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, checks.count);
+        } finally {
+            EventBus.getDefault().unregister(checks);
+        }
     }
 }
