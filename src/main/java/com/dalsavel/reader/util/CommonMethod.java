@@ -36,6 +36,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
+import okhttp3.HttpUrl;
+
 public class CommonMethod {
     private static final String STATISTICS_TAG = "Statistics";
     private static final long CLICK_INTERVAL = 500;
@@ -253,13 +255,22 @@ public class CommonMethod {
     }
 
     /**
-     * Loads url with the common headers and, once logged in, the Authorization token.
+     * Loads url with the common headers and, once logged in, the Authorization token. Under the
+     * server setting a page on one of the app's own hosts (*.example) comes from that server, as
+     * the app's requests do.
      */
     public static void loadWebUrl(WebView webView, String url) {
         if (webView == null || TextUtils.isEmpty(url)) {
             return;
         }
         Map<String, String> headers = new HashMap<>(getCommonHeaders());
+        String server = System.getProperty(AppConstants.NetworkConstants.SERVER_URL_SETTING, "");
+        HttpUrl page = HttpUrl.parse(url);
+        if (!server.isEmpty() && page != null && page.host().endsWith(".example")) {
+            HttpUrl base = HttpUrl.get(server);
+            headers.put("X-Original-Host", page.host());
+            url = page.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).toString();
+        }
         String authorization = cache().getString("AUTHORIZATION", "");
         if (!TextUtils.isEmpty(authorization)) {
             headers.put("Authorization", authorization);

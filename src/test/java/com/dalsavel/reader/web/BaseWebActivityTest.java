@@ -37,6 +37,24 @@ public class BaseWebActivityTest {
     }
 
     @Test
+    public void aPageOnTheAppsHostComesFromTheServerSetting() {
+        String before = System.setProperty("reader.server", "http://127.0.0.1:2/");
+        try {
+            BaseWebActivity activity = Robolectric.buildActivity(BaseWebActivity.class,
+                    new Intent().putExtra("url", "https://books.example/h5/v1/chapter/index?id=1001")).setup().get();
+            ShadowWebView shadow = shadowOf(TaskCenterTest.find(activity.getContentLayout(), KMWebView.class));
+            assertEquals("http://127.0.0.1:2/h5/v1/chapter/index?id=1001&webview_version=1", shadow.getLastLoadedUrl());
+            assertEquals("books.example", shadow.getLastAdditionalHttpHeaders().get("X-Original-Host"));
+        } finally {
+            if (before == null) {
+                System.clearProperty("reader.server");
+            } else {
+                System.setProperty("reader.server", before);
+            }
+        }
+    }
+
+    @Test
     public void backGoesBackInThePageUnlessThePageHoldsIt() {
         BaseWebActivity activity = Robolectric.buildActivity(BaseWebActivity.class,
                 new Intent().putExtra("url", "http://127.0.0.1:1/a")).setup().get();
