@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,9 +117,12 @@ public class StartHarness {
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        if (!stack.isEmpty()) stack.peek().pause().stop();
+        // As Android orders it: the old screen pauses, the new one comes up, then the old one stops.
+        ActivityController<? extends Activity> below = stack.peek();
+        if (below != null) below.pause();
         stack.push(controller);
         controller.setup();
+        if (below != null) below.stop();
         System.out.println("= started " + cls.getName());
     }
 
@@ -133,9 +137,10 @@ public class StartHarness {
                 next = shadowOf(stack.peek().get()).getNextStartedActivity();
                 if (next != null || !stack.peek().get().isFinishing()) break;
                 ActivityController<? extends Activity> done = stack.pop();
-                done.pause().stop().destroy();
-                System.out.println("= finished " + done.get().getClass().getName());
+                done.pause();
                 if (!stack.isEmpty()) stack.peek().restart().resume();
+                done.stop().destroy();
+                System.out.println("= finished " + done.get().getClass().getName());
             }
             if (next != null && next.getComponent() != null) launch(next);
             Thread.sleep(20);
@@ -167,6 +172,8 @@ public class StartHarness {
         String id = name(v);
         if (!id.isEmpty()) line.append(" #").append(id);
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) line.append(" \"").append(((TextView) v).getText()).append('"');
+        // Robolectric draws no web page: the page a WebView was asked to load is shown instead.
+        if (v instanceof WebView && ((WebView) v).getUrl() != null) line.append(" <").append(((WebView) v).getUrl()).append('>');
         System.out.println(line);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), depth + 1);
