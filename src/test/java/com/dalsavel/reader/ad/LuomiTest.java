@@ -17,7 +17,6 @@ import com.dalsavel.reader.data.model.cache.ICacheManager;
 import com.dalsavel.reader.download.DownLoadIntentService;
 import com.dalsavel.reader.home.ui.HomeActivity;
 
-import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,6 @@ public class LuomiTest {
         System.setProperty("reader.server", server.baseUrl());
     }
 
-    @After
-    public void tearDown() {
-        SplashAdViewTest.forgetClicks();
-    }
-
     /** The Luomi reports whose answer came back from the server (AdManager logs each answer). */
     private static int reports() {
         int count = 0;
@@ -57,7 +51,6 @@ public class LuomiTest {
 
     @Test
     public void landingPageDownloadsTheApkAndGoesHome() throws Exception {
-        SplashAdViewTest.forgetClicks();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, LuoMiBrowserActivity.class)
                 .putExtra("url", "https://luomi.example/h5/landing")

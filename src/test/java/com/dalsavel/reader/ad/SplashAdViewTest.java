@@ -22,7 +22,6 @@ import com.dalsavel.reader.TestSupport;
 import com.dalsavel.reader.ad.model.entity.AdData;
 import com.dalsavel.reader.ad.ui.dialog.NetWorkTipsDialog;
 import com.dalsavel.reader.util.AppConstants;
-import com.dalsavel.reader.util.CommonMethod;
 import com.km.ui.imageview.KMImageView;
 import com.km.util.digest.DigestUtils;
 
@@ -31,7 +30,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The app's own image splash: countdown, skip, and the download link that asks first off Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,19 +58,8 @@ public class SplashAdViewTest {
     private RelativeLayout container;
     private TextView skip;
 
-    /** Forgets the last click CommonMethod.isRepeatClick keeps across tests (the clock starts over in each). */
-    static void forgetClicks() {
-        ReflectionHelpers.setStaticField(CommonMethod.class, "lastClickTime", -500L);
-    }
-
-    @After
-    public void tearDown() {
-        forgetClicks();
-    }
-
     @Before
     public void setUp() {
-        forgetClicks();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new RelativeLayout(activity);
         KMImageView image = new KMImageView(activity);

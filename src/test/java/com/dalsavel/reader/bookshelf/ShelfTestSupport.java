@@ -12,7 +12,6 @@ import com.dalsavel.reader.util.CommonMethod;
 
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +46,6 @@ final class ShelfTestSupport {
             ids.add(book.getBookId());
         }
         shelf().deleteBooks(ids).blockingFirst();
-        Field click = CommonMethod.class.getDeclaredField("lastClickTime");
-        click.setAccessible(true);
-        click.setLong(null, -500);
-        Field rapid = CommonMethod.class.getDeclaredField("lastRapidTime");
-        rapid.setAccessible(true);
-        rapid.setLong(null, 0);
     }
 
     static List<KMBook> books() {

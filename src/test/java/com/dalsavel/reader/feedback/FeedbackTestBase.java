@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.dalsavel.reader.TestSupport;
 import com.dalsavel.reader.app.MainApplication;
-import com.dalsavel.reader.util.CommonMethod;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Field;
@@ -22,7 +21,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
@@ -47,15 +45,6 @@ public abstract class FeedbackTestBase {
      * The click guards are process-wide statics timed by SystemClock, which Robolectric turns back
      * for every test: a click in an earlier test would make the first clicks here look repeated.
      */
-    @Before
-    public void resetClickGuards() throws Exception {
-        Field last = CommonMethod.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Logs the phone in as the login screen would: captcha sent, read back, phone-login, token kept. */
     @SuppressWarnings("unchecked")

@@ -9,13 +9,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.TestSupport;
 import com.dalsavel.reader.data.model.database.entity.KMBook;
 import com.dalsavel.reader.readerad.ReaderLayout;
-import com.dalsavel.reader.util.CommonMethod;
 
 import org.geometerplus.android.fbreader.FBReader;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;
@@ -23,7 +21,6 @@ import org.geometerplus.zlibrary.core.application.ZLApplication;
 import org.geometerplus.zlibrary.core.view.ZLViewEnums;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -50,10 +47,6 @@ final class ReaderScreen {
     }
 
     ReaderScreen(KMBook book) throws Exception {
-        // static click guards outlive a test: the repeat-click clock (each test's clock starts
-        // again) and the debouncer, re-enabled by a post that an ended test may never run
-        ReflectionHelpers.setStaticField(CommonMethod.class, "lastClickTime", -500L);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FBReader.class).putExtra("book", book);
         activity = Robolectric.buildActivity(FBReader.class, intent).setup().get();
         layout = activity.findViewById(R.id.reader_layout);

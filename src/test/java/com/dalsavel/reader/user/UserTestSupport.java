@@ -3,11 +3,9 @@ package com.dalsavel.reader.user;
 import android.app.Activity;
 
 import com.dalsavel.reader.user.model.UserModel;
-import com.dalsavel.reader.util.CommonMethod;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -24,7 +22,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -69,13 +66,6 @@ public abstract class UserTestSupport {
     }
 
     /** Clicks of earlier tests do not count as repeats (nor hold the one-click-a-frame guard). */
-    @Before
-    public void forgetClicks() throws Exception {
-        set(CommonMethod.class, null, "lastClickTime", Long.MIN_VALUE / 2);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     static void set(Class<?> type, Object target, String name, long value) throws Exception {
         Field f = type.getDeclaredField(name);
