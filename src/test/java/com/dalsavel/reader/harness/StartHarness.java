@@ -7,6 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -24,10 +29,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -37,6 +45,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -56,6 +68,7 @@ public class StartHarness {
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -75,6 +88,7 @@ public class StartHarness {
             activity = info.activityInfo.name;
         }
         intent.setComponent(new ComponentName(app, activity));
+        addGallery(System.getProperty("start.photos", ""));
         launch(intent);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
@@ -90,6 +104,39 @@ public class StartHarness {
             }
             settle(300);
         }
+    }
+
+    /** The phone's gallery: the pictures in a folder, as the media store lists them (-Dstart.photos=DIR). */
+    private void addGallery(String folder) {
+        final File[] files = new File(folder).listFiles();
+        if (folder.isEmpty() || files == null) return;
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+                for (File file : files) cursor.addRow(new Object[] {file.getAbsolutePath()});
+                return cursor;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 
     private boolean command(String[] p) throws Exception {
@@ -153,11 +200,28 @@ public class StartHarness {
                 if (next != null || !stack.peek().get().isFinishing()) break;
                 ActivityController<? extends Activity> done = stack.pop();
                 done.pause();
+                Integer requestCode = requestCodes.remove(done);
+                if (requestCode != null && !stack.isEmpty()) {
+                    // The screen below asked for this one's result: it gets it before it resumes.
+                    ReflectionHelpers.callInstanceMethod(Activity.class, stack.peek().get(), "onActivityResult",
+                            ClassParameter.from(int.class, requestCode),
+                            ClassParameter.from(int.class, shadowOf(done.get()).getResultCode()),
+                            ClassParameter.from(Intent.class, shadowOf(done.get()).getResultIntent()));
+                }
                 if (!stack.isEmpty()) stack.peek().restart().resume();
                 done.stop().destroy();
                 System.out.println("= finished " + done.get().getClass().getName());
             }
-            if (next != null && next.getComponent() != null) launch(next);
+            if (next != null && next.getComponent() != null) {
+                ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(stack.peek().get()).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    shadowOf(stack.peek().get()).getNextStartedActivityForResult();
+                    launch(next);
+                    requestCodes.put(stack.peek(), forResult.requestCode);
+                } else {
+                    launch(next);
+                }
+            }
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
