@@ -88,6 +88,10 @@ public class StartHarness {
             activity = info.activityInfo.name;
         }
         intent.setComponent(new ComponentName(app, activity));
+        // String extras, as `am start --es KEY VALUE` gives them: -Dstart.extra.KEY=VALUE.
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("start.extra.")) intent.putExtra(key.substring(12), System.getProperty(key));
+        }
         addGallery(System.getProperty("start.photos", ""));
         launch(intent);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
