@@ -50,12 +50,4 @@ public class ActivityStack {
     public boolean contains(Class<? extends Activity> cls) {
         return hasActivity(cls);
     }
-
-    public void finishActivity(Class<? extends Activity> cls) {
-        for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass() == cls) {
-                activity.finish();
-            }
-        }
-    }
 }

@@ -134,8 +134,4 @@ public class KMBook implements Serializable {
     public String getBookLastChapterId() {
         return bookLastChapterId;
     }
-
-    public void setBookLastChapterId(String bookLastChapterId) {
-        this.bookLastChapterId = bookLastChapterId;
-    }
 }
