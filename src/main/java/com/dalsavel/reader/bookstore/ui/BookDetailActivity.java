@@ -161,8 +161,9 @@ public class BookDetailActivity extends BaseActivity implements BlurPostprocesso
         bookDetailViewModel = ViewModelProviders.of(this, viewModelFactory).get(BookDetailViewModel.class);
         adViewModel  = ViewModelProviders.of(this, viewModelFactory).get(AdViewModel.class);
         addStatusLiveData = bookDetailViewModel.getAddStatus();
-        // Lets the view model follow this activity's lifecycle.
+        // Lets the view models follow this activity's lifecycle.
         getLifecycle().addObserver(bookDetailViewModel);
+        getLifecycle().addObserver(adViewModel);
     }
 
 
