@@ -20,8 +20,9 @@ import com.dalsavel.reader.util.ToastHelper;
 /**
  * Downloads an APK into AppConstants.StoragePaths.APKS_DIR and hands it to the installer when done.
  * Extras: download_url; download_filename (saved as NAME.apk, else as the url's digest with its
- * extension); download_type "3" (a Luomi ad) with download_callback, the ad's "download ended"
- * report url, sent when the file is there, and the APK's package kept for LuomiPackageReceiver.
+ * extension); download_type, given by the ad screens, which look for the url's digest, so their
+ * download is saved under it whatever its name; "3" (a Luomi ad) with download_callback, the ad's
+ * "download ended" report url, sent when the file is there, and the APK's package kept for LuomiPackageReceiver.
  */
 public class DownLoadIntentService extends IntentService {
 
@@ -36,7 +37,7 @@ public class DownLoadIntentService extends IntentService {
             return;
         }
         String name = intent.getStringExtra("download_filename");
-        String fileName = TextUtils.isEmpty(name) ? DigestUtils.digest(url) + "." + FileExtensionUtil.getExtension(url) : name + ".apk";
+        String fileName = TextUtils.isEmpty(name) || intent.hasExtra("download_type") ? DigestUtils.digest(url) + "." + FileExtensionUtil.getExtension(url) : name + ".apk";
         final String callback = intent.getStringExtra("download_callback");
         final Context context = getApplicationContext();
         final DownloadTask task = KMDownloadService.getDownloadTask(context);
