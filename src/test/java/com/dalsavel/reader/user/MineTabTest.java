@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.TestSupport;
+import com.dalsavel.reader.feedback.ui.IssueListActivity;
 import com.dalsavel.reader.user.ui.LoginActivity;
 import com.dalsavel.reader.user.ui.UserFragment;
 
@@ -37,5 +38,12 @@ public class MineTabTest extends UserTestSupport {
         login("13800000002");
         final TextView nickname = host().findViewById(R.id.tv_nick_name);
         TestSupport.await(() -> "山海客".equals(nickname.getText().toString()));
+    }
+
+    @Test
+    public void theHelpRowOpensHelpAndFeedback() {
+        FragmentActivity host = host();
+        host.findViewById(R.id.tv_user_help).performClick();
+        assertEquals(IssueListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -62,7 +62,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         mNickname = view.findViewById(R.id.tv_nick_name);
         mAccountId = view.findViewById(R.id.tv_account_id);
         for (int id : new int[]{R.id.ll_user_head, R.id.tv_user_friend, R.id.tv_user_reading_record, R.id.tv_user_account,
-                R.id.tv_user_setting}) {
+                R.id.tv_user_setting, R.id.tv_user_help}) {
             view.findViewById(id).setOnClickListener(this);
         }
         return view;
@@ -145,6 +145,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             Router.startReadingRecordActivity(mActivity);
         } else if (id == R.id.tv_user_setting) {
             Router.startSettingActivity(mActivity, false);
+        } else if (id == R.id.tv_user_help) {
+            Router.startIssueActivity(mActivity, false);
         } else if (!CommonMethod.isLoggedIn()) {
             Router.startLoginActivity(mActivity);
         } else if (id == R.id.ll_user_head) {
