@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -32,6 +33,8 @@ import com.dalsavel.reader.data.model.database.entity.KMBook;
 import com.dalsavel.reader.eventbus.EventBusManager;
 import com.dalsavel.reader.util.CommonMethod;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,10 +56,20 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BookstoreJobsTest {
     private static StubServer server;
+    /** What the server logged: a line a request, with the host the app asked. */
+    private static final StringBuffer log = new StringBuffer();
 
     @BeforeClass
     public static void startServer() {
         if (server == null) {
+            final PrintStream out = System.out;
+            System.setOut(new PrintStream(new OutputStream() {
+                @Override
+                public void write(int b) {
+                    out.write(b);
+                    log.append((char) b);
+                }
+            }, true));
             server = StubServer.start();
         }
         System.setProperty("reader.server", server.baseUrl());
@@ -133,6 +146,36 @@ public class BookstoreJobsTest {
     }
 
     @Test
+    public void headCategoryEntryOpensTheTabsCategories() throws Exception {
+        BookstoreContentFragment boy = BookstoreContentFragment.newInstance("boy", null);
+        FragmentActivity activity = host(boy);
+        final RecyclerView list = boy.getView().findViewById(R.id.book_store_more_recycler);
+        await(() -> ids(list).size() == 3);
+        allowClick();
+        list.findViewById(R.id.book_store_classify_entry).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClassifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("boy", next.getStringExtra(ClassifyActivity.EXTRA_CHANNEL_TYPE));
+    }
+
+    @Test
+    public void aTabClearedOnLowMemoryLoadsAgainWhenShown() throws Exception {
+        BookstoreFragment store = new BookstoreFragment();
+        host(store);
+        final ViewPager pager = store.getView().findViewById(R.id.book_store_view_pager);
+        pager.setCurrentItem(1);
+        await(() -> pager.getCurrentItem() == 1);
+        BookstoreContentFragment girl = (BookstoreContentFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+        final RecyclerView list = girl.getView().findViewById(R.id.book_store_more_recycler);
+        await(() -> !ids(list).isEmpty());
+        pager.setCurrentItem(2);
+        store.onLowMemory();
+        assertTrue(ids(list).isEmpty());
+        pager.setCurrentItem(1);
+        await(() -> !ids(list).isEmpty());
+    }
+
+    @Test
     public void categoriesListTheServersChannelsWithTheAskedOneSelected() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassifyActivity.class)
                 .putExtra(ClassifyActivity.EXTRA_CHANNEL_TYPE, "publish");
@@ -181,6 +224,8 @@ public class BookstoreJobsTest {
         await(() -> "晚风写给你".equals(title.getText().toString()));
         final TextView add = activity.findViewById(R.id.add_book_tv);
         await(() -> add.getText().toString().equals(activity.getString(R.string.book_detail_add_book)));
+        // The ad comes from the ad server, which the page's ad model registers.
+        await(() -> log.indexOf("GET ad-server.example /api/v1/reader-adv/book-adv") >= 0);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -1,7 +1,8 @@
 package com.dalsavel.reader.base.ui;
 
 /**
- * A page that loads its data the first time it is shown to the user.
+ * A page that loads its data the first time it is shown to the user, and again when it is shown
+ * while its data is gone (see isDataEmpty).
  */
 public abstract class LazyFragment extends BaseFragment {
     private boolean loaded;
@@ -14,7 +15,7 @@ public abstract class LazyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!loaded && getUserVisibleHint()) {
+        if ((!loaded || isDataEmpty()) && getUserVisibleHint()) {
             loaded = true;
             startLoad();
         }
@@ -23,9 +24,14 @@ public abstract class LazyFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !loaded && isResumed()) {
+        if (isVisibleToUser && (!loaded || isDataEmpty()) && isResumed()) {
             loaded = true;
             startLoad();
         }
+    }
+
+    /** True when the loaded data is gone (e.g. cleared on low memory); false by default. */
+    protected boolean isDataEmpty() {
+        return false;
     }
 }

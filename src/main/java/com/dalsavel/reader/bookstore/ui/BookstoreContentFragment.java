@@ -290,6 +290,7 @@ public class BookstoreContentFragment extends LazyFragment {
         mBookStoreMoreRecycler.setLayoutManager(layoutManager);
         mBookStoreMoreRecycler.setAdapter(adapter);
         adapter.addHeaderView(headView);
+        headView.setClassifyActionListener(adapter.getClassifyActionListener());
         // End check before requesting. With the defaults currentPage=1 and totalPages=1, the first
         // load-more asks for page 1. Once currentPage exceeds totalPages, loading stops and the
         // bottom footer is shown.
@@ -488,6 +489,11 @@ public class BookstoreContentFragment extends LazyFragment {
 				mBookStoreMoreRecycler.smoothScrollToPosition(0);
 			}
         }
+    }
+
+    @Override
+    protected boolean isDataEmpty() {
+        return adapter != null && !adapter.hasData();
     }
 
     public void resetPaging() {

@@ -10,19 +10,21 @@ import com.km.ui.imageview.KMImageView;
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.bookstore.model.entity.BookstoreBookEntity;
 import com.dalsavel.reader.bookstore.model.entity.BookstoreData;
+import com.dalsavel.reader.bookstore.ui.adapter.ClassifyActionListener;
 import com.dalsavel.reader.router.Router;
 import com.dalsavel.reader.util.CommonMethod;
 
 import java.util.List;
 
 /**
- * Head of a channel page: the recommended books (a tap opens the detail) and the title over the
- * hot-book list.
+ * Head of a channel page: the category entry (reported as onRefresh), the recommended books (a tap
+ * opens the detail) and the title over the hot-book list.
  */
 public class BookstoreContentHeadView extends LinearLayout {
 
     private final LinearLayout recommendLayout;
     private final View moreTitle;
+    private ClassifyActionListener classifyActionListener;
 
     public BookstoreContentHeadView(Context context) {
         super(context);
@@ -30,6 +32,18 @@ public class BookstoreContentHeadView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.bookstore_content_head_view, this, true);
         recommendLayout = (LinearLayout) findViewById(R.id.book_store_recommend_layout);
         moreTitle = findViewById(R.id.book_store_more_title);
+        findViewById(R.id.book_store_classify_entry).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (classifyActionListener != null && !CommonMethod.isRepeatClick()) {
+                    classifyActionListener.onRefresh();
+                }
+            }
+        });
+    }
+
+    public void setClassifyActionListener(ClassifyActionListener listener) {
+        this.classifyActionListener = listener;
     }
 
     public void initHeadView(String storeType, BookstoreData data, final String bannerName) {

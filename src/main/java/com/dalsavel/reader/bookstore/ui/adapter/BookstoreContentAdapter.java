@@ -31,6 +31,10 @@ public class BookstoreContentAdapter extends BaseRecyclerAdapter<BookstoreBookEn
         this.classifyActionListener = listener;
     }
 
+    public ClassifyActionListener getClassifyActionListener() {
+        return classifyActionListener;
+    }
+
     @Override
     protected void bindData(BaseViewHolder holder, final BookstoreBookEntity book, final int position) {
         holder.setImageURI(R.id.book_store_item_cover, book.image_link);
