@@ -123,10 +123,6 @@ public class FBReader extends Activity implements ZLTextView.Listener {
                 .request(MainApplication.mApplicationComponent.getApiConnect().getApiService().getReaderAd(UserApi.BASE_URL + "api/v1/reader-adv/index"))
                 .subscribe(response -> setUpAds(response.getData()), AppLogger::logErrorArgs));
         loadChapters();
-        if (!CommonMethod.getTimingRewardSecond().isEmpty() && !mCacheManager.getBoolean("reader_coin_rule_shown", false)) {
-            mCacheManager.saveBoolean("reader_coin_rule_shown", true);
-            showPopup(CoinRewardPopup.ID);
-        }
     }
 
     private void initActions() {
@@ -243,6 +239,11 @@ public class FBReader extends Activity implements ZLTextView.Listener {
             loadNeighbour(index - 1);
             loadNeighbour(index + 1);
             applyAdSwitches();
+            // The coin rules show once, over the first chapter shown (not under its loading popup).
+            if (!CommonMethod.getTimingRewardSecond().isEmpty() && !mCacheManager.getBoolean("reader_coin_rule_shown", false)) {
+                mCacheManager.saveBoolean("reader_coin_rule_shown", true);
+                showPopup(CoinRewardPopup.ID);
+            }
         }, this::onLoadError));
     }
 

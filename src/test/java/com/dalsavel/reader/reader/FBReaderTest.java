@@ -49,6 +49,15 @@ public class FBReaderTest {
     }
 
     @Test
+    public void coinRulesShowOnceOverTheFirstChapterShown() throws Exception {
+        MainApplication.mApplicationComponent.getGeneralCache().saveString("KEY_TIMING_REWARD_SECOND", "60");
+        ReaderScreen screen = new ReaderScreen(ReaderScreen.onlineBook("1001"));
+        assertTrue(screen.app.isPopupShowing("coin_reward_rule_popup"));
+        screen.activity.finish();
+        assertFalse(new ReaderScreen(ReaderScreen.onlineBook("1002")).app.isPopupShowing("coin_reward_rule_popup"));
+    }
+
+    @Test
     public void nextPageTurnAdvancesCounterAndCrossesIntoNextChapter() throws Exception {
         ReaderScreen screen = new ReaderScreen(ReaderScreen.onlineBook("1002"));
         ViewTypeResolver resolver = ReflectionHelpers.getField(screen.layout.getViewManager(), "pageStateManager");
