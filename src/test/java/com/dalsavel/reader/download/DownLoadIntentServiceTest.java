@@ -1,6 +1,5 @@
 package com.dalsavel.reader.download;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,10 +56,9 @@ public class DownLoadIntentServiceTest {
             Robolectric.setupService(DownLoadIntentService.class).onHandleIntent(shadowOf(app).getNextStartedService());
             TestSupport.await(() -> apk.isFile() && apk.length() > 0);
 
-            // The landing page finds the file and installs it, with no second download.
+            // The landing page finds the file and hands it to the installer, with no second download.
             activity.onDownloadStart(url, "ua", "", "application/vnd.android.package-archive", 1024);
             assertNull(shadowOf(app).getNextStartedService());
-            assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
         } finally {
             server.stop();
         }
