@@ -5,6 +5,7 @@
  */
 package server;
 
+import static server.StubServer.GSON;
 import static server.StubServer.m;
 import static server.StubServer.ok;
 import static server.StubServer.paged;
@@ -36,11 +37,20 @@ final class StubApi {
     static final int ERR_CAPTCHA = 11010102, ERR_PHONE_TAKEN = 11010106, ERR_BOOK_GONE = 12010101;
     /** This server's own codes: no valid token, a bad parameter, a refused action. */
     static final int ERR_LOGIN = 40100001, ERR_PARAM = 40000001, ERR_REFUSED = 40300001;
+    /** The app's codes for a login gone offline (ErrorConsumer posts its event) and a WeChat bound elsewhere. */
+    static final int ERR_OFFLINE = 44010111, ERR_WECHAT_TAKEN = 11010110;
+    /**
+     * Settings: TOKEN_TTL (-Dstub.token.ttl=SECONDS, 0 = no limit) refuses older logins with ERR_OFFLINE;
+     * CAPTCHA_FREE (-Dstub.captcha.free=N) login codes a device gets a day before the slide captcha is
+     * asked; RELEASE (-Dstub.release=SECONDS) after first-init hands out a book with held chapters, they
+     * come out; MIN_VERSION (-Dstub.version.min=N) app versions below it must update.
+     */
+    static final int TOKEN_TTL = Integer.getInteger("stub.token.ttl", 0), CAPTCHA_FREE = Integer.getInteger("stub.captcha.free", 2),
+            RELEASE = Integer.getInteger("stub.release", 30), MIN_VERSION = Integer.getInteger("stub.version.min", 1);
     /** PAGE, the list page size, can be set with -Dstub.page=N (e.g. 1, so the small data set pages). */
     static final int PAGE = Integer.getInteger("stub.page", 10), HOT = 4, COINS_PER_YUAN = 10000, NEW_USER_COINS = 100, SHARE_COINS = 10, INVITE_COINS = 500;
     /** Reading reward: TIMING_COINS per TIMING_SECOND seconds read, at most TIMING_MAX a day. */
     static final int TIMING_SECOND = 60, TIMING_COINS = 10, TIMING_MAX = 300;
-    static final String VERSION = "1.0.0";
     private static final String[][] CHANNELS = {{"boy", "男生"}, {"girl", "女生"}, {"publish", "出版"}};
 
     private final StubServer server;
@@ -52,30 +62,110 @@ final class StubApi {
         this.d = server.data;
     }
 
-    // ---- ads: "no ad" answers ----
+    // ---- ads: the data set's entries by slot ----
 
+    /** The launch-screen ads; total -1: no cap on today's splash shows. */
     Object splashAds(Req r) {
-        return m("data", new ArrayList<>(), "total", 0);
+        List<Object> list = new ArrayList<>();
+        for (StubData.Ad ad : ads("splash")) {
+            Map<String, Object> e = network(ad);
+            e.putAll(m("image", image(ad), "link", link(ad), "show_frequency", ad.showFrequency, "show_time", 3,
+                    "show_percent", 100, "online", 0, "offline", 0));
+            list.add(e);
+        }
+        return m("data", list, "total", -1);
     }
 
-    Object readerAds(Req r) {
-        return ok(m("list", new ArrayList<>(), "list2", new ArrayList<>()));
+    /** The network ad entries of a slot (book_detail, my, reader: types "end" and "end_page"). */
+    Object readerAds(Req r, String slot) {
+        List<Object> list = new ArrayList<>();
+        for (StubData.Ad ad : ads(slot)) {
+            list.add(network(ad));
+        }
+        return ok(m("list", list, "list2", new ArrayList<>()));
     }
 
+    /** Banners first; the top feed ads stand behind them; the ad rows take their order in the shelf list. */
     Object bookshelfAds(Req r) {
-        return ok(m("meta", m("banners_show_type", "1", "banners_click", "shelf_banner"), "banners", new ArrayList<>(),
-                "book_shelf_top_adv", new ArrayList<>(), "book_shelf_adv", new ArrayList<>()));
+        List<Object> top = new ArrayList<>();
+        for (StubData.Ad ad : ads("shelf_top")) {
+            top.add(network(ad));
+        }
+        return ok(m("meta", m("banners_show_type", "1", "banners_click", "shelf_banner_click"), "banners", banners("shelf_banner"),
+                "book_shelf_top_adv", top, "book_shelf_adv", banners("shelf_row")));
     }
 
-    /** Luomi ad, screen popup: an empty object (no link, no data). */
-    Object empty(Req r) {
-        return m();
+    /** The home screen popup: the data set's popup ad. */
+    Object screenPopup(Req r) {
+        List<StubData.Ad> list = ads("popup");
+        StubData.Ad ad = list.isEmpty() ? null : list.get(0);
+        return ok(ad == null ? null : m("id", ad.id, "image", image(ad), "link", link(ad), "title", ad.title,
+                "statistical_code", "home_popup_" + ad.id));
+    }
+
+    /**
+     * The Luomi ad API: with "report" (start / end) a download report, counted on the ad; otherwise
+     * the ad: its landing page and the start and end report URLs ({dev_time} filled by the app).
+     */
+    Object luomi(Req r) {
+        StubData.Ad ad = ads("luomi").get(0);
+        String report = r.p("report");
+        if (report != null) {
+            check("start".equals(report) || "end".equals(report), ERR_PARAM, "report 只能是 start 或 end");
+            int n = "start".equals(report) ? ++ad.starts : ++ad.ends;
+            System.out.println("luomi " + report + " report " + n + " (dev_time " + r.p("dev_time") + ")");
+            return m("report", report, "count", n);
+        }
+        String back = url("api.php?id=" + ad.id + "&dev_time={dev_time}&report=");
+        return m("gotourl", url("h5/v1/luomi/landing?id=" + ad.id), "sdown_url", back + "start", "edown_url", back + "end");
+    }
+
+    private List<StubData.Ad> ads(String slot) {
+        List<StubData.Ad> list = new ArrayList<>();
+        for (StubData.Ad ad : d.ads) {
+            if (ad.slot.equals(slot)) {
+                list.add(ad);
+            }
+        }
+        return list;
+    }
+
+    /** The fields an ad network's entry carries (ReaderAdEntity, Ad). */
+    private static Map<String, Object> network(StubData.Ad ad) {
+        return m("id", ad.id, "advertiser", ad.advertiser, "adv_type", ad.advType, "adv_style", ad.advStyle, "type", ad.type,
+                "placementId", ad.placementId, "statistical_code", ad.slot + "_" + ad.id, "refresh_seconds", "30");
+    }
+
+    /** The app's own ads of a slot as BannerEntity rows. */
+    private List<Object> banners(String slot) {
+        List<Object> list = new ArrayList<>();
+        for (StubData.Ad ad : ads(slot)) {
+            list.add(m("id", ad.id, "order", String.valueOf(ad.order), "image", image(ad), "title", ad.title,
+                    "copy_writing1", "广告", "link", link(ad), "adv_tag", "广告", "statistical_code", slot + "_" + ad.id));
+        }
+        return list;
+    }
+
+    private String image(StubData.Ad ad) {
+        return url("img/ad/" + ad.slot + "-" + ad.id + ".png");
+    }
+
+    /** "download:ID" stands for the download link of task-centre app ID (served by /apk/). */
+    private String link(StubData.Ad ad) {
+        if (ad.link == null || !ad.link.startsWith("download:")) {
+            return ad.link;
+        }
+        StubData.App app = app(ad.link.substring(9));
+        return "freereader://download_addown?param=" + GSON.toJson(m("url", apkUrl(app), "file_name", app.fileName,
+                "package_name", app.packageName, "call_back", url("api.php?id=" + ad.id + "&dev_time={dev_time}&report=end")));
     }
 
     // ---- config ----
 
     Object dailyConfig(Req r) {
-        int newThisWeek = books(b -> System.currentTimeMillis() / 1000 - b.updated < 7 * 86400).size();
+        long now = System.currentTimeMillis() / 1000;
+        int newThisWeek = books(b -> now - b.updated < 7 * 86400).size();
+        int lastWeek = books(b -> now - b.updated >= 7 * 86400 && now - b.updated < 14 * 86400).size();
         return ok(m("id", "1", "type", "android", "exchange_rates", String.valueOf(COINS_PER_YUAN),
                 "red_envelopes_amount", "0.3", "login_type", 1, "qq_group_id", "100000", "qq_group_key", "stub",
                 "open_timing_reward", "1", "open_net_profit", 1, "timing_second", String.valueOf(TIMING_SECOND),
@@ -84,7 +174,7 @@ final class StubApi {
                 "user_protocol_url", url("h5/v1/protocol/user"), "privacy_protocol_url", url("h5/v1/protocol/privacy"),
                 "open_shumei_fzb", "0", "open_find_book", "1", "open_down_book", "1",
                 "my_wallet_coin_url", url("h5/v1/wallet/coin"), "my_wallet_cash_url", url("h5/v1/wallet/cash"),
-                "currentWeekAddBook", newThisWeek, "last_week_add_book", 0,
+                "currentWeekAddBook", newThisWeek, "last_week_add_book", lastWeek,
                 "one_yuan_get_cash_url", url("api/v1/withdraw/one-yuan"), "task_url", url("h5/v1/task/index"),
                 "init_css_js_url", url("h5/v1/task/init-task"), "reader_title", "看书领金币",
                 "reader_nologin_title", "登录后阅读可领金币", "invite_share_image_url", url("img/share/invite.png"),
@@ -96,13 +186,32 @@ final class StubApi {
     /** is_new_device is 1 the first time this server sees the request's device-id header. */
     Object delayConfig(Req r) {
         boolean seen = r.device == null || !d.devices.add(r.device);
-        return ok(m("is_new_device", seen ? 0 : 1, "is_show_ad", 0));
+        return ok(m("is_new_device", seen ? 0 : 1, "is_show_ad", ads("reader").isEmpty() ? 0 : 1));
     }
 
-    /** The latest version, both at the top level and under data. */
+    /**
+     * The latest release when it is newer than the app's ("version-code" header), with its APK; else
+     * the app's own version. force_update 1 when the app is below MIN_VERSION. Both at the top level
+     * and under data.
+     */
     Object version(Req r) {
-        Map<String, Object> v = m("user_version", VERSION, "version_code", 1, "updatelog", "首个版本。", "downurl", "",
-                "filename", "reader-" + VERSION + ".apk", "filesize", "0", "md5", "", "force_update", 0);
+        int mine;
+        try {
+            mine = Integer.parseInt(String.valueOf(r.header("version-code")).trim());
+        } catch (NumberFormatException e) {
+            mine = r.num("version_code", 1);
+        }
+        StubData.Release latest = d.releases.get(d.releases.size() - 1), own = latest;
+        for (StubData.Release rel : d.releases) {
+            own = rel.code == mine ? rel : own;
+        }
+        boolean newer = latest.code > mine;
+        StubData.Release rel = newer ? latest : own;
+        String file = "reader-" + rel.name + ".apk";
+        byte[] apk = StubPages.apk(file);
+        Map<String, Object> v = m("user_version", rel.name, "version_code", newer ? latest.code : mine, "updatelog", rel.log,
+                "downurl", newer ? url("apk/" + file) : "", "filename", file, "filesize", String.valueOf(apk.length),
+                "md5", StubPages.md5(apk), "force_update", newer && mine < MIN_VERSION ? 1 : 0);
         Map<String, Object> out = ok(v);
         out.putAll(v);
         return out;
@@ -119,6 +228,11 @@ final class StubApi {
         Map<String, Object> data = paged("hot_books", items(list.subList(0, Math.min(HOT, list.size()))), r, PAGE,
                 "hot_books_click", "bookstore_" + name + "_hot");
         data.put("recommends", items(top.subList(0, Math.min(3, top.size()))));
+        List<Object> hot = (List<Object>) data.get("hot_books");
+        for (StubData.Ad ad : ads("store_row")) {
+            hot.add(Math.min(2, hot.size()), m("id", "ad" + ad.id, "title", ad.title, "authors", "广告", "image_link", image(ad),
+                    "description", "阅读、分享、邀请好友都能领金币", "link", link(ad)));
+        }
         return ok(data);
     }
 
@@ -191,7 +305,7 @@ final class StubApi {
                         "over", b.over ? "1" : "0", "chapters", String.valueOf(b.chapters.size()),
                         "chapter_ver", b.chapters.size(), "tags", b.tags),
                 "second_categorys", m("id", c.id, "title", c.title, "type", b.channel),
-                "also_looks", also, "banners", new ArrayList<>()));
+                "also_looks", also, "banners", banners("detail_banner")));
     }
 
     Object bookClick(Req r) {
@@ -261,6 +375,9 @@ final class StubApi {
         String[] c = cid == null ? b.chapters.get(0) : b.chapter(cid);
         check(c != null, ERR_PARAM, "章节不存在");
         int i = b.chapters.indexOf(c);
+        if (i >= b.free) {
+            me(r);
+        }
         return ok(m("id", c[0], "book_id", b.id, "title", c[1], "sort", i + 1, "content", c[2],
                 "prev_id", i > 0 ? b.chapters.get(i - 1)[0] : null,
                 "next_id", i + 1 < b.chapters.size() ? b.chapters.get(i + 1)[0] : null));
@@ -273,6 +390,7 @@ final class StubApi {
         List<Book> top = byReads(channelBooks("1".equals(r.p("gender")) ? "boy" : "girl", null));
         List<Object> list = new ArrayList<>();
         for (Book b : top.subList(0, Math.min(3, top.size()))) {
+            b.releaseAt = b.releaseAt == 0 && !b.held.isEmpty() ? System.currentTimeMillis() + RELEASE * 1000L : b.releaseAt;
             Map<String, Object> item = item(b);
             item.put("chapter_id", b.chapters.get(0)[0]);
             item.put("chapter_name", b.chapters.get(0)[1]);
@@ -313,13 +431,24 @@ final class StubApi {
 
     // ---- login ----
 
+    /** "1" once the device has had CAPTCHA_FREE login codes today: the next one needs the slide captcha. */
     Object captchaOpen(Req r) {
-        return ok(m("is_open", "0"));
+        return ok(m("is_open", codesSent(r) >= CAPTCHA_FREE ? "1" : "0"));
     }
 
-    /** A 4-digit code valid for 5 minutes, printed to System.out for a person to type. */
+    private int codesSent(Req r) {
+        Integer n = d.codesSent.get(StubData.now("yyyyMMdd") + " " + r.device);
+        return n == null ? 0 : n;
+    }
+
+    /**
+     * A 4-digit code valid for 5 minutes, printed to System.out for a person to type. Past the device's
+     * free codes, captcha_token must be a slide captcha's token (32 hex digits).
+     */
     Object sendCaptcha(Req r) {
         String phone = phone(r);
+        check(codesSent(r) < CAPTCHA_FREE || String.valueOf(r.p("captcha_token")).matches("[0-9a-f]{32}"), ERR_CAPTCHA, "请先完成滑动验证");
+        d.codesSent.put(StubData.now("yyyyMMdd") + " " + r.device, codesSent(r) + 1);
         String code = String.format("%04d", random.nextInt(10000));
         d.captchas.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + 5 * 60000L)});
         System.out.println("captcha for " + phone + ": " + code);
@@ -340,17 +469,35 @@ final class StubApi {
                     NEW_USER_COINS);
             u.newUser = true;
         }
-        String token = UUID.randomUUID().toString().replace("-", "");
-        d.tokens.put(token, u.id);
-        return ok(userData(u, token, created));
+        return ok(userData(u, d.newToken(u, r.device), created));
     }
 
     Object wechatState(Req r) {
-        return ok(m("state", UUID.randomUUID().toString()));
+        String state = UUID.randomUUID().toString();
+        d.wechatStates.add(state);
+        return ok(m("state", state));
     }
 
+    /** The WeChat account of the request's auth code ("verify" or "code"), after its state is checked. */
+    private String[] wechatAccount(Req r) {
+        check(d.wechatStates.remove(String.valueOf(r.p("state"))), ERR_PARAM, "微信登录状态已失效，请重试");
+        String[] account = d.wechatCodes.get(String.valueOf(r.p("verify", "code")));
+        check(account != null, ERR_PARAM, "微信授权码无效");
+        return account;
+    }
+
+    /** WeChat login: the user bound to the code's WeChat account; an unknown account registers. */
     Object wechatLogin(Req r) {
-        throw new ApiError(ERR_REFUSED, "此服务器不支持微信登录");
+        String[] account = wechatAccount(r);
+        User u = d.userByWechat(account[0]);
+        boolean created = u == null;
+        if (created) {
+            u = d.user(String.valueOf(d.nextUserId++), null, account[1], "1".equals(r.p("gender")) ? "1" : "2", NEW_USER_COINS);
+            u.wechatId = account[0];
+            u.wechatName = account[1];
+            u.newUser = true;
+        }
+        return ok(userData(u, d.newToken(u, r.device), created));
     }
 
     // ---- user (a valid token required) ----
@@ -362,9 +509,7 @@ final class StubApi {
     Object refreshToken(Req r) {
         User u = me(r);
         d.tokens.remove(r.token);
-        String token = UUID.randomUUID().toString().replace("-", "");
-        d.tokens.put(token, u.id);
-        return ok(userData(u, token, false));
+        return ok(userData(u, d.newToken(u, r.device), false));
     }
 
     Object modifyInfo(Req r) {
@@ -389,10 +534,18 @@ final class StubApi {
         return ok(m("title", "头像已更新", "avatar", u.avatar));
     }
 
-    /** Binds (changes) the user's phone after its captcha; WeChat binding (type "0") is refused. */
+    /** Binds (changes) the user's phone after its captcha, or (type "0") the WeChat account of an auth code. */
     Object bindAccount(Req r) {
         User u = me(r);
-        check(!"0".equals(r.p("type")), ERR_REFUSED, "此服务器不支持绑定微信");
+        if ("0".equals(r.p("type"))) {
+            String[] account = wechatAccount(r);
+            User other = d.userByWechat(account[0]);
+            check(other == null || other == u, ERR_WECHAT_TAKEN, "该微信已绑定其他账号");
+            u.wechatId = account[0];
+            u.wechatName = account[1];
+            u.nickname = account[1];
+            return ok(m("id", u.id, "nickname", u.nickname, "title", "绑定成功", "avatar", avatar(u)));
+        }
         String phone = phone(r);
         checkCaptcha(r, phone);
         User other = d.userByPhone(phone);
@@ -466,14 +619,37 @@ final class StubApi {
         return ok(m("title", "绑定成功，好友" + inviter.nickname + "获得" + INVITE_COINS + "金币"));
     }
 
+    /** The data set's apps; type 4 for those whose coins the user has claimed, else 0 (the app works out the rest). */
     Object appList(Req r) {
-        return ok(m("list", new ArrayList<>()));
+        List<Object> list = new ArrayList<>();
+        for (StubData.App app : d.apps) {
+            boolean claimed = r.user != null && d.claims.contains(r.user.id + "/" + app.id);
+            list.add(m("id", app.id, "name", app.name, "package_name", app.packageName, "file_name", app.fileName,
+                    "download_url", apkUrl(app), "type", claimed ? 4 : 0));
+        }
+        return ok(m("list", list));
     }
 
-    /** Coins for an app installed from the app list, which offers no apps: no id is known. */
+    /** The coins of an app installed from the list: paid once per user and app. */
     Object appCoin(Req r) {
-        me(r);
+        User u = me(r);
+        StubData.App app = app(r.p("id"));
+        check(d.claims.add(u.id + "/" + app.id), ERR_REFUSED, "这个应用的金币已经领过了");
+        u.coins += app.coins;
+        return ok(m("title", "安装" + app.name + "，获得" + app.coins + "金币"));
+    }
+
+    private StubData.App app(String id) {
+        for (StubData.App app : d.apps) {
+            if (app.id.equals(id)) {
+                return app;
+            }
+        }
         throw new ApiError(ERR_PARAM, "没有这个应用");
+    }
+
+    private String apkUrl(StubData.App app) {
+        return url("apk/" + app.fileName + ".apk");
     }
 
     // ---- feedback ----
@@ -497,14 +673,17 @@ final class StubApi {
         Feedback f = feedback(r.p("id"));
         check(f.userId.equals(u.id), ERR_PARAM, "反馈不存在");
         f.status = "1".equals(f.status) ? "2" : f.status;
-        List<Object> pics = new ArrayList<>();
+        List<Object> pics = new ArrayList<>(), replyPics = new ArrayList<>();
         for (String p : f.pics) {
             pics.add(m("source_pic", p, "thumb_pic", p));
+        }
+        for (String p : f.replyPics) {
+            replyPics.add(m("source_pic", url(p), "thumb_pic", url(p)));
         }
         return ok(m("id", f.id, "type", f.type, "status", f.status,
                 "user", m("content", f.content, "nickname", u.nickname, "avatar", avatar(u), "cdate", f.cdate, "pics", pics),
                 "reply", f.reply == null ? null : m("content", f.reply, "nickname", "客服", "avatar", url("img/avatar/service.png"),
-                        "reply_date", f.replyDate, "reply_pics", new ArrayList<>())));
+                        "reply_date", f.replyDate, "reply_pics", replyPics)));
     }
 
     Object faq(Req r) {
@@ -647,6 +826,7 @@ final class StubApi {
     }
 
     private static User me(Req r) {
+        check(r.offline == null, ERR_OFFLINE, r.offline);
         check(r.user != null, ERR_LOGIN, "请先登录");
         return r.user;
     }
@@ -680,7 +860,7 @@ final class StubApi {
         return m("id", u.id, "type", "1", "account_status", seen, "device_status", seen,
                 "cash_status", u.oneYuanDone ? "1" : "0", "send_event", created ? 1 : 0, "is_sign_in", 0,
                 "title", created ? "注册成功，送你" + NEW_USER_COINS + "金币" : "登录成功", "phone", u.phone,
-                "wechat_name", "", "avatar", avatar(u), "nickname", u.nickname, "gender", u.gender,
+                "wechat_name", u.wechatName == null ? "" : u.wechatName, "avatar", avatar(u), "nickname", u.nickname, "gender", u.gender,
                 "reward_cash", "0", "reward_coin", created ? String.valueOf(NEW_USER_COINS) : "0", "token", token,
                 "invite_url", url("h5/v1/invite/index?code=" + u.inviteCode), "invite_code", u.inviteCode,
                 "coin", u.coins, "cash", yuan(u.coins));
@@ -715,6 +895,7 @@ final class StubApi {
         int cost = yuan * COINS_PER_YUAN;
         check(!oneYuan || !u.oneYuanDone, ERR_REFUSED, "一元提现每个账号只能参加一次");
         check(u.phone != null, ERR_REFUSED, "请先绑定手机号");
+        check(!oneYuan || u.wechatId != null, ERR_REFUSED, "请先绑定微信");
         check(u.coins >= cost, ERR_REFUSED, "金币不足，还差" + (cost - u.coins) + "金币");
         u.coins -= cost;
         u.oneYuanDone |= oneYuan;

@@ -25,8 +25,12 @@ final class StubData {
         boolean over;
         /** Each chapter is {id, title, text}; paragraphs in text are separated by '\n'. */
         final List<String[]> chapters = new ArrayList<>();
-        long updated;
+        /** Written chapters not out yet: they join chapters at releaseAt (millis; 0 = not scheduled). */
+        final List<String[]> held = new ArrayList<>();
+        long updated, releaseAt;
         int reads, collection;
+        /** Chapters from this index on (0 = the first) are read only when logged in. */
+        int free = Integer.MAX_VALUE;
 
         int words() {
             int n = 0;
@@ -67,6 +71,8 @@ final class StubData {
         String phone, nickname, gender, avatar = "";
         int coins;
         boolean newUser, oneYuanDone;
+        /** The WeChat account (openid) bound to this user, and its nickname; null when none. */
+        String wechatId, wechatName;
         String activeDay = "", timingDay = "", shareDay = "", invitedBy;
         int timingCoins;
         final List<String> friends = new ArrayList<>();
@@ -88,12 +94,88 @@ final class StubData {
     static final class Feedback {
         String id, userId, type, content, contact, cdate, status = "0", reply, replyDate;
         final List<String> pics = new ArrayList<>();
+        /** Paths of the pictures that the staff reply carries. */
+        final List<String> replyPics = new ArrayList<>();
+    }
+
+    /** A login: whose, from which device-id, when (millis); replaced once the user logs in on another device. */
+    static final class Token {
+        final String userId, device;
+        final long issued = System.currentTimeMillis();
+        boolean replaced;
+
+        Token(String userId, String device) {
+            this.userId = userId;
+            this.device = String.valueOf(device);
+        }
+    }
+
+    /**
+     * An ad entry of one slot: "splash", "shelf_banner", "shelf_top", "shelf_row", "detail_banner",
+     * "book_detail", "my", "reader", "store_row", "popup" or "luomi". advertiser "1" is the app's own
+     * ad (image and link), "2" and "3" the ad networks (placementId).
+     */
+    static final class Ad {
+        final String slot, id, advertiser, advType, advStyle, type, placementId, title, link;
+        int showFrequency = -1, order, starts, ends;
+
+        Ad(String slot, String id, String advertiser, String advType, String advStyle, String type, String placementId,
+           String title, String link) {
+            this.slot = slot;
+            this.id = id;
+            this.advertiser = advertiser;
+            this.advType = advType;
+            this.advStyle = advStyle;
+            this.type = type;
+            this.placementId = placementId;
+            this.title = title;
+            this.link = link;
+        }
+    }
+
+    /** A task-centre app: installing it from the list earns coins, once per user. */
+    static final class App {
+        final String id, name, packageName, fileName;
+        final int coins;
+
+        App(String id, String name, String packageName, String fileName, int coins) {
+            this.id = id;
+            this.name = name;
+            this.packageName = packageName;
+            this.fileName = fileName;
+            this.coins = coins;
+        }
+    }
+
+    /** One release of the app: version code, name, change log. */
+    static final class Release {
+        final int code;
+        final String name, log;
+
+        Release(int code, String name, String log) {
+            this.code = code;
+            this.name = name;
+            this.log = log;
+        }
     }
 
     final Map<String, Book> books = new LinkedHashMap<>();
     final Map<String, Category> categories = new LinkedHashMap<>();
     final Map<String, User> users = new LinkedHashMap<>();
-    final Map<String, String> tokens = new HashMap<>();
+    final Map<String, Token> tokens = new HashMap<>();
+    /** Ads by slot, in order. */
+    final List<Ad> ads = new ArrayList<>();
+    final List<App> apps = new ArrayList<>();
+    /** "userId/appId" of each paid app claim. */
+    final Set<String> claims = new HashSet<>();
+    /** The releases of the app, oldest first; the latest has the code -Dstub.version (default 1). */
+    final List<Release> releases = new ArrayList<>();
+    /** WeChat auth code -> {openid, WeChat nickname}: what WeChat answers for that code. */
+    final Map<String, String[]> wechatCodes = new HashMap<>();
+    /** States handed out by wechat-state, each good for one WeChat login or bind. */
+    final Set<String> wechatStates = new HashSet<>();
+    /** Login codes sent today per device-id: "yyyyMMdd device" -> count. */
+    final Map<String, Integer> codesSent = new HashMap<>();
     /** phone -> {code, expiry millis}. */
     final Map<String, String[]> captchas = new HashMap<>();
     final List<Feedback> feedback = new ArrayList<>();
@@ -107,7 +189,7 @@ final class StubData {
             new String[]{"金币与提现", "金币怎么获得？", "1", "阅读、分享和邀请好友都能获得金币。"},
             new String[]{"金币与提现", "金币如何兑换现金？", "2",
                     "在“我的钱包”里，每10000金币可以兑换1元现金。每个账号可以参加一次一元提现，提现前需要绑定手机号。"});
-    int nextUserId = 10004, nextFeedbackId = 2, nextUpload = 1;
+    int nextUserId = 10005, nextFeedbackId = 2, nextUpload = 1;
 
     StubData() {
         category("10", null, "玄幻", "boy");
@@ -211,9 +293,53 @@ final class StubData {
                         + "船来回走了十几趟。最后一趟，船上只有我和外公。靠岸的时候，他把竹篙递给了我。\n"
                         + "我撑着船，在河中央停了很久。那天的夕阳，把整条河都染成了金色。");
 
+        // A series of twelve short books, dated over the last twelve days (search "随笔" pages).
+        String[] nums = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
+        for (int i = 0; i < nums.length; i++) {
+            book(String.valueOf(1101 + i), "四季随笔（" + nums[i] + "）", "程素", "publish", "50", true, 40 - i, "散文,随笔",
+                    "程素的散文集第" + nums[i] + "册，写河边小城一年里的" + (i + 1) + "月。",
+                    (i + 1) + "月", (i + 1) + "月的河边很安静。早上有人洗衣服，傍晚有人钓鱼。\n" + "小城的日子就这样过着，一页一页，像一本翻不完的书。");
+            books.get(String.valueOf(1101 + i)).updated = System.currentTimeMillis() / 1000 - i * 86400L - 3600;
+        }
+        // 青石剑录 has a fourth chapter written; it comes out RELEASE seconds after first-init hands the book out.
+        books.get("1001").held.add(new String[]{"100104", "拜师", "木牌上写着“青云宗”三个字。陆远第二天一早就背着剑出了村。\n"
+                + "山路很长，他走了三天。第三天傍晚，山门出现在云里，石阶一眼望不到头。\n"
+                + "守门的弟子看了看木牌，又看了看他背上的剑，说：进去吧，师父等你很久了。"});
+        // 河流尽头: the first chapter is free, the others need a login.
+        books.get("1008").free = 1;
+
+        ads.add(new Ad("splash", "1", "1", "1", "1", "splash", null, "书城新书", "freereader://reader_detail?param={\"id\":\"1004\"}"));
+        ads.get(0).showFrequency = 3;
+        ads.add(new Ad("splash", "2", "3", "4", "4", "splash", "887000001", null, null));
+        ads.add(new Ad("shelf_banner", "3", "1", "1", "1", "banner", null, "星门之外", "freereader://reader_detail?param={\"id\":\"1002\"}"));
+        ads.add(new Ad("shelf_banner", "4", "1", "1", "1", "banner", null, "灯塔守望人", "freereader://reader_detail?param={\"id\":\"1007\"}"));
+        ads.add(new Ad("shelf_top", "5", "2", "2", "1", "shelf_top", "7000000005", null, null));
+        ads.add(new Ad("shelf_top", "6", "3", "4", "1", "shelf_top", "887000006", null, null));
+        ads.add(new Ad("shelf_row", "7", "1", "1", "1", "shelf_row", null, "书洞小游戏", "download:1"));
+        ads.get(6).order = 2;
+        ads.add(new Ad("detail_banner", "8", "1", "1", "1", "banner", null, "夜班便利店", "freereader://reader_detail?param={\"id\":\"1003\"}"));
+        ads.add(new Ad("book_detail", "9", "2", "2", "1", "book_detail", "7000000009", null, null));
+        ads.add(new Ad("my", "10", "3", "4", "2", "my", "887000010", null, null));
+        ads.add(new Ad("reader", "11", "2", "2", "1", "end", "7000000011", null, null));
+        ads.add(new Ad("reader", "12", "3", "4", "1", "end_page", "887000012", null, null));
+        ads.add(new Ad("store_row", "13", "1", "1", "1", "store_row", null, "看书领金币", "freereader://taskcenter"));
+        ads.add(new Ad("popup", "14", "1", "1", "1", "popup", null, "新人福利", "freereader://reader_detail?param={\"id\":\"1005\"}"));
+        ads.add(new Ad("luomi", "15", "1", "3", "1", "luomi", null, "书洞小游戏", "download:1"));
+        apps.add(new App("1", "书洞小游戏", "com.example.shudong", "shudong", 200));
+        apps.add(new App("2", "天气日历", "com.example.weather", "weather", 100));
+        String[] logs = {"首个版本。", "书架显示更新角标；阅读器翻页更流畅。", "新增夜间护眼模式；修复若干问题。"};
+        for (int code = 1; code <= Math.max(1, Integer.getInteger("stub.version", 1)); code++) {
+            releases.add(new Release(code, "1.0." + (code - 1), logs[Math.min(code, logs.length) - 1]));
+        }
+        wechatCodes.put("wx-10004", new String[]{"o-10004", "微信读者"});
+        wechatCodes.put("wx-20001", new String[]{"o-20001", "新来的书友"});
+
         User a = user("10001", "13800000001", "晨读书友", "2", 12600);
         User b = user("10002", "13800000002", "山海客", "1", 300);
         user("10003", "13900000003", "夜航船", "1", 0);
+        User w = user("10004", null, "微信读者", "2", 12000);
+        w.wechatId = "o-10004";
+        w.wechatName = w.nickname;
         a.friends.add(b.id);
         b.friends.add(a.id);
         b.invitedBy = a.id;
@@ -229,6 +355,8 @@ final class StubData {
         f.reply = "感谢反馈，新版本已经优化了翻页动画，更新后再试试看。";
         f.replyDate = "2024-05-02 10:00";
         f.status = "1";
+        f.replyPics.add("img/feedback/reply-1.png");
+        f.replyPics.add("img/feedback/reply-2.png");
         feedback.add(f);
     }
 
@@ -263,6 +391,48 @@ final class StubData {
         return u;
     }
 
+    /** Held chapters whose time has come join their book. */
+    void release() {
+        long now = System.currentTimeMillis();
+        for (Book b : books.values()) {
+            if (b.releaseAt > 0 && now >= b.releaseAt && !b.held.isEmpty()) {
+                b.chapters.addAll(b.held);
+                b.held.clear();
+                b.updated = now / 1000;
+            }
+        }
+    }
+
+    /** A new login of u from device; the user's logins on other devices go offline. */
+    String newToken(User u, String device) {
+        for (Token t : tokens.values()) {
+            t.replaced |= t.userId.equals(u.id) && !t.device.equals(String.valueOf(device));
+        }
+        String token = java.util.UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, new Token(u.id, device));
+        return token;
+    }
+
+    /** Why a known token is no longer good: replaced by a login elsewhere, or older than ttlSeconds (0: no limit). */
+    String offline(String token, int ttlSeconds) {
+        Token t = token == null ? null : tokens.get(token);
+        if (t == null) {
+            return null;
+        } else if (t.replaced) {
+            return "你的账号已在其他设备登录，请重新登录";
+        }
+        return ttlSeconds > 0 && System.currentTimeMillis() - t.issued > ttlSeconds * 1000L ? "登录已过期，请重新登录" : null;
+    }
+
+    User userByWechat(String openid) {
+        for (User u : users.values()) {
+            if (openid.equals(u.wechatId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     User userByPhone(String phone) {
         for (User u : users.values()) {
             if (phone.equals(u.phone)) {
@@ -273,8 +443,8 @@ final class StubData {
     }
 
     User userByToken(String token) {
-        String id = token == null ? null : tokens.get(token);
-        return id == null ? null : users.get(id);
+        Token t = token == null ? null : tokens.get(token);
+        return t == null ? null : users.get(t.userId);
     }
 
     static String now(String pattern) {

@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -34,8 +36,8 @@ final class StubPages {
         if (uploaded != null) {
             return new Raw(imageType(uploaded), uploaded);
         }
-        boolean cover = r.path.startsWith("img/cover/");
-        int w = cover ? 150 : 96, h = cover ? 200 : 96;
+        boolean cover = r.path.startsWith("img/cover/"), splash = r.path.startsWith("img/ad/splash"), ad = r.path.startsWith("img/ad/");
+        int w = cover ? 150 : splash ? 360 : ad ? 360 : 96, h = cover ? 200 : splash ? 640 : ad ? 120 : 96;
         int[] pixels = new int[w * h];
         Arrays.fill(pixels, Color.HSBtoRGB((r.path.hashCode() & 0xffff) / 65535f, 0.45f, 0.85f));
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
@@ -43,6 +45,45 @@ final class StubPages {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return new Raw("image/png", out.toByteArray());
+    }
+
+    /** /apk/NAME: a small APK (a zip naming the app) for the data set's download links. */
+    Object apk(Req r) {
+        return new Raw("application/vnd.android.package-archive", apk(r.path.substring(4)));
+    }
+
+    static byte[] apk(String name) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write(("Manifest-Version: 1.0\nCreated-By: stub server\nName: " + name + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The Luomi ad's landing page: the ad's title and its APK link. */
+    Object luomiLanding(Req r) {
+        for (StubData.Ad ad : d.ads) {
+            if (ad.slot.equals("luomi") && ad.id.equals(r.p("id"))) {
+                String apk = "/apk/";
+                for (StubData.App app : d.apps) {
+                    apk += ("download:" + app.id).equals(ad.link) ? app.fileName + ".apk" : "";
+                }
+                return html(ad.title, "<p>" + esc(ad.title) + "</p><p><a href=\"" + apk + "\">立即下载</a></p>");
+            }
+        }
+        return html("广告", "<p>广告已下线。</p>");
     }
 
     static String imageType(byte[] img) {

@@ -64,7 +64,14 @@ public class StubServer {
         final Map<String, String> params = new LinkedHashMap<>();
         final List<byte[]> files = new ArrayList<>();
         StubData.User user;
+        /** Why the request's token is no longer good (logged in elsewhere, expired), else null. */
+        String offline;
         String token, device;
+        com.sun.net.httpserver.Headers headers;
+
+        String header(String name) {
+            return headers == null ? null : headers.getFirst(name);
+        }
 
         /** The first non-empty value among the given parameter names. */
         String p(String... keys) {
@@ -134,15 +141,15 @@ public class StubServer {
      * "path" for that X-Original-Host; a key ending in '*' matches a prefix.
      */
     private void routes(StubApi a, StubPages p) {
-        // AdServerApi, AdLuomiServerApi, UserApi.getReaderAd, BookshelfApi.getBookshelfADs: no ads
+        // AdServerApi, AdLuomiServerApi, UserApi.getReaderAd, BookshelfApi.getBookshelfADs: the data set's ads
         route("api/v1/init-adv", a::splashAds);
-        route("api/v1/reader-adv/book-adv", a::readerAds);
-        route("api/v1/reader-adv/my-adv", a::readerAds);
-        route("api/v1/reader-adv/index", a::readerAds);
+        route("api/v1/reader-adv/book-adv", r -> a.readerAds(r, "book_detail"));
+        route("api/v1/reader-adv/my-adv", r -> a.readerAds(r, "my"));
+        route("api/v1/reader-adv/index", r -> a.readerAds(r, "reader"));
         route("api/v1/bookshelf-adv", a::bookshelfAds);
-        route("api.php", a::empty);
+        route("api.php", a::luomi);
         // HomeServiceApi
-        route("bookimg/free/api/v1/home/screen-popup-android-4.json", a::empty);
+        route("bookimg/free/api/v1/home/screen-popup-android-4.json", a::screenPopup);
         // BookshelfApi
         route("api/v1/init/first-init", a::firstBooks);
         route("api/v1/book-shelf/corner-tag", a::cornerTags);
@@ -193,6 +200,8 @@ public class StubServer {
         route("api/v1/feedback/save", a::feedbackSave);
         // images and h5 pages
         route("img/*", p::image);
+        route("apk/*", p::apk);
+        route("h5/v1/luomi/landing", p::luomiLanding);
         route("h5/v1/task/init-task", p::initTask);
         route("h5/v1/task/index", p::taskCenter);
         route("h5/v1/protocol/user", p::userProtocol);
@@ -236,8 +245,10 @@ public class StubServer {
                 out = err(404, "no route for /" + r.path);
             } else {
                 synchronized (data) {
+                    data.release();
                     r.token = token(ex, r);
-                    r.user = data.userByToken(r.token);
+                    r.offline = data.offline(r.token, StubApi.TOKEN_TTL);
+                    r.user = r.offline == null ? data.userByToken(r.token) : null;
                     out = h.handle(r);
                 }
             }
@@ -276,6 +287,7 @@ public class StubServer {
 
     private static void parse(HttpExchange ex, Req r) throws IOException {
         r.method = ex.getRequestMethod();
+        r.headers = ex.getRequestHeaders();
         String host = ex.getRequestHeaders().getFirst("X-Original-Host");
         r.host = host != null ? host : "-";
         r.device = ex.getRequestHeaders().getFirst("device-id");
