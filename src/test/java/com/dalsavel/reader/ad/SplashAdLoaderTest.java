@@ -2,7 +2,6 @@ package com.dalsavel.reader.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -27,7 +26,6 @@ import com.km.util.download.manager.DownloadTask;
 import com.km.util.download.model.DownloadInfo;
 
 import java.time.Duration;
-import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Flowable;
@@ -51,8 +49,13 @@ public class SplashAdLoaderTest {
 
     /** The splash screen, counting its hand-ons to the main screen instead of making them. */
     public static class Loading extends LoadingActivity {
-        int mains;
+        int mains, bottoms;
         AdError2 error;
+
+        @Override
+        public void showAdBottom() {
+            bottoms++;
+        }
 
         @Override
         public void goMain() {
@@ -83,7 +86,8 @@ public class SplashAdLoaderTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         activity = Robolectric.buildActivity(Loading.class).get();
-        container = new RelativeLayout(activity);
+        container = android.view.LayoutInflater.from(activity).inflate(com.dalsavel.reader.R.layout.loading_activity, null)
+                .findViewById(com.dalsavel.reader.R.id.ad_layout);
         container.setVisibility(View.INVISIBLE);
     }
 
@@ -109,10 +113,11 @@ public class SplashAdLoaderTest {
     }
 
     @Test
-    public void handsOnWhenTheServerHasNoAd() throws Exception {
+    public void showsTheServersOwnAd() throws Exception {
         new SplashAdLoader2(serverViewModel(), activity, activity, container, false).load(true);
-        TestSupport.await(() -> activity.mains == 1);
-        assertEquals(View.INVISIBLE, container.getVisibility());
+        TestSupport.await(() -> activity.bottoms == 1);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(0, activity.mains);
     }
 
     @Test
@@ -143,10 +148,10 @@ public class SplashAdLoaderTest {
     }
 
     @Test
-    public void bookDetailAdFailsWhenTheServerHasNone() throws Exception {
-        final AtomicReference<Throwable> error = new AtomicReference<>();
-        serverViewModel().loadAdData().subscribe(ad -> error.set(new AssertionError("no ad expected")), error::set);
-        TestSupport.await(() -> error.get() != null);
-        assertTrue(error.get() instanceof NoSuchElementException);
+    public void bookDetailAdIsTheServersBookDetailEntry() throws Exception {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        serverViewModel().loadAdData().subscribe(result::set, result::set);
+        TestSupport.await(() -> result.get() != null);
+        assertEquals("book_detail", ((com.dalsavel.reader.ad.model.entity.AdData) result.get()).getType());
     }
 }

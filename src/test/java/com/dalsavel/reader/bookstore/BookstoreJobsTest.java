@@ -96,17 +96,17 @@ public class BookstoreJobsTest {
         BookstoreContentFragment boy = BookstoreContentFragment.newInstance("boy", null);
         host(boy);
         final RecyclerView boyList = boy.getView().findViewById(R.id.book_store_more_recycler);
-        await(() -> ids(boyList).size() == 3);
-        assertEquals(Arrays.asList("1001", "1002", "1003"), ids(boyList));
+        await(() -> ids(boyList).size() == 4);
+        assertEquals(Arrays.asList("1001", "1002", "ad13", "1003"), ids(boyList));
 
-        // Pick: the first four books head the page, load-more brings the other four.
+        // Pick: the first four books and the ad row head the page, load-more brings the next ten.
         BookstoreContentFragment pick = BookstoreContentFragment.newInstance("pick", null);
         host(pick);
         final RecyclerView pickList = pick.getView().findViewById(R.id.book_store_more_recycler);
-        await(() -> ids(pickList).size() == 4);
+        await(() -> ids(pickList).size() == 5);
         pickList.scrollToPosition(pickList.getAdapter().getItemCount() - 1);
-        await(() -> ids(pickList).size() == 8);
-        assertEquals(8, new HashSet<>(ids(pickList)).size());
+        await(() -> ids(pickList).size() == 15);
+        assertEquals(15, new HashSet<>(ids(pickList)).size());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class BookstoreJobsTest {
         BookstoreContentFragment pick = BookstoreContentFragment.newInstance("pick", null);
         host(pick);
         final RecyclerView list = pick.getView().findViewById(R.id.book_store_more_recycler);
-        await(() -> ids(list).size() == 4);
+        await(() -> ids(list).size() == 5);
         assertEquals("1004", ids(list).get(0));
         MainApplication.mApplicationComponent.getGeneralCache().saveString("local_gender", "1");
         EventBusManager.sendBookStoreStickyEvent(131078, null);
