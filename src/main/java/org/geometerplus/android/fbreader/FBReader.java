@@ -85,6 +85,9 @@ public class FBReader extends Activity implements ZLTextView.Listener {
     /** 0 not downloaded, 1 downloading, 2 downloaded. */
     private int mDownloadState;
     private boolean mRebuildAtOnce;
+    /** The chapter last asked for, opened again on the way back from a login that the offline popup started. */
+    private int mOpeningIndex = -1;
+    private boolean mLoginAsked;
     private ReaderAdResponse.ReaderAdData mReaderAdData;
     private FrameLayout mAdContent;
     private AdViewManager mAdContentManager;
@@ -230,6 +233,7 @@ public class FBReader extends Activity implements ZLTextView.Listener {
             return;
         }
         showPopup(DialogPopup.ID);
+        mOpeningIndex = index;
         mDisposables.add(loadText(index).subscribe(model -> {
             hideDialog();
             myFBReaderApp.BookTextView.setModel(model, offset);
@@ -418,10 +422,12 @@ public class FBReader extends Activity implements ZLTextView.Listener {
     /** The session ended: log in again (login) or leave the book. */
     public void processOffline(boolean login) {
         myFBReaderApp.hideActivePopup();
+        mLoginAsked = login;
         if (login) {
             Router.startLoginActivity(this);
+        } else {
+            finish();
         }
-        finish();
     }
 
     // ---- ads
@@ -527,6 +533,19 @@ public class FBReader extends Activity implements ZLTextView.Listener {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         return (mReaderLayout != null && mReaderLayout.onKeyUp(keyCode, event)) || super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mLoginAsked) {
+            mLoginAsked = false;
+            if (CommonMethod.isLoggedIn()) {
+                openChapter(mOpeningIndex, 0);
+            } else {
+                finish();
+            }
+        }
     }
 
     @Override
