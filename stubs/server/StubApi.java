@@ -45,7 +45,7 @@ final class StubApi {
      * asked; RELEASE (-Dstub.release=SECONDS) after first-init hands out a book with held chapters, they
      * come out; MIN_VERSION (-Dstub.version.min=N) app versions below it must update.
      */
-    static final int TOKEN_TTL = Integer.getInteger("stub.token.ttl", 0), CAPTCHA_FREE = Integer.getInteger("stub.captcha.free", 2),
+    static final int TOKEN_TTL = Integer.getInteger("stub.token.ttl", 0), CAPTCHA_FREE = Integer.getInteger("stub.captcha.free", 3),
             RELEASE = Integer.getInteger("stub.release", 30), MIN_VERSION = Integer.getInteger("stub.version.min", 1);
     /** PAGE, the list page size, can be set with -Dstub.page=N (e.g. 1, so the small data set pages). */
     static final int PAGE = Integer.getInteger("stub.page", 10), HOT = 4, COINS_PER_YUAN = 10000, NEW_USER_COINS = 100, SHARE_COINS = 10, INVITE_COINS = 500;
@@ -436,8 +436,9 @@ final class StubApi {
         return ok(m("is_open", codesSent(r) >= CAPTCHA_FREE ? "1" : "0"));
     }
 
+    /** Codes sent today to the request's device; a request naming no device-id counts none. */
     private int codesSent(Req r) {
-        Integer n = d.codesSent.get(StubData.now("yyyyMMdd") + " " + r.device);
+        Integer n = r.device == null ? null : d.codesSent.get(StubData.now("yyyyMMdd") + " " + r.device);
         return n == null ? 0 : n;
     }
 
@@ -448,7 +449,9 @@ final class StubApi {
     Object sendCaptcha(Req r) {
         String phone = phone(r);
         check(codesSent(r) < CAPTCHA_FREE || String.valueOf(r.p("captcha_token")).matches("[0-9a-f]{32}"), ERR_CAPTCHA, "请先完成滑动验证");
-        d.codesSent.put(StubData.now("yyyyMMdd") + " " + r.device, codesSent(r) + 1);
+        if (r.device != null) {
+            d.codesSent.put(StubData.now("yyyyMMdd") + " " + r.device, codesSent(r) + 1);
+        }
         String code = String.format("%04d", random.nextInt(10000));
         d.captchas.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + 5 * 60000L)});
         System.out.println("captcha for " + phone + ": " + code);

@@ -88,6 +88,15 @@ public class SearchJobsTest {
     }
 
     @Test
+    public void aLongResultLoadsItsSecondPageAtTheEnd() throws Exception {
+        final SearchActivity activity = search("随笔");
+        await(() -> rows(activity, R.id.search_result_view).size() == 10);
+        RecyclerView results = activity.findViewById(R.id.search_result_view);
+        results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+        await(() -> rows(activity, R.id.search_result_view).size() == 12);
+    }
+
+    @Test
     public void unknownKeywordShowsHotWordsRoutedByType() throws Exception {
         MainApplication.mApplicationComponent.getGeneralCache().saveString("KEY_SEARCH_HELP_LINK", "0");
         final SearchActivity activity = search("没有这本书");
