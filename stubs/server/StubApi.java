@@ -231,7 +231,7 @@ final class StubApi {
         List<Object> hot = (List<Object>) data.get("hot_books");
         for (StubData.Ad ad : ads("store_row")) {
             hot.add(Math.min(2, hot.size()), m("id", "ad" + ad.id, "title", ad.title, "authors", "广告", "image_link", image(ad),
-                    "description", "阅读、分享、邀请好友都能领金币", "link", link(ad)));
+                    "description", "下载安装即可领取金币", "link", link(ad)));
         }
         return ok(data);
     }

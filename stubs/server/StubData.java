@@ -111,7 +111,7 @@ final class StubData {
     }
 
     /**
-     * An ad entry of one slot: "splash", "shelf_banner", "shelf_top", "shelf_row", "detail_banner",
+     * An ad entry of one slot: "splash", "shelf_banner", "shelf_top", "shelf_row" (none here), "detail_banner",
      * "book_detail", "my", "reader", "store_row", "popup" or "luomi". advertiser "1" is the app's own
      * ad (image and link), "2" and "3" the ad networks (placementId).
      */
@@ -315,14 +315,12 @@ final class StubData {
         ads.add(new Ad("shelf_banner", "4", "1", "1", "1", "banner", null, "灯塔守望人", "freereader://reader_detail?param={\"id\":\"1007\"}"));
         ads.add(new Ad("shelf_top", "5", "2", "2", "1", "shelf_top", "7000000005", null, null));
         ads.add(new Ad("shelf_top", "6", "3", "4", "1", "shelf_top", "887000006", null, null));
-        ads.add(new Ad("shelf_row", "7", "1", "1", "1", "shelf_row", null, "书洞小游戏", "download:1"));
-        ads.get(6).order = 2;
         ads.add(new Ad("detail_banner", "8", "1", "1", "1", "banner", null, "夜班便利店", "freereader://reader_detail?param={\"id\":\"1003\"}"));
         ads.add(new Ad("book_detail", "9", "2", "2", "1", "book_detail", "7000000009", null, null));
         ads.add(new Ad("my", "10", "3", "4", "2", "my", "887000010", null, null));
         ads.add(new Ad("reader", "11", "2", "2", "1", "end", "7000000011", null, null));
         ads.add(new Ad("reader", "12", "3", "4", "1", "end_page", "887000012", null, null));
-        ads.add(new Ad("store_row", "13", "1", "1", "1", "store_row", null, "看书领金币", "freereader://taskcenter"));
+        ads.add(new Ad("store_row", "13", "1", "1", "1", "store_row", null, "书洞小游戏", "download:1"));
         ads.add(new Ad("popup", "14", "1", "1", "1", "popup", null, "新人福利", "freereader://reader_detail?param={\"id\":\"1005\"}"));
         ads.add(new Ad("luomi", "15", "1", "3", "1", "luomi", null, "书洞小游戏", "download:1"));
         apps.add(new App("1", "书洞小游戏", "com.example.shudong", "shudong", 200));
@@ -335,6 +333,8 @@ final class StubData {
         wechatCodes.put("wx-20001", new String[]{"o-20001", "新来的书友"});
 
         User a = user("10001", "13800000001", "晨读书友", "2", 12600);
+        a.wechatId = "o-10001";
+        a.wechatName = "晨读";
         User b = user("10002", "13800000002", "山海客", "1", 300);
         user("10003", "13900000003", "夜航船", "1", 0);
         User w = user("10004", null, "微信读者", "2", 12000);
