@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.SeekBar;
 
@@ -13,11 +16,25 @@ import com.dalsavel.reader.app.MainApplication;
 import com.dalsavel.reader.data.model.database.BookProxyManager;
 import com.dalsavel.reader.data.model.database.entity.KMBook;
 import com.dalsavel.reader.readerad.ViewTypeResolver;
+import com.dalsavel.reader.user.model.UserModel;
+import com.dalsavel.reader.user.ui.LoginActivity;
+import com.google.gson.JsonParser;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.geometerplus.android.fbreader.FBReader;
+import org.geometerplus.fbreader.fbreader.FBReaderApp;
+import org.geometerplus.zlibrary.core.application.ZLApplication;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,5 +140,30 @@ public class FBReaderTest {
         SeekBar slider = screen.activity.findViewById(R.id.schedule_seekbar_seek);
         assertEquals(total - 1, slider.getMax());
         assertEquals(0, slider.getProgress());
+    }
+    @Test
+    public void aLoginOnlyChapterAsksForALoginThatLeadsBackToIt() throws Exception {
+        UserModel.saveUserAuthorization("");
+        KMBook book = new KMBook("1008", "0", "0", "河流尽头", "程素", "100802", "", "", 0L, "");
+        ActivityController<FBReader> reader = Robolectric.buildActivity(FBReader.class,
+                new Intent(RuntimeEnvironment.getApplication(), FBReader.class).putExtra("book", book)).setup();
+        final FBReaderApp app = (FBReaderApp) ZLApplication.Instance();
+        TestSupport.await(() -> app.isPopupShowing("offline_popup"));
+        reader.get().findViewById(R.id.fb_offline_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(reader.get()).getNextStartedActivity().getComponent().getClassName());
+
+        // Logged in meanwhile (as the data set's WeChat user), then back from the login screen.
+        OkHttpClient http = new OkHttpClient();
+        String base = System.getProperty("reader.server");
+        String state = JsonParser.parseString(http.newCall(new Request.Builder().url(base + "api/v1/login/wechat-state").build())
+                .execute().body().string()).getAsJsonObject().getAsJsonObject("data").get("state").getAsString();
+        String login = http.newCall(new Request.Builder().url(base + "api/v1/login/wechat-login").post(RequestBody.create(
+                MediaType.parse("application/json"), "{\"state\":\"" + state + "\",\"verify\":\"wx-10004\"}")).build())
+                .execute().body().string();
+        UserModel.saveUserAuthorization(JsonParser.parseString(login).getAsJsonObject().getAsJsonObject("data").get("token").getAsString());
+        reader.pause().stop().restart().start().resume();
+        TestSupport.await(() -> app.getTextView().getModel() != null && "河上".equals(app.getTextView().getModel().Title));
+        assertFalse(reader.get().isFinishing());
+        UserModel.saveUserAuthorization("");
     }
 }
