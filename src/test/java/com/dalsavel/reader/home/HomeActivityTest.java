@@ -4,14 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalsavel.reader.R;
+import com.dalsavel.reader.activities.ui.ScreenPopupDialog;
 import com.dalsavel.reader.app.MainApplication;
+import com.dalsavel.reader.base.model.response.BaseResponse;
+import com.dalsavel.reader.bookstore.ui.BookDetailActivity;
+import com.dalsavel.reader.home.model.HomeModel;
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.dalsavel.reader.home.ui.HomeExitDialog;
 import com.dalsavel.reader.home.ui.HomePopViewManager;
+import com.dalsavel.reader.home.viewmodel.HomeViewModel;
+import com.dalsavel.reader.network.ResponseConsumer;
+import com.dalsavel.reader.user.model.UserModel;
+import com.dalsavel.reader.user.model.response.ScreenPopupResponse;
+import com.dalsavel.reader.user.ui.dialog.OfflineNotificationDialog;
+import com.dalsavel.reader.util.CommonMethod;
+
+import io.reactivex.Flowable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -20,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
@@ -92,5 +110,53 @@ public class HomeActivityTest {
         home.onBackPressed();
         findText(home.getWindow().getDecorView(), "退出").performClick();
         assertTrue(home.isFinishing());
+    }
+
+    private static void answer(int code, String title) throws Exception {
+        BaseResponse response = new BaseResponse();
+        response.errors = new BaseResponse.Errors();
+        response.errors.code = code;
+        response.errors.title = title;
+        new ResponseConsumer<BaseResponse>() {
+            public void onErrors(BaseResponse r) {
+            }
+
+            public void onSuccess(BaseResponse r) {
+            }
+        }.accept(response);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void serverErrorsShowTheirTitleAndOfflineLogsOutWithItsDialog() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        UserModel.saveUserAuthorization("token");
+        answer(44010112, "账号异常");
+        assertEquals("账号异常", ShadowToast.getTextOfLatestToast());
+
+        answer(44010111, null);
+        assertTrue(home.dialogQueue.isDialogShowing(OfflineNotificationDialog.class.getName()));
+        assertFalse(CommonMethod.isLoggedIn());
+    }
+
+    @Test
+    public void serverPopupShowsAndItsClickOpensTheLink() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final ScreenPopupResponse popup = MainApplication.mApplicationComponent.getGson().fromJson(
+                "{\"data\":{\"image_link\":\"http://127.0.0.1/p.png\",\"link\":\"freereader://reader_detail?param={\\\"id\\\":\\\"1002\\\"}\"}}",
+                ScreenPopupResponse.class);
+        HomeViewModel viewModel = new HomeViewModel(new HomeModel() {
+            @Override
+            public Flowable<ScreenPopupResponse> getScreenPopupData() {
+                return Flowable.just(popup);
+            }
+        });
+        home.getTabHelper().init(viewModel, true, true, home.dialogQueue);
+        assertTrue(home.dialogQueue.isDialogShowing(ScreenPopupDialog.class.getName()));
+        home.findViewById(R.id.screen_popup_image).performClick();
+        assertFalse(home.dialogQueue.isDialogShowing(ScreenPopupDialog.class.getName()));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1002", next.getStringExtra("id"));
     }
 }

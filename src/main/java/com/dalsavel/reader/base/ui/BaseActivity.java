@@ -17,6 +17,7 @@ import com.km.ui.titlebar.KMPrimaryTitleBar;
 import com.dalsavel.reader.app.AppComponent;
 import com.dalsavel.reader.app.MainApplication;
 import com.dalsavel.reader.eventbus.EventBusManager;
+import com.dalsavel.reader.util.ToastHelper;
 import com.statistic2345.log.Statistics;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -37,6 +38,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private ActionDialog mDialogHelper;
     private boolean mSlidingPaneClosed;
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+    private static EventBusManager sTitleShown;
 
     protected abstract void inject();
 
@@ -193,9 +195,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         statisticsOnResume();
     }
 
-    /** Screens that register with EventBus receive the app's events here. */
+    /**
+     * Screens that register with EventBus receive the app's events here. 65557 and 65558 carry the
+     * server's title of a refused request (ErrorConsumer, ResponseConsumer): it is shown once,
+     * however many screens hear the event.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventBusManager event) {
+        if ((event.getEventType() == 65557 || event.getEventType() == 65558) && event != sTitleShown) {
+            sTitleShown = event;
+            ToastHelper.showShortText((String) event.getObject());
+        }
     }
 
     @Override

@@ -8,10 +8,14 @@ import android.widget.TextView;
 
 import com.km.ui.dialog.ActionDialog;
 import com.km.util.net.NetworkUtil;
+import com.dalsavel.reader.activities.ui.ScreenPopupDialog;
 import com.dalsavel.reader.home.viewmodel.HomeViewModel;
+import com.dalsavel.reader.network.ErrorConsumer;
+import com.dalsavel.reader.network.ResponseConsumer;
 import com.dalsavel.reader.router.Router;
 import com.dalsavel.reader.setting.model.VersionControl;
 import com.dalsavel.reader.user.model.response.DailyConfigResponse;
+import com.dalsavel.reader.user.model.response.ScreenPopupResponse;
 import com.dalsavel.reader.util.CommonMethod;
 
 import io.reactivex.disposables.Disposable;
@@ -20,8 +24,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * What the home screen shows beside its tabs: the float button of the pages that asked for one
- * (shown while their tab is), the mine tab's hint and the upgrade check.
+ * What the home screen shows beside its tabs: the server's screen popup, the float button of the
+ * pages that asked for one (shown while their tab is), the mine tab's hint and the upgrade check.
  */
 public class BottomTabHelper {
     public final Tab shelfTab = new Tab("book_shelf");
@@ -52,6 +56,24 @@ public class BottomTabHelper {
         if (!floatEnabled && floatLayout != null) {
             floatLayout.setVisibility(View.GONE);
         }
+        activity.addSubscription(viewModel.getScreenPopupData().subscribe(new ResponseConsumer<ScreenPopupResponse>() {
+            @Override
+            public void onSuccess(ScreenPopupResponse response) {
+                ScreenPopupResponse.Data data = response.getData();
+                if (data != null && !TextUtils.isEmpty(data.image_link)) {
+                    dialogs.getDialog(ScreenPopupDialog.class).setData(data.image_link, data.link);
+                    dialogs.showDialog(ScreenPopupDialog.class);
+                }
+            }
+
+            @Override
+            public void onErrors(ScreenPopupResponse response) {
+            }
+        }, new ErrorConsumer() {
+            @Override
+            protected void throwException(Throwable throwable) {
+            }
+        }));
     }
 
     public void onTabSelected(Tab tab, ActionDialog dialogHelper) {

@@ -673,6 +673,15 @@ public class HomeActivity extends BaseActivity
                 }
                 break;
             }
+            case 65545: {
+                // The server refused the login: the account went offline (logged in elsewhere).
+                UserModel.clearUserInfo();
+                dialogQueue.showDialogByName(OfflineNotificationDialog.class.getName());
+                break;
+            }
+            default:
+                super.onEventMainThread(eventBusManager);
+                break;
         }
     }
 
