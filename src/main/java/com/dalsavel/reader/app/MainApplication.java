@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dalsavel.reader.reader.eyeview.EyeViewManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
@@ -55,6 +56,7 @@ public class MainApplication extends Application {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                EyeViewManager.getInstance().apply(activity);
             }
 
             @Override

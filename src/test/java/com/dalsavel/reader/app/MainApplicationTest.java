@@ -1,6 +1,8 @@
 package com.dalsavel.reader.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,11 +63,14 @@ public class MainApplicationTest {
     }
 
     @Test
-    public void onlyLeavingTheAppAfterAWhileAsksHomeForAnUpgradeCheck() throws Exception {
+    public void eyeCareCoversTheScreensInTheForegroundAndLeavingAfterAWhileAsksHomeForAnUpgradeCheck() throws Exception {
         UpgradeChecks checks = new UpgradeChecks();
         EventBus.getDefault().register(checks);
         try {
             ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            // Eye care is on in the foreground: its overlay covers each screen.
+            assertNotNull(first.get().getWindow().getDecorView().findViewWithTag("eye_care_overlay"));
             Thread.sleep(2100);
             // Another screen of the app comes up over the first, as Android orders it.
             first.pause();
@@ -73,10 +78,13 @@ public class MainApplicationTest {
             first.stop();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, checks.count);
+            assertNotNull(second.get().getWindow().getDecorView().findViewWithTag("eye_care_overlay"));
             // The app goes to the background.
             second.pause().stop();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(1, checks.count);
+            assertNull(second.get().getWindow().getDecorView().findViewWithTag("eye_care_overlay"));
+            assertNull(first.get().getWindow().getDecorView().findViewWithTag("eye_care_overlay"));
         } finally {
             EventBus.getDefault().unregister(checks);
         }
