@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.dalsavel.reader.R;
 import com.dalsavel.reader.TestSupport;
 import com.dalsavel.reader.app.MainApplication;
+import com.dalsavel.reader.bookstore.ui.BookDetailActivity;
 import com.dalsavel.reader.data.model.cache.ICacheManager;
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.dalsavel.reader.loading.ui.LoadingActivity;
@@ -96,5 +98,16 @@ public class LoadingActivityTest {
         assertTrue(activity.findViewById(R.id.guide_pager) == null);
         assertTrue(activity.isFinishing());
         assertHomeWithFourTabs(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void linkByPortOpensItsScreen() throws Exception {
+        cache().saveBoolean("is_first_guide_km", false);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("freereader://open:1001?param={\"id\":\"1003\"}"));
+        final LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class, link).setup().get();
+        run(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1003", next.getStringExtra("id"));
     }
 }

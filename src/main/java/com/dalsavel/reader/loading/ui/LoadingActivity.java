@@ -45,6 +45,7 @@ import com.dalsavel.reader.data.model.cache.ICacheManager;
 import com.dalsavel.reader.data.model.database.entity.KMBook;
 import com.dalsavel.reader.loading.model.inject.DaggerLoadingActivityComponent;
 import com.dalsavel.reader.loading.viewmodel.LoadingViewModel;
+import com.dalsavel.reader.router.ApplinkRouter;
 import com.dalsavel.reader.router.BookLinkBusiness;
 import com.dalsavel.reader.router.Router;
 import com.dalsavel.reader.shumei.ShumeiManager;
@@ -103,6 +104,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
     private KMBook currentBook;
     private LinearLayout animateSelectLayout;
     private boolean isLinkLaunch;
+    private boolean isPortLink;
     private String linkParam = "";
     private TextView enterMainRemind;
 
@@ -152,7 +154,9 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         if (uri != null) {
             // 区分启动方式
             linkParam = uri.getQueryParameter(PARAM_NAME);
-            if (!TextUtils.isEmpty(linkParam)) {
+            // An app link by port (1000-1011) is routed by ApplinkRouter, param or not.
+            isPortLink = uri.getPort() >= 1000 && uri.getPort() <= 1011;
+            if (!TextUtils.isEmpty(linkParam) || isPortLink) {
                 isLinkLaunch = true;
             }
         }
@@ -503,7 +507,9 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         SharedPreferences.Editor sp = cacheManager.getEditor();
         sp.putInt("KEY_NET_PROFIT_OPEN_CACHE_STATUS", cacheRmCheckStatus);
         sp.commit();
-        if (isLinkLaunch) {
+        if (isPortLink) {
+            ApplinkRouter.startLink(this, uri);
+        } else if (isLinkLaunch) {
             BookLinkBusiness.startLink(this, linkParam, null, true);
         } else {
             if (currentBook != null) {
