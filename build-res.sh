@@ -30,3 +30,7 @@ assets=(); [[ -d "$base/src/main/assets" ]] && assets=(-A "$base/src/main/assets
 extra=$(printf '%s\n' "${pkgs[@]}" com.km.social | grep -v '^$' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res[@]}" "${assets[@]}" \
   -I "$framework" --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/resources.ap_"
+# The same APK with the first-run preset book (src/main/preset: META-INF/BOOKSCONF), which
+# `run.sh -Dstart.apk=preset` installs.
+cp "$target/resources.ap_" "$target/resources-preset.ap_"
+(cd "$base/src/main/preset" && aapt add "$target/resources-preset.ap_" META-INF/BOOKSCONF >/dev/null)

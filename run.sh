@@ -2,10 +2,19 @@
 # The start command: builds, then runs the app inside Robolectric (test/harness/StartHarness) with
 # stubs/server started and the app's hosts pointed at it. Commands come from stdin, one a line:
 # dump | click ID|TEXT | tap X Y | type ID TEXT | back | wait MS | shot FILE.png | quit
-# Options: -Dstart.activity=CLASS, -Dstart.data=URI (as `am start` would), -Dreader.server=URL.
+# Options: -Dstart.activity=CLASS, -Dstart.data=URI (as `am start` would), -Dreader.server=URL,
+# -Dstart.apk=preset (the installed APK carries the first-run preset book).
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt >&2 < /dev/null
+classes=target/test-classes
+if [[ " $* " == *" -Dstart.apk=preset "* ]]; then
+  # Robolectric installs the APK that test_config.properties names; this copy names the preset one.
+  mkdir -p target/start-preset/com/android/tools
+  sed 's#resources\.ap_$#resources-preset.ap_#' target/test-classes/com/android/tools/test_config.properties \
+    > target/start-preset/com/android/tools/test_config.properties
+  classes=target/start-preset:$classes
+fi
 exec java -Drobolectric.usePreinstrumentedJars=false -Djava.io.tmpdir="$PWD/target/tmp" "$@" \
-  -cp "target/test-classes:target/classes:$(cat target/cp.txt)" org.junit.runner.JUnitCore \
+  -cp "$classes:target/classes:$(cat target/cp.txt)" org.junit.runner.JUnitCore \
   com.dalsavel.reader.harness.StartHarness

@@ -15,10 +15,6 @@ import com.dalsavel.reader.loading.model.LoadingModel;
 import com.dalsavel.reader.loading.model.LoadingModel_MembersInjector;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +26,10 @@ public class LoadingModelTest {
 
     @Test
     public void presetBookOfTheApkGoesOnTheShelf() throws Exception {
-        // An APK whose META-INF/BOOKSCONF names the preset book on its first line.
-        File apk = File.createTempFile("preset", ".apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("META-INF/BOOKSCONF"));
-            zip.write(("{\"book_id\":\"1004\",\"book_type\":\"0\",\"title\":\"T\",\"author\":\"A\",\"image_link\":\"\","
-                    + "\"chapter_ver\":\"1\",\"latest_chapter_id\":\"100401\",\"gender\":\"1\"}\nignored\n").getBytes(StandardCharsets.UTF_8));
-        }
+        // The build's APK with the preset book: its META-INF/BOOKSCONF names a book of the server's data.
         Application app = RuntimeEnvironment.getApplication();
         final ApplicationInfo info = new ApplicationInfo(app.getApplicationInfo());
-        info.sourceDir = apk.getPath();
+        info.sourceDir = new File(info.sourceDir).getParent() + "/resources-preset.ap_";
         Context context = new ContextWrapper(app) {
             @Override
             public ApplicationInfo getApplicationInfo() {
@@ -54,9 +44,9 @@ public class LoadingModelTest {
         LoadingModel_MembersInjector.injectMBookProxyManager(model, component.getBookProxyManager());
 
         KMBook book = model.getPresentBook().blockingFirst();
-        assertEquals("1004", book.getBookId());
+        assertEquals("1001", book.getBookId());
         assertEquals("COVER", book.getBookChapterId());
-        assertTrue(component.getBookProxyManager().isBookInShelf("1004").blockingFirst());
+        assertTrue(component.getBookProxyManager().isBookInShelf("1001").blockingFirst());
         assertEquals("1", component.getGeneralCache().getString("local_gender", ""));
     }
 }
