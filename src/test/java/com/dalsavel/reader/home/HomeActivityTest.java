@@ -143,7 +143,7 @@ public class HomeActivityTest {
     public void serverPopupShowsAndItsClickOpensTheLink() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final ScreenPopupResponse popup = MainApplication.mApplicationComponent.getGson().fromJson(
-                "{\"data\":{\"image_link\":\"http://127.0.0.1/p.png\",\"link\":\"freereader://reader_detail?param={\\\"id\\\":\\\"1002\\\"}\"}}",
+                "{\"data\":{\"image\":\"http://127.0.0.1/p.png\",\"link\":\"freereader://reader_detail?param={\\\"id\\\":\\\"1002\\\"}\"}}",
                 ScreenPopupResponse.class);
         HomeViewModel viewModel = new HomeViewModel(new HomeModel() {
             @Override

@@ -60,8 +60,8 @@ public class BottomTabHelper {
             @Override
             public void onSuccess(ScreenPopupResponse response) {
                 ScreenPopupResponse.Data data = response.getData();
-                if (data != null && !TextUtils.isEmpty(data.image_link)) {
-                    dialogs.getDialog(ScreenPopupDialog.class).setData(data.image_link, data.link);
+                if (data != null && !TextUtils.isEmpty(data.image)) {
+                    dialogs.getDialog(ScreenPopupDialog.class).setData(data.image, data.link);
                     dialogs.showDialog(ScreenPopupDialog.class);
                 }
             }

@@ -13,7 +13,7 @@ public class ScreenPopupResponse extends BaseResponse {
     }
 
     public static class Data {
-        public String image_link;
+        public String image;
         public String link;
     }
 }
