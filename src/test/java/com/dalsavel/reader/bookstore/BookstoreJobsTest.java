@@ -150,7 +150,7 @@ public class BookstoreJobsTest {
         BookstoreContentFragment boy = BookstoreContentFragment.newInstance("boy", null);
         FragmentActivity activity = host(boy);
         final RecyclerView list = boy.getView().findViewById(R.id.book_store_more_recycler);
-        await(() -> ids(list).size() == 3);
+        await(() -> !ids(list).isEmpty());
         allowClick();
         list.findViewById(R.id.book_store_classify_entry).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

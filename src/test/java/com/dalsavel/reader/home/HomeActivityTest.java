@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static com.dalsavel.reader.TestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,18 +18,13 @@ import com.dalsavel.reader.activities.ui.ScreenPopupDialog;
 import com.dalsavel.reader.app.MainApplication;
 import com.dalsavel.reader.base.model.response.BaseResponse;
 import com.dalsavel.reader.bookstore.ui.BookDetailActivity;
-import com.dalsavel.reader.home.model.HomeModel;
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.dalsavel.reader.home.ui.HomeExitDialog;
 import com.dalsavel.reader.home.ui.HomePopViewManager;
-import com.dalsavel.reader.home.viewmodel.HomeViewModel;
 import com.dalsavel.reader.network.ResponseConsumer;
 import com.dalsavel.reader.user.model.UserModel;
-import com.dalsavel.reader.user.model.response.ScreenPopupResponse;
 import com.dalsavel.reader.user.ui.dialog.OfflineNotificationDialog;
 import com.dalsavel.reader.util.CommonMethod;
-
-import io.reactivex.Flowable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -69,10 +65,13 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void backLeavesManageModeThenGoesToShelfThenAsksBeforeExit() {
+    public void backLeavesManageModeThenGoesToShelfThenAsksBeforeExit() throws Exception {
         MainApplication.mApplicationComponent.getGeneralCache().saveInt("KEY_NET_PROFIT_OPEN_STATUS", 1);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         String exitDialog = HomeExitDialog.class.getName();
+        // The server's popup comes first; it is closed before the Back presses.
+        await(() -> home.dialogQueue.isDialogShowing(ScreenPopupDialog.class.getName()));
+        home.findViewById(R.id.screen_popup_close).performClick();
         assertEquals(HomeActivity.TAB_BOOKSTORE, home.getCurrentTab());
 
         // The shelf's manage bar goes first, and the shelf hears of it.
@@ -140,23 +139,14 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void serverPopupShowsAndItsClickOpensTheLink() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        final ScreenPopupResponse popup = MainApplication.mApplicationComponent.getGson().fromJson(
-                "{\"data\":{\"image\":\"http://127.0.0.1/p.png\",\"link\":\"freereader://reader_detail?param={\\\"id\\\":\\\"1002\\\"}\"}}",
-                ScreenPopupResponse.class);
-        HomeViewModel viewModel = new HomeViewModel(new HomeModel() {
-            @Override
-            public Flowable<ScreenPopupResponse> getScreenPopupData() {
-                return Flowable.just(popup);
-            }
-        });
-        home.getTabHelper().init(viewModel, true, true, home.dialogQueue);
+    public void serverPopupShowsAndItsClickOpensTheLink() throws Exception {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await(() -> home.dialogQueue.isDialogShowing(ScreenPopupDialog.class.getName()));
         assertTrue(home.dialogQueue.isDialogShowing(ScreenPopupDialog.class.getName()));
         home.findViewById(R.id.screen_popup_image).performClick();
         assertFalse(home.dialogQueue.isDialogShowing(ScreenPopupDialog.class.getName()));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1002", next.getStringExtra("id"));
+        assertEquals("1005", next.getStringExtra("id"));
     }
 }
