@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dalsavel.reader.umengpush.UmengNotifycationClickHandle;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.umeng.message.PushAgent;
 
 /**
  * The application: builds the app-wide component and keeps the activity stack in step with the
@@ -39,6 +41,7 @@ public class MainApplication extends Application {
         Fresco.initialize(this);
         mApplicationComponent = DaggerAppComponent.builder().appModule(new AppModule(this)).build();
         mApplicationComponent.inject(this);
+        PushAgent.getInstance(this).setNotificationClickHandler(new UmengNotifycationClickHandle());
         final EyeCareManager eyeCareManager = new EyeCareManager(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -2,60 +2,100 @@ package com.dalsavel.reader.harness;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.provider.MediaStore;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.ArrayDeque;
-import java.util.Deque;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Stream;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part of the README's start command: runs the app inside Robolectric as a phone would
- * and takes typed commands (dump, click, tap, type, back, wait, shot, quit), one a line, from stdin.
- * It starts the manifest's launcher, or -Dstart.activity=CLASS / -Dstart.data=URI. It holds no app
- * logic: activities the app starts are created and shown in turn.
+ * and takes typed commands (see the README), one a line, from stdin. It starts the manifest's
+ * launcher, or -Dstart.activity=CLASS / -Dstart.data=URI. It holds no app logic: it keeps the task
+ * stack as Android does, runs the services the app starts, draws frames, asks for permissions and
+ * plays the phone's own apps (gallery, camera, crop, settings, WeChat).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,33 +107,49 @@ public class StartHarness {
         }
     }
 
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
-    private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new HashMap<>();
+    private static final String WECHAT = "com.tencent.mm";
+    private static final String PERMISSIONS_WHO = "@android:requestPermissions:";
+
+    /** An activity on the task stack, where its result goes, and how far up it is. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        Screen resultTo;
+        String who;
+        int requestCode = -1;
+        boolean resumed;
+        boolean stopped;
+        ShadowActivity.PermissionsRequest permissionsAsked;
+
+        Screen(ActivityController<? extends Activity> controller) {
+            this.controller = controller;
+        }
+
+        Activity get() {
+            return controller.get();
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    /** The task's activities, the top last. */
+    private final List<Screen> stack = new ArrayList<>();
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<ComponentName, Integer> lastStartIds = new HashMap<>();
+    private int startIds;
+    private File[] photos = new File[0];
+    /** The system's permission prompt (or the app's settings screen) while it shows. */
+    private Screen promptTo;
+    private String promptWho;
+    private int promptCode;
+    private String[] promptNames;
+    private final Set<String> deniedOnce = new HashSet<>();
+    private final Set<String> neverAsk = new HashSet<>();
+    private Bundle wechatRequest;
+    private Bitmap frame;
 
     @Test
     public void run() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // As on a phone where the user has allowed the app's permissions before.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent intent = new Intent(Intent.ACTION_MAIN);
-        String data = System.getProperty("start.data", "");
-        String activity = System.getProperty("start.activity", "");
-        if (!data.isEmpty()) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
-        }
-        if (activity.isEmpty()) {
-            Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            ResolveInfo info = app.getPackageManager().resolveActivity(query, 0);
-            activity = info.activityInfo.name;
-        }
-        intent.setComponent(new ComponentName(app, activity));
-        // String extras, as `am start --es KEY VALUE` gives them: -Dstart.extra.KEY=VALUE.
-        for (String key : System.getProperties().stringPropertyNames()) {
-            if (key.startsWith("start.extra.")) intent.putExtra(key.substring(12), System.getProperty(key));
-        }
-        addGallery(System.getProperty("start.photos", ""));
-        launch(intent);
+        phone();
+        launch();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {
@@ -110,18 +166,96 @@ public class StartHarness {
         }
     }
 
+    /** What the phone has before the app starts: network, storage, gallery and the other apps. */
+    private void phone() throws Exception {
+        String network = System.getProperty("start.network", "wifi");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                "none".equals(network) ? null : "mobile".equals(network)
+                        ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE,
+                                TelephonyManager.NETWORK_TYPE_EDGE, true, NetworkInfo.State.CONNECTED)
+                        : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI,
+                                0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        String storage = System.getProperty("start.storage", "");
+        if (!storage.isEmpty()) {
+            Path from = new File(storage).toPath();
+            Path to = Environment.getExternalStorageDirectory().toPath();
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Path target = to.resolve(from.relativize(file).toString());
+                    if (Files.isDirectory(file)) Files.createDirectories(target);
+                    else Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            System.out.println("= storage: " + storage + " copied to " + to);
+        }
+        String folder = System.getProperty("start.photos", "");
+        File[] files = new File(folder).listFiles();
+        if (!folder.isEmpty() && files != null) {
+            Arrays.sort(files);
+            photos = files;
+            addGallery();
+        }
+        // The phone's own apps, so that the app finds them for its implicit intents.
+        IntentFilter gallery = new IntentFilter();
+        gallery.addAction(Intent.ACTION_PICK);
+        gallery.addAction(Intent.ACTION_GET_CONTENT);
+        gallery.addAction("com.android.camera.action.CROP");
+        gallery.addCategory(Intent.CATEGORY_DEFAULT);
+        gallery.addDataType("image/*");
+        addApp(new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Gallery"), gallery);
+        IntentFilter camera = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        camera.addCategory(Intent.CATEGORY_DEFAULT);
+        addApp(new ComponentName("com.android.camera", "com.android.camera.Camera"), camera);
+        if (Boolean.getBoolean("start.wechat")) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = WECHAT;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = WECHAT;
+            // WeChat's signing certificate, the one the OpenSDK checks the installed app against.
+            info.signatures = new Signature[] {new Signature((String) ReflectionHelpers.getStaticField(
+                    Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+    }
+
+    private void addApp(ComponentName component, IntentFilter filter) throws Exception {
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    /** The manifest's launcher, or the activity / VIEW intent given, as `am start` would. */
+    private void launch() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        String data = System.getProperty("start.data", "");
+        String activity = System.getProperty("start.activity", "");
+        if (!data.isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
+        }
+        if (activity.isEmpty()) {
+            Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            ResolveInfo info = app.getPackageManager().resolveActivity(query, 0);
+            activity = info.activityInfo.name;
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        intent.setComponent(new ComponentName(app, activity)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // String extras, as `am start --es KEY VALUE` gives them: -Dstart.extra.KEY=VALUE.
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("start.extra.")) intent.putExtra(key.substring(12), System.getProperty(key));
+        }
+        start(intent, null, -1);
+    }
+
     /** The phone's gallery: the pictures in a folder, as the media store lists them (-Dstart.photos=DIR). */
-    private void addGallery(String folder) {
-        final File[] files = new File(folder).listFiles();
-        if (folder.isEmpty() || files == null) return;
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+    private void addGallery() {
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             public boolean onCreate() {
                 return true;
             }
 
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-                for (File file : files) cursor.addRow(new Object[] {file.getAbsolutePath()});
+                for (File file : photos) cursor.addRow(new Object[] {file.getAbsolutePath()});
                 return cursor;
             }
 
@@ -146,96 +280,422 @@ public class StartHarness {
     private boolean command(String[] p) throws Exception {
         switch (p[0]) {
             case "quit": return false;
-            case "dump": dump(root(), 0); break;
+            case "dump":
+                if (promptNames != null) System.out.println("Prompt " + Arrays.toString(promptNames) + " (allow | deny)");
+                dump(root(), 0);
+                if (ShadowToast.getTextOfLatestToast() != null) System.out.println("Toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
+                break;
             case "wait": settle(Long.parseLong(p[1])); break;
             case "back":
-                // A key press, as the Back key sends it: down, then up.
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                    KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-                    if (dialog != null && dialog.isShowing()) {
-                        dialog.dispatchKeyEvent(key);
-                    } else if (!stack.isEmpty()) {
-                        stack.peek().get().dispatchKeyEvent(key);
-                    }
+                if (promptNames != null) {
+                    answer(false);
+                    break;
                 }
+                // A key press, as the Back key sends it to the top window: down, then up.
+                View top = root();
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) top.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
                 break;
             case "click": find(root(), p.length > 2 ? p[1] + " " + p[2] : p[1], true).performClick(); break;
-            case "tap": tap(Float.parseFloat(p[1]), Float.parseFloat(p[2])); break;
+            case "tap": touch(Float.parseFloat(p[1]), Float.parseFloat(p[2]), 0); break;
+            case "longpress": touch(Float.parseFloat(p[1]), Float.parseFloat(p[2]), ViewConfiguration.getLongPressTimeout() + 100); break;
+            case "swipe":
+                String[] xy = (p[1] + " " + p[2]).split(" ");
+                swipe(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]), Float.parseFloat(xy[2]), Float.parseFloat(xy[3]));
+                break;
             case "type": ((EditText) find(root(), p[1], false)).setText(p.length > 2 ? p[2] : ""); break;
             case "shot": shot(p[1]); break;
+            case "allow": answer(true); break;
+            case "deny": answer(false); break;
+            case "relaunch":
+                // The app's screens end; the launcher starts it again, its files kept.
+                for (Screen screen : stack) screen.get().finish();
+                sweep();
+                launch();
+                break;
+            case "push": push(p.length > 2 ? p[1] + " " + p[2] : p[1]); break;
+            case "wechat": wechat(p[1]); break;
             default: System.out.println("! unknown command " + p[0]);
         }
         return true;
     }
 
-    /** A finger's press and release at a screen position, for views that read touches, not clicks. */
-    private void tap(float x, float y) {
+    /** A finger pressed at a screen position, held for some milliseconds, and lifted. */
+    private void touch(float x, float y, long hold) {
         View v = root();
-        long time = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
-            v.dispatchTouchEvent(event);
-            event.recycle();
+        long down = SystemClock.uptimeMillis();
+        event(v, down, MotionEvent.ACTION_DOWN, x, y);
+        if (hold > 0) frames(hold);
+        event(v, down, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** A finger dragged from one position to another in ten steps over about 160 ms. */
+    private void swipe(float x1, float y1, float x2, float y2) {
+        View v = root();
+        long down = SystemClock.uptimeMillis();
+        event(v, down, MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 10; i++) {
+            frames(16);
+            event(v, down, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10);
+        }
+        event(v, down, MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    private void event(View v, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        v.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Starts an activity as Android does, by its manifest launch mode and the intent's flags. */
+    private void start(Intent intent, String who, int requestCode) throws Exception {
+        Screen from = top();
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            otherApp(intent, from, who, requestCode);
+            return;
+        }
+        Class<? extends Activity> cls;
+        ActivityInfo info;
+        try {
+            cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            info = app.getPackageManager().getActivityInfo(component, 0);
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            System.out.println("! no activity " + component.getClassName());
+            return;
+        }
+        int flags = intent.getFlags();
+        boolean singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = singleTask || info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        Screen same = null;
+        for (Screen screen : stack) {
+            if (screen.get().getClass() == cls && !screen.get().isFinishing()) same = screen;
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Screen screen : stack) screen.get().finish();
+        } else if (same != null && (singleTask || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || (singleTop && same == from))) {
+            // The screens above it finish; it takes the intent itself unless it is a standard one.
+            for (Screen screen : stack.subList(stack.indexOf(same) + 1, stack.size())) screen.get().finish();
+            if (singleTop) {
+                pause(same);
+                same.controller.newIntent(intent);
+                System.out.println("= new intent " + cls.getName());
+                sweep();
+                bringUp(same);
+                return;
+            }
+            same.get().finish();
+        }
+        Screen screen = new Screen(Robolectric.buildActivity(cls, intent));
+        if (requestCode >= 0) {
+            screen.resultTo = from;
+            screen.who = who;
+            screen.requestCode = requestCode;
+        }
+        // As Android orders it: the old screen pauses, the new one comes up, then the old one stops.
+        if (from != null) pause(from);
+        stack.add(screen);
+        screen.controller.setup();
+        screen.resumed = true;
+        if (from != null) stop(from);
+        System.out.println("= started " + cls.getName());
+        sweep();
+    }
+
+    private Screen top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    private void pause(Screen screen) {
+        if (screen.resumed) screen.controller.pause();
+        screen.resumed = false;
+    }
+
+    private void stop(Screen screen) {
+        pause(screen);
+        if (!screen.stopped) screen.controller.stop();
+        screen.stopped = true;
+    }
+
+    private void bringUp(Screen screen) {
+        if (screen.stopped) screen.controller.restart();
+        screen.stopped = false;
+        if (!screen.resumed) screen.controller.resume();
+        screen.resumed = true;
+    }
+
+    /** Removes finished activities wherever they are in the stack; their results go where they were asked for. */
+    private void sweep() {
+        Screen oldTop = top();
+        List<Screen> done = new ArrayList<>();
+        for (Screen screen : stack) {
+            if (screen.get().isFinishing()) done.add(screen);
+        }
+        if (done.isEmpty()) return;
+        stack.removeAll(done);
+        if (done.contains(oldTop)) pause(oldTop);
+        Screen top = top();
+        if (top != null && top != oldTop && top.stopped) {
+            top.controller.restart();
+            top.stopped = false;
+        }
+        for (Screen screen : done) {
+            if (screen.resultTo != null && stack.contains(screen.resultTo)) {
+                ShadowActivity result = shadowOf(screen.get());
+                dispatchResult(screen.resultTo, screen.who, screen.requestCode, result.getResultCode(), result.getResultIntent());
+            }
+        }
+        if (top != null && top != oldTop && promptTo != top) bringUp(top);
+        for (Screen screen : done) {
+            stop(screen);
+            screen.controller.destroy();
+            System.out.println("= finished " + screen.get().getClass().getName());
         }
     }
 
-    private void launch(Intent intent) throws Exception {
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        // As Android orders it: the old screen pauses, the new one comes up, then the old one stops.
-        ActivityController<? extends Activity> below = stack.peek();
-        if (below != null) below.pause();
-        stack.push(controller);
-        controller.setup();
-        if (below != null) below.stop();
-        System.out.println("= started " + cls.getName());
+    private void dispatchResult(Screen to, String who, int requestCode, int resultCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, to.get(), "dispatchActivityResult",
+                ClassParameter.from(String.class, who), ClassParameter.from(int.class, requestCode),
+                ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, data),
+                ClassParameter.from(String.class, "harness"));
     }
 
-    /** Lets the app's threads and the main looper run, then follows started and finished activities. */
+    /** Another app answers at once, as its user would: the result goes back to the screen that asked. */
+    private void result(Screen to, String who, int requestCode, int resultCode, Intent data) {
+        if (to == null || requestCode < 0) return;
+        pause(to);
+        dispatchResult(to, who, requestCode, resultCode, data);
+        if (to == top()) bringUp(to);
+    }
+
+    /** The phone's own apps: the permission prompt, settings, gallery, camera, crop and WeChat. */
+    private void otherApp(Intent intent, Screen from, String who, int requestCode) throws Exception {
+        String action = intent.getAction() == null ? "" : intent.getAction();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(action)) {
+            prompt(from, who, requestCode, intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        } else if (Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(action)) {
+            // The app's settings page: `allow` switches on the permissions its manifest asks for.
+            prompt(from, who, requestCode, app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } else if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) {
+            if (photos.length == 0) {
+                System.out.println("= gallery: no pictures");
+                result(from, who, requestCode, Activity.RESULT_CANCELED, null);
+            } else {
+                System.out.println("= gallery picked " + photos[0]);
+                result(from, who, requestCode, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photos[0])));
+            }
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) && photos.length > 0) {
+            Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (InputStream in = Files.newInputStream(photos[0].toPath()); OutputStream out = app.getContentResolver().openOutputStream(output)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            }
+            System.out.println("= camera took " + photos[0]);
+            result(from, who, requestCode, Activity.RESULT_OK, null);
+        } else if ("com.android.camera.action.CROP".equals(action)) {
+            crop(intent);
+            result(from, who, requestCode, Activity.RESULT_OK, null);
+        } else if (intent.getComponent() != null && WECHAT.equals(intent.getComponent().getPackageName()) && Boolean.getBoolean("start.wechat")) {
+            wechatRequest = intent.getExtras();
+            System.out.println("= WeChat: request " + intent.getStringExtra(ConstantsAPI.CONTENT) + " (wechat CODE | wechat cancel)");
+        } else {
+            System.out.println("= no app on this phone for " + intent);
+        }
+    }
+
+    /** The crop app: a centred square of the picture, scaled to outputX by outputY, written to the output. */
+    private void crop(Intent intent) throws Exception {
+        Bitmap picture;
+        try (InputStream in = app.getContentResolver().openInputStream(intent.getData())) {
+            picture = BitmapFactory.decodeStream(in);
+        }
+        int side = Math.min(picture.getWidth(), picture.getHeight());
+        Bitmap square = Bitmap.createBitmap(picture, (picture.getWidth() - side) / 2, (picture.getHeight() - side) / 2, side, side);
+        Bitmap out = Bitmap.createScaledBitmap(square, intent.getIntExtra("outputX", side), intent.getIntExtra("outputY", side), true);
+        Uri output = intent.getParcelableExtra("output");
+        try (OutputStream stream = app.getContentResolver().openOutputStream(output)) {
+            out.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        System.out.println("= crop wrote " + output);
+    }
+
+    /** The system's permission prompt; answered at once when nothing is left to ask. */
+    private void prompt(Screen to, String who, int requestCode, String[] names) {
+        promptTo = to;
+        promptWho = who;
+        promptCode = requestCode;
+        promptNames = names;
+        for (String name : names) {
+            if (app.checkSelfPermission(name) != PackageManager.PERMISSION_GRANTED && !neverAsk.contains(name)) {
+                pause(to);
+                System.out.println("= permission prompt " + Arrays.toString(names) + " (allow | deny)");
+                return;
+            }
+        }
+        answer(false);
+    }
+
+    private void answer(boolean allow) {
+        if (promptNames == null) throw new IllegalStateException("no prompt");
+        String[] names = promptNames;
+        boolean request = promptWho != null && promptWho.startsWith(PERMISSIONS_WHO);
+        int[] results = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            if (allow) {
+                shadowOf(app).grantPermissions(names[i]);
+                neverAsk.remove(names[i]);
+            } else if (request && app.checkSelfPermission(names[i]) != PackageManager.PERMISSION_GRANTED) {
+                // A second refusal is "don't ask again", as on Android 11 and later.
+                if (!deniedOnce.add(names[i])) neverAsk.add(names[i]);
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(names[i], !neverAsk.contains(names[i]));
+            }
+            results[i] = app.checkSelfPermission(names[i]);
+        }
+        Screen to = promptTo;
+        promptNames = null;
+        promptTo = null;
+        Intent data = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        System.out.println("= permissions " + (allow ? "allowed" : "answered"));
+        result(to, promptWho, promptCode, request ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+    }
+
+    /** A tapped notification: the push SDK hands the message to the click handler that the app registered. */
+    private void push(String json) throws Exception {
+        UmengNotificationClickHandler handler = PushAgent.getInstance(app).getNotificationClickHandler();
+        if (handler == null) throw new IllegalStateException("the app registered no notification click handler");
+        handler.handleMessage(app, new UMessage(new JSONObject(json)));
+    }
+
+    /** WeChat answers the app's auth request with a code, or as cancelled, through the OpenSDK's own channel. */
+    private void wechat(String code) {
+        if (wechatRequest == null) throw new IllegalStateException("WeChat has no request");
+        SendAuth.Req request = new SendAuth.Req(wechatRequest);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.transaction = request.transaction;
+        resp.state = request.state;
+        resp.errCode = "cancel".equals(code) ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
+        resp.code = "cancel".equals(code) ? null : code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.content = wechatRequest.getString(ConstantsAPI.CONTENT);
+        wechatRequest = null;
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return WECHAT;
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                super.startActivity(intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG));
+            }
+        }, args);
+    }
+
+    /** Lets the app's threads and the main looper run, drawing frames, then follows what the app started and finished. */
     private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
-            // The app's clock moves with real time, so its delayed posts and timers run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (next == null && !stack.isEmpty()) {
-                next = shadowOf(stack.peek().get()).getNextStartedActivity();
-                if (next != null || !stack.peek().get().isFinishing()) break;
-                ActivityController<? extends Activity> done = stack.pop();
-                done.pause();
-                Integer requestCode = requestCodes.remove(done);
-                if (requestCode != null && !stack.isEmpty()) {
-                    // The screen below asked for this one's result: it gets it before it resumes.
-                    ReflectionHelpers.callInstanceMethod(Activity.class, stack.peek().get(), "onActivityResult",
-                            ClassParameter.from(int.class, requestCode),
-                            ClassParameter.from(int.class, shadowOf(done.get()).getResultCode()),
-                            ClassParameter.from(Intent.class, shadowOf(done.get()).getResultIntent()));
-                }
-                if (!stack.isEmpty()) stack.peek().restart().resume();
-                done.stop().destroy();
-                System.out.println("= finished " + done.get().getClass().getName());
-            }
-            if (next != null && next.getComponent() != null) {
-                ShadowActivity.IntentForResult forResult = stack.isEmpty() ? null : shadowOf(stack.peek().get()).peekNextStartedActivityForResult();
-                if (forResult != null && forResult.intent.filterEquals(next)) {
-                    shadowOf(stack.peek().get()).getNextStartedActivityForResult();
-                    launch(next);
-                    requestCodes.put(stack.peek(), forResult.requestCode);
-                } else {
-                    launch(next);
-                }
-            }
+            // The app's clock moves with real time, so its delayed posts, timers and frames run.
+            frames(20);
+            follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Moves the clock, running the main looper's posts and Choreographer frames, and draws the windows as a phone's frames do. */
+    private void frames(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        Activity top = stack.isEmpty() ? null : top().get();
+        for (View v : windows()) {
+            Activity owner = owner(v.getContext());
+            if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0 || (owner != null && owner != top)) continue;
+            if (frame == null || frame.getWidth() < v.getWidth() || frame.getHeight() < v.getHeight()) {
+                frame = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            v.draw(new Canvas(frame));
+        }
+    }
+
+    /** Activities, services and permission requests the app started since the last look, in order. */
+    private void follow() throws Exception {
+        ShadowInstrumentation instrumentation = Shadow.extract(
+                ((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        List<ShadowActivity.IntentForResult> started = ReflectionHelpers.getField(instrumentation, "startedActivitiesForResults");
+        Map<Intent.FilterComparison, Object> targets = ReflectionHelpers.getField(instrumentation, "intentRequestCodeMap");
+        while (!started.isEmpty()) {
+            ShadowActivity.IntentForResult next = started.remove(0);
+            Object target = targets.remove(new Intent.FilterComparison(next.intent));
+            shadowOf(app).clearNextStartedActivities();
+            start(next.intent, target == null ? null : (String) ReflectionHelpers.getField(target, "target"), next.requestCode);
+        }
+        for (Screen screen : new ArrayList<>(stack)) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen.get()).getLastRequestedPermission();
+            if (asked != null && asked != screen.permissionsAsked) {
+                screen.permissionsAsked = asked;
+                prompt(screen, PERMISSIONS_WHO, asked.requestCode, asked.requestedPermissions);
+            }
+        }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) startService(service);
+        while ((service = shadowOf(app).getNextStoppedService()) != null) stopService(service.getComponent());
+        for (ComponentName name : new ArrayList<>(services.keySet())) {
+            org.robolectric.shadows.ShadowService shadow = shadowOf(services.get(name).get());
+            if (shadow.isStoppedBySelf() && (shadow.getStopSelfId() <= 0 || shadow.getStopSelfId() == lastStartIds.get(name))) stopService(name);
+        }
+        sweep();
+    }
+
+    /** A started service comes up (onCreate once) and takes the intent (onStartCommand), as Android runs it. */
+    private void startService(Intent intent) throws Exception {
+        ComponentName name = intent.getComponent();
+        if (name == null || !name.getPackageName().equals(app.getPackageName())) {
+            System.out.println("= no service on this phone for " + intent);
+            return;
+        }
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            controller = Robolectric.buildService(Class.forName(name.getClassName()).asSubclass(Service.class), intent).create();
+            services.put(name, controller);
+            System.out.println("= service started " + name.getClassName());
+        }
+        lastStartIds.put(name, ++startIds);
+        controller.withIntent(intent).startCommand(0, startIds);
+    }
+
+    private void stopService(ComponentName name) {
+        ServiceController<? extends Service> controller = services.remove(name);
+        if (controller == null) return;
+        controller.destroy();
+        System.out.println("= service stopped " + name.getClassName());
+    }
+
+    /** The phone's windows, bottom first: activities, dialogs, popups. */
+    private List<View> windows() {
+        return new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The top window that takes touches and keys: the top screen's, or a dialog or popup over it. */
     private View root() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) return dialog.getWindow().getDecorView();
         if (stack.isEmpty()) throw new IllegalStateException("no activity");
-        return stack.peek().get().getWindow().getDecorView();
+        List<View> views = windows();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View v = views.get(i);
+            boolean touchable = !(v.getLayoutParams() instanceof WindowManager.LayoutParams)
+                    || (((WindowManager.LayoutParams) v.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
+            if (v.getVisibility() == View.VISIBLE && touchable && owner(v.getContext()) == top().get()) return v;
+        }
+        return top().get().getWindow().getDecorView();
     }
 
     private String name(View v) {
@@ -293,7 +753,7 @@ public class StartHarness {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
         // A phone draws frame after frame: the first frame starts fade-ins, the later one shows them.
         v.draw(new Canvas(bitmap));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        frames(500);
         v.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
