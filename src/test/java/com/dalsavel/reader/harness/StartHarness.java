@@ -87,6 +87,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -145,11 +146,12 @@ public class StartHarness {
     private final Set<String> neverAsk = new HashSet<>();
     private Bundle wechatRequest;
     private Bitmap frame;
+    private boolean relaunched;
 
     @Test
     public void run() throws Exception {
         phone();
-        launch();
+        launch(System.getProperty("start.data", ""), System.getProperty("start.activity", ""));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null) {
@@ -168,6 +170,8 @@ public class StartHarness {
 
     /** What the phone has before the app starts: network, storage, gallery and the other apps. */
     private void phone() throws Exception {
+        // View animations run in the drawn frames, as on a phone, not on a timer of their own.
+        ShadowView.setUseRealViewAnimations(true);
         String network = System.getProperty("start.network", "wifi");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 "none".equals(network) ? null : "mobile".equals(network)
@@ -225,10 +229,8 @@ public class StartHarness {
     }
 
     /** The manifest's launcher, or the activity / VIEW intent given, as `am start` would. */
-    private void launch() throws Exception {
+    private void launch(String data, String activity) throws Exception {
         Intent intent = new Intent(Intent.ACTION_MAIN);
-        String data = System.getProperty("start.data", "");
-        String activity = System.getProperty("start.activity", "");
         if (!data.isEmpty()) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
         }
@@ -241,7 +243,7 @@ public class StartHarness {
         intent.setComponent(new ComponentName(app, activity)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // String extras, as `am start --es KEY VALUE` gives them: -Dstart.extra.KEY=VALUE.
         for (String key : System.getProperties().stringPropertyNames()) {
-            if (key.startsWith("start.extra.")) intent.putExtra(key.substring(12), System.getProperty(key));
+            if (key.startsWith("start.extra.") && !relaunched) intent.putExtra(key.substring(12), System.getProperty(key));
         }
         start(intent, null, -1);
     }
@@ -307,10 +309,11 @@ public class StartHarness {
             case "allow": answer(true); break;
             case "deny": answer(false); break;
             case "relaunch":
-                // The app's screens end; the launcher starts it again, its files kept.
+                // The app's screens end; the launcher (or a link) starts it again, its files kept.
                 for (Screen screen : stack) screen.get().finish();
                 sweep();
-                launch();
+                relaunched = true;
+                launch(p.length > 1 ? p[1] : "", "");
                 break;
             case "push": push(p.length > 2 ? p[1] + " " + p[2] : p[1]); break;
             case "wechat": wechat(p[1]); break;
@@ -613,11 +616,14 @@ public class StartHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         Activity top = stack.isEmpty() ? null : top().get();
         for (View v : windows()) {
-            Activity owner = owner(v.getContext());
-            if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0 || (owner != null && owner != top)) continue;
+            Activity owner = owner(v);
+            if (v.getVisibility() != View.VISIBLE || v.getWidth() == 0 || v.getHeight() == 0 || owner != top) continue;
             if (frame == null || frame.getWidth() < v.getWidth() || frame.getHeight() < v.getHeight()) {
                 frame = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
             }
+            // The frame's time, which view animations read, as a phone's window sets it before drawing.
+            Object attachInfo = ReflectionHelpers.getField(v, "mAttachInfo");
+            if (attachInfo != null) ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
             v.draw(new Canvas(frame));
         }
     }
@@ -680,7 +686,12 @@ public class StartHarness {
         return new ArrayList<>(ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews"));
     }
 
-    private static Activity owner(Context context) {
+    /** The activity a window belongs to: its own decor, or the context of a dialog or popup; null for the app's. */
+    private Activity owner(View window) {
+        for (Screen screen : stack) {
+            if (screen.get().getWindow().peekDecorView() == window) return screen.get();
+        }
+        Context context = window.getContext();
         while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
         return context instanceof Activity ? (Activity) context : null;
     }
@@ -693,7 +704,7 @@ public class StartHarness {
             View v = views.get(i);
             boolean touchable = !(v.getLayoutParams() instanceof WindowManager.LayoutParams)
                     || (((WindowManager.LayoutParams) v.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
-            if (v.getVisibility() == View.VISIBLE && touchable && owner(v.getContext()) == top().get()) return v;
+            if (v.getVisibility() == View.VISIBLE && touchable && owner(v) == top().get()) return v;
         }
         return top().get().getWindow().getDecorView();
     }
