@@ -161,10 +161,10 @@ public class StartHarness {
             String[] parts = line.split(" ", 3);
             try {
                 if (!command(parts)) break;
+                settle(300);
             } catch (Exception e) {
                 System.out.println("! " + e);
             }
-            settle(300);
         }
     }
 
