@@ -584,17 +584,13 @@ public class StartHarness {
         args.targetPkgName = app.getPackageName();
         args.bundle = new Bundle();
         resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         args.content = wechatRequest.getString(ConstantsAPI.CONTENT);
         wechatRequest = null;
         MMessageActV2.send(new ContextWrapper(app) {
             @Override
             public String getPackageName() {
                 return WECHAT;
-            }
-
-            @Override
-            public void startActivity(Intent intent) {
-                super.startActivity(intent.putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG));
             }
         }, args);
     }
