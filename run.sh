@@ -1,8 +1,11 @@
 #!/usr/bin/env bash
 # The start command: builds, then runs the app inside Robolectric (test/harness/StartHarness) with
 # stubs/server started and the app's hosts pointed at it. Commands come from stdin, one a line:
-# dump | click ID|TEXT | tap X Y | type ID TEXT | back | wait MS | shot FILE.png | quit
-# Options: -Dstart.activity=CLASS, -Dstart.data=URI (as `am start` would), -Dreader.server=URL.
+# dump | click ID|TEXT | tap X Y | swipe X1 Y1 X2 Y2 | longpress X Y | type ID TEXT | back | allow | deny
+# | wait MS | relaunch [URI] | push JSON | wechat CODE|cancel | shot FILE.png | quit (see the README).
+# Options: -Dstart.activity=CLASS, -Dstart.data=URI (as `am start` would), -Dstart.extra.KEY=VALUE,
+# -Dstart.photos=DIR, -Dstart.storage=DIR, -Dstart.network=wifi|mobile|none, -Dstart.wechat=true,
+# -Dreader.server=URL.
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt >&2 < /dev/null

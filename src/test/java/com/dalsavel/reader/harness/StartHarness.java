@@ -106,6 +106,7 @@ public class StartHarness {
         if (System.getProperty("reader.server") == null) {
             System.setProperty("reader.server", server.StubServer.start().baseUrl());
         }
+        System.out.println("= server " + System.getProperty("reader.server"));
     }
 
     private static final String WECHAT = "com.tencent.mm";

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.dalsavel.reader.bookstore.ui.BookDetailActivity;
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.dalsavel.reader.loading.ui.LoadingActivity;
+import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
@@ -44,8 +45,9 @@ public class PushTest {
     }
 
     @Test
-    public void tappedNotificationOpensTheTaskTab() throws Exception {
-        new UmengNotifycationClickHandle().handleMessage(RuntimeEnvironment.getApplication(),
+    public void tappedNotificationReachesTheRegisteredHandlerAndOpensTheTaskTab() throws Exception {
+        // MainApplication registers the handler; the push SDK hands a tapped notification to it.
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler().handleMessage(RuntimeEnvironment.getApplication(),
                 new UMessage(new JSONObject("{\"body\":{\"after_open\":\"go_custom\"},\"extra\":{\"taskcenter\":\"freereader://taskcenter\"}}")));
         Intent intent = next();
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
