@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.IntentSender;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -146,6 +147,8 @@ public class StartHarness {
     private final Set<String> deniedOnce = new HashSet<>();
     private final Set<String> neverAsk = new HashSet<>();
     private Bundle wechatRequest;
+    /** The share sheet while it shows: what is shared, and where the picked app is reported. */
+    private Intent shareSheet;
     private Bitmap frame;
     private boolean relaunched;
 
@@ -294,6 +297,11 @@ public class StartHarness {
                     answer(false);
                     break;
                 }
+                if (shareSheet != null) {
+                    shareSheet = null;
+                    System.out.println("= share sheet closed");
+                    break;
+                }
                 // A key press, as the Back key sends it to the top window: down, then up.
                 View top = root();
                 for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) top.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
@@ -318,6 +326,12 @@ public class StartHarness {
                 break;
             case "push": push(p.length > 2 ? p[1] + " " + p[2] : p[1]); break;
             case "wechat": wechat(p[1]); break;
+            case "choose": choose(ComponentName.unflattenFromString(p[1])); break;
+            case "lowmem":
+                // The system is low on memory: every running screen and the application hear it.
+                for (Screen screen : stack) screen.get().onLowMemory();
+                app.onLowMemory();
+                break;
             default: System.out.println("! unknown command " + p[0]);
         }
         return true;
@@ -499,6 +513,9 @@ public class StartHarness {
         } else if ("com.android.camera.action.CROP".equals(action)) {
             crop(intent);
             result(from, who, requestCode, Activity.RESULT_OK, null);
+        } else if (Intent.ACTION_CHOOSER.equals(action)) {
+            shareSheet = intent;
+            System.out.println("= share sheet for " + intent.getParcelableExtra(Intent.EXTRA_INTENT) + " (choose PKG/CLASS | back)");
         } else if (intent.getComponent() != null && WECHAT.equals(intent.getComponent().getPackageName()) && Boolean.getBoolean("start.wechat")) {
             wechatRequest = intent.getExtras();
             System.out.println("= WeChat: request " + intent.getStringExtra(ConstantsAPI.CONTENT) + " (wechat CODE | wechat cancel)");
@@ -570,6 +587,19 @@ public class StartHarness {
         UmengNotificationClickHandler handler = PushAgent.getInstance(app).getNotificationClickHandler();
         if (handler == null) throw new IllegalStateException("the app registered no notification click handler");
         handler.handleMessage(app, new UMessage(new JSONObject(json)));
+    }
+
+    /** The share sheet: the app picked is reported to the sender that the chooser was given; the share goes to that app. */
+    private void choose(ComponentName chosen) throws Exception {
+        if (shareSheet == null) throw new IllegalStateException("no share sheet");
+        Intent share = new Intent((Intent) shareSheet.getParcelableExtra(Intent.EXTRA_INTENT)).setComponent(chosen);
+        // The sender's extra is named differently across Android versions.
+        for (String key : shareSheet.getExtras().keySet()) {
+            Object sender = shareSheet.getExtras().get(key);
+            if (sender instanceof IntentSender) ((IntentSender) sender).sendIntent(app, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, chosen), null, null);
+        }
+        shareSheet = null;
+        System.out.println("= shared to " + chosen.flattenToShortString() + ": " + share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** WeChat answers the app's auth request with a code, or as cancelled, through the OpenSDK's own channel. */
