@@ -33,8 +33,6 @@ import com.dalsavel.reader.data.model.database.entity.KMBook;
 import com.dalsavel.reader.eventbus.EventBusManager;
 import com.dalsavel.reader.util.CommonMethod;
 
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,19 +55,12 @@ import server.StubServer;
 public class BookstoreJobsTest {
     private static StubServer server;
     /** What the server logged: a line a request, with the host the app asked. */
-    private static final StringBuffer log = new StringBuffer();
+    private static StringBuffer log;
 
     @BeforeClass
     public static void startServer() {
         if (server == null) {
-            final PrintStream out = System.out;
-            System.setOut(new PrintStream(new OutputStream() {
-                @Override
-                public void write(int b) {
-                    out.write(b);
-                    log.append((char) b);
-                }
-            }, true));
+            log = TestSupport.copyOutput();
             server = StubServer.start();
         }
         System.setProperty("reader.server", server.baseUrl());

@@ -1,5 +1,7 @@
 package com.dalsavel.reader.user;
 
+import com.dalsavel.reader.TestSupport;
+
 import android.app.Activity;
 
 import com.dalsavel.reader.user.model.UserModel;
@@ -8,8 +10,6 @@ import com.google.gson.JsonParser;
 
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,19 +31,12 @@ import server.StubServer;
 /** The user tests' server, the codes it logs, and logging a phone in on it. */
 public abstract class UserTestSupport {
     static StubServer server;
-    private static final StringBuffer log = new StringBuffer();
+    private static StringBuffer log;
 
     @BeforeClass
     public static void startServer() {
         if (server == null) {
-            final PrintStream out = System.out;
-            System.setOut(new PrintStream(new OutputStream() {
-                @Override
-                public void write(int b) {
-                    out.write(b);
-                    log.append((char) b);
-                }
-            }, true));
+            log = TestSupport.copyOutput();
             server = StubServer.start();
         }
         System.setProperty("reader.server", server.baseUrl());
