@@ -151,6 +151,8 @@ public class StartHarness {
     private Intent shareSheet;
     private Bitmap frame;
     private boolean relaunched;
+    /** The real time up to which the app's clock has moved. */
+    private long clock = System.currentTimeMillis();
 
     @Test
     public void run() throws Exception {
@@ -164,6 +166,7 @@ public class StartHarness {
             System.out.println("> " + line);
             String[] parts = line.split(" ", 3);
             try {
+                settle(0); // the time the user took before this command passes on the app's clock too
                 if (!command(parts)) break;
                 settle(300);
             } catch (Exception e) {
@@ -631,7 +634,9 @@ public class StartHarness {
         long end = System.currentTimeMillis() + ms;
         do {
             // The app's clock moves with real time, so its delayed posts, timers and frames run.
-            frames(20);
+            long step = Math.max(20, System.currentTimeMillis() - clock);
+            frames(step);
+            clock += step;
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
