@@ -308,7 +308,7 @@ final class StubData {
         // 河流尽头: the first chapter is free, the others need a login.
         books.get("1008").free = 1;
 
-        ads.add(new Ad("splash", "1", "1", "1", "1", "splash", null, "书城新书", "freereader://reader_detail?param={\"id\":\"1004\"}"));
+        ads.add(new Ad("splash", "1", "1", "1", "1", "splash", null, "书洞小游戏", "download:1"));
         ads.get(0).showFrequency = 3;
         ads.add(new Ad("splash", "2", "3", "4", "4", "splash", "887000001", null, null));
         ads.add(new Ad("shelf_banner", "3", "1", "1", "1", "banner", null, "星门之外", "freereader://reader_detail?param={\"id\":\"1002\"}"));
