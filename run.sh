@@ -2,7 +2,8 @@
 # The start command: builds, then runs the app inside Robolectric (test/harness/StartHarness) with
 # stubs/server started and the app's hosts pointed at it. Commands come from stdin, one a line:
 # dump | click ID|TEXT | tap X Y | swipe X1 Y1 X2 Y2 | longpress X Y | type ID TEXT | back | allow | deny
-# | wait MS | relaunch [URI] | push JSON | wechat CODE|cancel | choose PKG/CLASS | lowmem | shot FILE.png | quit (see the README).
+# | wait MS | relaunch [URI] | push JSON | wechat CODE|cancel | weblink URL | webdownload URL [MIMETYPE]
+# | choose PKG/CLASS | lowmem | shot FILE.png | quit (see the README).
 # Options: -Dstart.activity=CLASS, -Dstart.data=URI (as `am start` would), -Dstart.extra.KEY=VALUE,
 # -Dstart.photos=DIR, -Dstart.storage=DIR, -Dstart.network=wifi|mobile|none, -Dstart.wechat=true,
 # -Dstart.apk=preset (the installed APK carries the first-run preset book), -Dreader.server=URL.

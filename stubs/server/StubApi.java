@@ -43,10 +43,12 @@ final class StubApi {
      * Settings: TOKEN_TTL (-Dstub.token.ttl=SECONDS, 0 = no limit) refuses older logins with ERR_OFFLINE;
      * CAPTCHA_FREE (-Dstub.captcha.free=N) login codes a device gets a day before the slide captcha is
      * asked; RELEASE (-Dstub.release=SECONDS) after first-init hands out a book with held chapters, they
-     * come out; MIN_VERSION (-Dstub.version.min=N) app versions below it must update.
+     * come out; MIN_VERSION (-Dstub.version.min=N) app versions below it must update; SHELF_BANNERS
+     * (-Dstub.shelf.banners=N) the shelf gets at most N banners.
      */
     static final int TOKEN_TTL = Integer.getInteger("stub.token.ttl", 0), CAPTCHA_FREE = Integer.getInteger("stub.captcha.free", 3),
-            RELEASE = Integer.getInteger("stub.release", 30), MIN_VERSION = Integer.getInteger("stub.version.min", 1);
+            RELEASE = Integer.getInteger("stub.release", 30), MIN_VERSION = Integer.getInteger("stub.version.min", 1),
+            SHELF_BANNERS = Integer.getInteger("stub.shelf.banners", Integer.MAX_VALUE);
     /** PAGE, the list page size, can be set with -Dstub.page=N (e.g. 1, so the small data set pages). */
     static final int PAGE = Integer.getInteger("stub.page", 10), HOT = 4, COINS_PER_YUAN = 10000, NEW_USER_COINS = 100, SHARE_COINS = 10, INVITE_COINS = 500;
     /** Reading reward: TIMING_COINS per TIMING_SECOND seconds read, at most TIMING_MAX a day. */
@@ -91,7 +93,9 @@ final class StubApi {
         for (StubData.Ad ad : ads("shelf_top")) {
             top.add(network(ad));
         }
-        return ok(m("meta", m("banners_show_type", "1", "banners_click", "shelf_banner_click"), "banners", banners("shelf_banner"),
+        List<Object> banners = banners("shelf_banner");
+        return ok(m("meta", m("banners_show_type", "1", "banners_click", "shelf_banner_click"),
+                "banners", banners.subList(0, Math.min(SHELF_BANNERS, banners.size())),
                 "book_shelf_top_adv", top, "book_shelf_adv", banners("shelf_row")));
     }
 

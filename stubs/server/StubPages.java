@@ -100,7 +100,10 @@ final class StubPages {
                 + (StubData.now("yyyyMMdd").equals(r.user.timingDay) ? r.user.timingCoins : 0) + " 金币。</p>";
         return html("任务中心", head + "<ul><li>每阅读" + StubApi.TIMING_SECOND + "秒得" + StubApi.TIMING_COINS
                 + "金币，每天最多" + StubApi.TIMING_MAX + "金币</li><li>每天第一次分享得" + StubApi.SHARE_COINS
-                + "金币</li><li>好友填写你的邀请码，你得" + StubApi.INVITE_COINS + "金币</li></ul>");
+                + "金币</li><li>好友填写你的邀请码，你得" + StubApi.INVITE_COINS + "金币</li></ul>"
+                + "<p><a href=\"freereader://exchange\">一元提现</a></p>"
+                + "<p><a href='freereader://request_permission?param={\"call_back\":\"onPushState\"}'>开启通知</a></p>"
+                + "<p><a href='freereader://settings_bindwechat?param={\"call_back\":\"onBindWechat\"}'>绑定微信</a></p>");
     }
 
     Object userProtocol(Req r) {

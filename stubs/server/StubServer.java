@@ -1,6 +1,6 @@
 /*
  * Stand-in replacement of the app's backend for local runs and tests: a small HTTP server on
- * 127.0.0.1 at a free port. The app rewrites every *.example host to it (keeping path and query,
+ * 127.0.0.1 at a free port (or -Dstub.port). The app rewrites every *.example host to it (keeping path and query,
  * adding "X-Original-Host"); it answers by path from the data set in StubData. The routing table
  * is routes() below; StubApi holds the JSON handlers, StubPages the images and h5 pages.
  */
@@ -103,7 +103,8 @@ public class StubServer {
 
     private StubServer() throws IOException {
         System.setProperty("java.awt.headless", "true");
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        // -Dstub.port=N takes that port, so that a run's links can name the server before it starts.
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Integer.getInteger("stub.port", 0)), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         routes(new StubApi(this), new StubPages(this));
         http.createContext("/", this::serve);

@@ -2,15 +2,21 @@
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
+    /** The ad placement asked for, which the loader names in its "no ad" line. */
+    final String codeId;
 
-    private AdSlot() {
+    private AdSlot(String codeId) {
+        this.codeId = codeId;
     }
 
     /**
-     * The stand-in loads no ads, so the request settings are accepted and not used.
+     * The stand-in loads no ads, so the request settings but the code id are accepted and not used.
      */
     public static class Builder {
+        private String codeId;
+
         public Builder setCodeId(String codeId) {
+            this.codeId = codeId;
             return this;
         }
 
@@ -31,7 +37,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot();
+            return new AdSlot(codeId);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Plain stand-in for the Pangle (ByteDance) ad SDK, not the SDK: every load reports "no ad" through onError.
+// Plain stand-in for the Pangle (ByteDance) ad SDK, not the SDK: every load is printed and reports "no ad" through onError.
 package com.bytedance.sdk.openadsdk;
 
 import android.os.Handler;
@@ -17,15 +17,23 @@ public class TTAdNative {
     TTAdNative() {
     }
 
+    /** Each ask is printed, so a run shows which placements the app asked for. */
+    private static void asked(String kind, AdSlot adSlot) {
+        System.out.println("= ad SDK (Pangle) " + kind + " ad " + adSlot.codeId + ": " + MESSAGE_NO_AD);
+    }
+
     public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
+        asked("splash", adSlot);
         handler.post(() -> listener.onError(ERROR_NO_AD, MESSAGE_NO_AD));
     }
 
     public void loadBannerAd(AdSlot adSlot, BannerAdListener listener) {
+        asked("banner", adSlot);
         handler.post(() -> listener.onError(ERROR_NO_AD, MESSAGE_NO_AD));
     }
 
     public void loadNativeAd(AdSlot adSlot, NativeAdListener listener) {
+        asked("native", adSlot);
         handler.post(() -> listener.onError(ERROR_NO_AD, MESSAGE_NO_AD));
     }
 

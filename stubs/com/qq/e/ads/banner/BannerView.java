@@ -1,4 +1,4 @@
-// Plain stand-in for the Tencent GDT ad SDK, not the SDK: an empty banner view whose loads report "no ad" through onNoAD.
+// Plain stand-in for the Tencent GDT ad SDK, not the SDK: an empty banner view whose loads are printed and report "no ad" through onNoAD.
 package com.qq.e.ads.banner;
 
 import android.app.Activity;
@@ -11,9 +11,11 @@ import com.qq.e.comm.util.AdError;
 public class BannerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AbstractBannerADListener listener;
+    private final String placementId;
 
     public BannerView(Activity activity, ADSize size, String appId, String placementId) {
         super(activity);
+        this.placementId = placementId;
     }
 
     /**
@@ -30,6 +32,7 @@ public class BannerView extends FrameLayout {
      * Answers later on the main thread; a banner destroyed meanwhile reports nothing.
      */
     public void loadAD() {
+        System.out.println("= ad SDK (GDT) banner ad " + placementId + ": no ad");
         handler.post(() -> {
             if (listener != null) {
                 listener.onNoAD(new AdError(-1, "no ad"));

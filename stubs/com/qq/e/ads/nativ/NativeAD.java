@@ -1,4 +1,4 @@
-// Plain stand-in for the Tencent GDT ad SDK, not the SDK: native ad loader whose loads report "no ad" through onNoAD.
+// Plain stand-in for the Tencent GDT ad SDK, not the SDK: native ad loader whose loads are printed and report "no ad" through onNoAD.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -15,12 +15,15 @@ import java.util.List;
 public class NativeAD {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final NativeAdListener listener;
+    private final String placementId;
 
     public NativeAD(Context context, String appId, String placementId, NativeAdListener listener) {
         this.listener = listener;
+        this.placementId = placementId;
     }
 
     public void loadAD(int count) {
+        System.out.println("= ad SDK (GDT) native ad " + placementId + ": no ad");
         handler.post(() -> listener.onNoAD(new AdError(-1, "no ad")));
     }
 

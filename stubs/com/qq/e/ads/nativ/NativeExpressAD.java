@@ -1,4 +1,4 @@
-// Plain stand-in for the Tencent GDT ad SDK, not the SDK: template ad loader whose loads report "no ad" through onNoAD.
+// Plain stand-in for the Tencent GDT ad SDK, not the SDK: template ad loader whose loads are printed and report "no ad" through onNoAD.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -16,16 +16,19 @@ import java.util.List;
 public class NativeExpressAD {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final NativeExpressADListener listener;
+    private final String placementId;
 
     public NativeExpressAD(Context context, ADSize size, String appId, String placementId,
                            NativeExpressADListener listener) {
         this.listener = listener;
+        this.placementId = placementId;
     }
 
     public void setVideoOption(VideoOption option) {
     }
 
     public void loadAD(int count) {
+        System.out.println("= ad SDK (GDT) express ad " + placementId + ": no ad");
         handler.post(() -> listener.onNoAD(new AdError(-1, "no ad")));
     }
 

@@ -1,9 +1,11 @@
 package com.dalsavel.reader.harness;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -42,7 +44,11 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.DownloadListener;
+import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,12 +66,14 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -81,26 +89,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * The host's part of the README's start command: runs the app inside Robolectric as a phone would
  * and takes typed commands (see the README), one a line, from stdin. It starts the manifest's
  * launcher, or -Dstart.activity=CLASS / -Dstart.data=URI. It holds no app logic: it keeps the task
  * stack as Android does, runs the services the app starts, draws frames, asks for permissions and
- * plays the phone's own apps (gallery, camera, crop, settings, WeChat).
+ * plays the phone's own apps (gallery, camera, crop, settings, WeChat) and the user's clicks in a web page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = StartHarness.PhoneWebView.class)
 public class StartHarness {
     static {
         // The app's hosts point at stubs/server unless -Dreader.server names another server.
@@ -147,6 +163,8 @@ public class StartHarness {
     private final Set<String> deniedOnce = new HashSet<>();
     private final Set<String> neverAsk = new HashSet<>();
     private Bundle wechatRequest;
+    /** The screen under the system's notification settings of the app, while they show. */
+    private Screen notificationsTo;
     /** The share sheet while it shows: what is shared, and where the picked app is reported. */
     private Intent shareSheet;
     private Bitmap frame;
@@ -291,11 +309,13 @@ public class StartHarness {
             case "quit": return false;
             case "dump":
                 if (promptNames != null) System.out.println("Prompt " + Arrays.toString(promptNames) + " (allow | deny)");
+                if (notificationsTo != null) System.out.println("Notification settings (allow | deny | back)");
                 dump(root(), 0);
                 if (ShadowToast.getTextOfLatestToast() != null) System.out.println("Toast \"" + ShadowToast.getTextOfLatestToast() + "\"");
                 break;
             case "wait": settle(Long.parseLong(p[1])); break;
             case "back":
+                if (notifications(null)) break;
                 if (promptNames != null) {
                     answer(false);
                     break;
@@ -318,8 +338,8 @@ public class StartHarness {
                 break;
             case "type": ((EditText) find(root(), p[1], false)).setText(p.length > 2 ? p[2] : ""); break;
             case "shot": shot(p[1]); break;
-            case "allow": answer(true); break;
-            case "deny": answer(false); break;
+            case "allow": if (!notifications(true)) answer(true); break;
+            case "deny": if (!notifications(false)) answer(false); break;
             case "relaunch":
                 // The app's screens end; the launcher (or a link) starts it again, its files kept.
                 for (Screen screen : stack) screen.get().finish();
@@ -329,6 +349,8 @@ public class StartHarness {
                 break;
             case "push": push(p.length > 2 ? p[1] + " " + p[2] : p[1]); break;
             case "wechat": wechat(p[1]); break;
+            case "weblink": weblink(p.length > 2 ? p[1] + " " + p[2] : p[1]); break;
+            case "webdownload": webdownload(p[1], p.length > 2 ? p[2] : "application/vnd.android.package-archive"); break;
             case "choose": choose(ComponentName.unflattenFromString(p[1])); break;
             case "lowmem":
                 // The system is low on memory: every running screen and the application hear it.
@@ -516,6 +538,10 @@ public class StartHarness {
         } else if ("com.android.camera.action.CROP".equals(action)) {
             crop(intent);
             result(from, who, requestCode, Activity.RESULT_OK, null);
+        } else if (Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(action)) {
+            notificationsTo = from;
+            stop(from);
+            System.out.println("= notification settings of " + intent.getStringExtra(Settings.EXTRA_APP_PACKAGE) + " (allow | deny | back)");
         } else if (Intent.ACTION_CHOOSER.equals(action)) {
             shareSheet = intent;
             System.out.println("= share sheet for " + intent.getParcelableExtra(Intent.EXTRA_INTENT) + " (choose PKG/CLASS | back)");
@@ -583,6 +609,146 @@ public class StartHarness {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         System.out.println("= permissions " + (allow ? "allowed" : "answered"));
         result(to, promptWho, promptCode, request ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+    }
+
+    /** The notification settings page, if it shows: notifications switched on or off (null: left as they are), then back to the app. */
+    private boolean notifications(Boolean on) {
+        if (notificationsTo == null) return false;
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (on != null) shadowOf(manager).setNotificationsEnabled(on);
+        System.out.println("= notifications " + (manager.areNotificationsEnabled() ? "on" : "off"));
+        Screen to = notificationsTo;
+        notificationsTo = null;
+        if (to == top()) bringUp(to);
+        return true;
+    }
+
+    /** The web page that shows on the top screen: the WebView that a click or a download in the page reaches. */
+    private WebView page() {
+        WebView page = webView(root());
+        if (page == null) throw new IllegalStateException("no web page on the top screen");
+        return page;
+    }
+
+    private WebView webView(View v) {
+        if (!onScreen(v)) return null;
+        if (v instanceof WebView) return v.getGlobalVisibleRect(new Rect()) ? (WebView) v : null;
+        for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+            WebView page = webView(((ViewGroup) v).getChildAt(i));
+            if (page != null) return page;
+        }
+        return null;
+    }
+
+    /** A link of the page, read against the page's address as a relative href is. */
+    private String address(WebView page, String link) throws Exception {
+        return link.startsWith("/") && page.getUrl() != null ? new URL(new URL(page.getUrl()), link).toString() : link;
+    }
+
+    /** A click on a link in the page: the finger on the page, its WebViewClient asked first, and the page loads what it lets through. */
+    private void weblink(String link) throws Exception {
+        WebView page = page();
+        String url = address(page, link);
+        long down = SystemClock.uptimeMillis();
+        event(page, down, MotionEvent.ACTION_DOWN, page.getWidth() / 2f, page.getHeight() / 2f);
+        event(page, down, MotionEvent.ACTION_UP, page.getWidth() / 2f, page.getHeight() / 2f);
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, url));
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return false;
+            }
+
+            public boolean hasGesture() {
+                return true;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+        if (client != null && client.shouldOverrideUrlLoading(page, request)) {
+            System.out.println("= page link taken by the app: " + url);
+        } else {
+            page.loadUrl(url);
+            System.out.println("= page loads " + url);
+        }
+    }
+
+    /** The page starts a download: the WebView's DownloadListener gets it, as a response the page can't show does. */
+    private void webdownload(String link, String mimetype) throws Exception {
+        WebView page = page();
+        DownloadListener listener = shadowOf(page).getDownloadListener();
+        if (listener == null) throw new IllegalStateException("the page takes no downloads");
+        String url = address(page, link);
+        System.out.println("= page download " + url + " (" + mimetype + ")");
+        listener.onDownloadStart(url, page.getSettings().getUserAgentString(), "attachment", mimetype, -1);
+    }
+
+    /**
+     * The page's part of the phone's WebView: it takes the room its layout gives it, a page loads (its
+     * clients hear it), and a script that the app hands to the page runs there, leaving its address,
+     * and is printed.
+     */
+    @Implements(WebView.class)
+    public static class PhoneWebView extends ShadowWebView {
+        @RealObject
+        private WebView page;
+
+        @Implementation
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            ReflectionHelpers.callInstanceMethod(View.class, page, "setMeasuredDimension",
+                    ClassParameter.from(int.class, View.resolveSize(0, widthSpec)), ClassParameter.from(int.class, View.resolveSize(0, heightSpec)));
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return reflector(Frame.class, page).setFrame(left, top, right, bottom);
+        }
+
+        /** A View's own bounds, which a phone's WebView sets through its provider. */
+        @ForType(View.class)
+        interface Frame {
+            @Direct
+            boolean setFrame(int left, int top, int right, int bottom);
+        }
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            loadUrl(url, null);
+        }
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (url != null && url.startsWith("javascript:")) {
+                System.out.println("= page " + getUrl() + " runs " + url);
+            } else {
+                // The page loads as on a phone: the clients hear it start, progress and finish.
+                performSuccessfulPageLoadClientCallbacks();
+                super.loadUrl(url, headers);
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            System.out.println("= page " + getUrl() + " runs " + script);
+            super.evaluateJavascript(script, callback);
+        }
     }
 
     /** A tapped notification: the push SDK hands the message to the click handler that the app registered. */
