@@ -727,12 +727,6 @@ public class StartHarness {
 
         @Implementation
         @Override
-        protected void loadUrl(String url) {
-            loadUrl(url, null);
-        }
-
-        @Implementation
-        @Override
         protected void loadUrl(String url, Map<String, String> headers) {
             if (url != null && url.startsWith("javascript:")) {
                 System.out.println("= page " + getUrl() + " runs " + url);
