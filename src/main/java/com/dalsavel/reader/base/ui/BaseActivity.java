@@ -2,9 +2,12 @@ package com.dalsavel.reader.base.ui;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleRegistry;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.widget.SlidingPaneLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -28,7 +31,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * A screen: a title bar over a content area that switches between loading, content and error
- * states (notifyLoadStatus), a dialog helper, and the subscriptions disposed with the screen.
+ * states (notifyLoadStatus), a dialog helper, the subscriptions disposed with the screen, and a
+ * sliding pane that closes the screen with a swipe to the right (isSlidingPaneBackEnable).
  * Subclasses inject their members, build the content in createSuccessView and load in onLoadData.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -74,6 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         mContentLayout.addView(mLoadStatusLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(mContentLayout);
+        initSlidingPane();
         mDialogHelper = new ActionDialog(this);
         initDialog(mDialogHelper);
         initSubStatusBar();
@@ -109,6 +114,43 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void initSubStatusBar() {
+    }
+
+    /**
+     * Puts the window's content in a sliding pane over a clear one: a swipe to the right slides
+     * the screen away and, once it is fully open, the screen finishes. The pane slides only while
+     * isSlidingPaneBackEnable() answers true, asked at each touch. A floating (dialog) window has
+     * no screen's width to slide in and keeps its content as it is.
+     */
+    private void initSlidingPane() {
+        if (getWindow().isFloating()) {
+            return;
+        }
+        SlidingPaneLayout pane = new SlidingPaneLayout(this) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent ev) {
+                return isSlidingPaneBackEnable() && super.onInterceptTouchEvent(ev);
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent ev) {
+                return isSlidingPaneBackEnable() && super.onTouchEvent(ev);
+            }
+        };
+        pane.setSliderFadeColor(Color.TRANSPARENT);
+        pane.setPanelSlideListener(new SlidingPaneLayout.SimplePanelSlideListener() {
+            @Override
+            public void onPanelOpened(View panel) {
+                finish();
+                overridePendingTransition(0, 0);
+            }
+        });
+        ViewGroup decor = (ViewGroup) getWindow().getDecorView();
+        View windowContent = decor.getChildAt(0);
+        decor.removeView(windowContent);
+        pane.addView(new View(this), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        pane.addView(windowContent);
+        decor.addView(pane, 0);
     }
 
     protected boolean isSlidingPaneBackEnable() {

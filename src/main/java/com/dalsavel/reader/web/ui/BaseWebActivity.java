@@ -22,7 +22,8 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * A web page screen for the intent's "url": the page's title in the title bar, pull to refresh,
  * Back inside the page's history first. Its app links go to BookLinkBusiness (WebViewBuilder),
- * and the page's own links (switching refresh, reloading, holding Back) arrive as events.
+ * and the page's own links (switching swipe-back and refresh, reloading, holding Back) arrive as
+ * events.
  */
 public class BaseWebActivity extends BaseActivity implements WebViewListener, SwipeRefreshLayout.OnRefreshListener {
     protected KMWebView webView;
@@ -96,6 +97,12 @@ public class BaseWebActivity extends BaseActivity implements WebViewListener, Sw
     @Override
     public void onEventMainThread(EventBusManager event) {
         switch (event.getEventType()) {
+            case 65537:
+                setCloseSlidingPane(true);
+                break;
+            case 65538:
+                setCloseSlidingPane(false);
+                break;
             case 65539:
                 swipeLayout.setEnabled(false);
                 break;
