@@ -192,6 +192,7 @@ public class GdtExpressAdView extends AdView implements DayNightGlobalObserver.N
         // one is taken.
         if (this.expressView != null) {
             this.expressView.destroy();
+            this.expressView = null;
         }
         AppLogger.logWarning(TAG, "onADLoaded: " + list.size());
         if (list.size() > 0) {
@@ -214,7 +215,9 @@ public class GdtExpressAdView extends AdView implements DayNightGlobalObserver.N
                 onVisibilityChanged(NightModeUtils.isNightMode());
             }
         }
-        expressView.render();
+        if (expressView != null) {
+            expressView.render();
+        }
         if (this.listener != null) {
             this.listener.onADPresent(adData.getType());
         }
