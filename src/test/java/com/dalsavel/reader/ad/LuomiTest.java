@@ -66,6 +66,10 @@ public class LuomiTest {
         assertEquals("3", service.getStringExtra("download_type"));
         TestSupport.await(() -> reports() == 1);
 
+        // A link with no extension after its last slash keeps its last part as the file name.
+        activity.onDownloadStart("https://apk.example/download?id=7", "ua", "", "application/vnd.android.package-archive", 0);
+        assertEquals("download?id=7", shadowOf(app).getNextStartedService().getStringExtra("download_filename"));
+
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

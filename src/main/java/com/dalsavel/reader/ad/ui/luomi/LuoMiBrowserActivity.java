@@ -255,7 +255,7 @@ public class LuoMiBrowserActivity extends BaseActivity implements DownloadListen
             webSettings.setJavaScriptEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + AppConstants.NetworkConstants.WEBVIEW_VERSION_PARAM);
         // 支持DomStorage，即：localStorage，sessionStorage
@@ -313,7 +313,7 @@ public class LuoMiBrowserActivity extends BaseActivity implements DownloadListen
         AppLogger.noop();
         matchResult.match_result = -1;
         BookURLMatcher.MatcherJson matcherJson = new BookURLMatcher.MatcherJson();
-        matcherJson.setFile_name(url.substring(url.lastIndexOf("/") + 1,url.lastIndexOf(".")));
+        matcherJson.setFile_name(url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length()));
         matcherJson.setCall_back(endDownloadUrl);
         matcherJson.setUrl(url);
         matchResult.path = "3";
@@ -426,6 +426,9 @@ public class LuoMiBrowserActivity extends BaseActivity implements DownloadListen
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             AppLogger.noop();
+            if (!request.isForMainFrame()) {
+                return;
+            }
             getTitleBarView().setTitleBarName(LuoMiBrowserActivity.this.getResources().getString(R.string.online_error_fail));
             notifyLoadStatus(4);
         }
