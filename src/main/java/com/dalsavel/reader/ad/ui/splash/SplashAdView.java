@@ -294,6 +294,7 @@ public class SplashAdView extends ImageAdView {
     @Override
     public void onResume() {
         if (downloadHandled) {
+            downloadHandled = false;
             sendMessage(MSG_START_COUNTDOWN);
         }
     }
