@@ -66,6 +66,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return BaseActivity.this.createSuccessView();
             }
         };
+        if (isActivityLoadingEnable()) {
+            notifyLoadStatus(1);
+        }
         initData();
         mContentLayout = new LinearLayout(this);
         mContentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -82,7 +85,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         mDialogHelper = new ActionDialog(this);
         initDialog(mDialogHelper);
         initSubStatusBar();
-        notifyLoadStatus(isActivityLoadingEnable() ? 1 : 2);
+        if (!isActivityLoadingEnable()) {
+            notifyLoadStatus(2);
+        }
         onLoadData();
     }
 
