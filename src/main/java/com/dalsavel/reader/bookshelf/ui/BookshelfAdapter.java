@@ -277,7 +277,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
             }
         } else if (show && adEntities != null && adEntities.size() > 0) {
             //书架中没有书籍且第一条广告未添加到书架时，把这条广告添加到书架
-            if (!books.contains(adEntities.get(0))) {
+            if (!adEntities.get(0).isADDelete() && !books.contains(adEntities.get(0))) {
                 books.add(adEntities.get(0));
                 notifyDataSetChanged();
             }
@@ -293,8 +293,8 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
 
     @Override
     public void onBindViewHolder(@NonNull final BookshelfHolder holder, final int position) {
-        // The click listeners below capture this entity and position. They are replaced on every
-        // bind.
+        // The click listeners below capture this entity and read the row's position when clicked.
+        // They are replaced on every bind.
         final BookshelfEntity entity = books.get(position);
         if (manageMode) {
             holder.mCheckBox.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
                 @Override
                 public void onClick(View v) {
                     if (manageMode) {
-                        toggleChoice(entity, position);
+                        toggleChoice(entity, holder.getAdapterPosition());
                     } else {
                         // Taps that CommonMethod.isRepeatClick reports as repeats are dropped.
                         if (!CommonMethod.isRepeatClick()) {
@@ -354,7 +354,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
                     // ad, then selects it. Returning false leaves the event unconsumed.
                     if (!manageMode) {
                         listener.onItemLongPressed(entity.getType() == 2);
-                        toggleChoice(entity, position);
+                        toggleChoice(entity, holder.getAdapterPosition());
                     }
                     return false;
                 }
