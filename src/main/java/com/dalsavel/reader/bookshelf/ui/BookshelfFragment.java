@@ -645,13 +645,17 @@ public class BookshelfFragment extends BaseFragment implements LifecycleObserver
     }
 
     private void refreshBooks() {
-        // Nothing happens until onLoadData has delivered the LiveData. A refresh reuses the last
-        // cached list, and asks for recommended books again only while the first-shelf flag is on.
+        // Until onLoadData has delivered the LiveData, a refresh only stops the spinner. A refresh
+        // reuses the last cached list, and asks for recommended books again only while the
+        // first-shelf flag is on.
         if (bookLiveData != null) {
             loadBooks(bookLiveData.getValue());
             if (MainApplication.mApplicationComponent.getGeneralCache().getBoolean("KEY_IS_FIRST_SHELF", true)) {
                 requestFirstBooks();
             }
+        } else {
+            refreshing = false;
+            mSwipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -931,9 +935,14 @@ public class BookshelfFragment extends BaseFragment implements LifecycleObserver
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the first top ad manager is destroyed with the view.
+        // Both top ad managers are destroyed with the view.
         if (feedAdManager != null) {
             feedAdManager.onDestroy();
+            feedAdManager = null;
+        }
+        if (topAdManager != null) {
+            topAdManager.onDestroy();
+            topAdManager = null;
         }
     }
 }
