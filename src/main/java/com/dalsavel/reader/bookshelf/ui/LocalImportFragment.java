@@ -211,6 +211,8 @@ public class LocalImportFragment extends LazyFragment implements LocalImportBook
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
+                    ToastHelper.showShortText(getString(R.string.bookshelf_local_import_file_toast_remind_fail));
+                    onImportResult(false);
 
                 }
             }));
