@@ -279,8 +279,8 @@ public class BookDetailActivity extends BaseActivity implements BlurPostprocesso
                 .subscribe(new ResponseConsumer<BookDetailResponse>() {
                     @Override
                     public void onSuccess(BookDetailResponse response) {
-                        // A response with no data or no book changes nothing, and the load status
-                        // stays where it was.
+                        // A response with no data or no book is shown as a load error, as in
+                        // onErrors.
                         if (response.data != null && response.data.book != null) {
                             // Stored before binding. onViewClicked and the book-store event
                             // handler ignore input while this is null.
@@ -291,6 +291,9 @@ public class BookDetailActivity extends BaseActivity implements BlurPostprocesso
                             CommonMethod.sendClickEvent(BookDetailActivity.this, "bookdetails_pv");
                             bookDetailViewModel.onBookDetailLoaded(params);
                             CommonMethod.sendReaderEvent(2, bookId, "");
+                        } else {
+                            DensityUtils.resetStatusBar(BookDetailActivity.this);
+                            notifyLoadStatus(3);
                         }
                     }
 
