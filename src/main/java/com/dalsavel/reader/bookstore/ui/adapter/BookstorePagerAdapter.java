@@ -92,15 +92,15 @@ public class BookstorePagerAdapter extends FragmentPagerAdapter {
 
     if ("2".equals(gender)) {
       titles = context.getResources().getStringArray(R.array.bookstore_titles_girl);
-      // A new map drops fragments cached under the previous tab order.
-      fragments = new HashMap<>(titles.length);
+      // The map is keyed by tab, so cached fragments stay valid under a new tab order.
+      if (fragments == null) fragments = new HashMap<>(titles.length);
       positions.put("pick", 0);
       positions.put("girl", 1);
       positions.put("boy", 2);
       positions.put("publish", 3);
     } else if ("1".equals(gender)) {
       titles = context.getResources().getStringArray(R.array.bookstore_titles_boy);
-      fragments = new HashMap<>(titles.length);
+      if (fragments == null) fragments = new HashMap<>(titles.length);
       positions.put("pick", 0);
       positions.put("girl", 2);
       positions.put("boy", 1);
@@ -115,11 +115,9 @@ public class BookstorePagerAdapter extends FragmentPagerAdapter {
 
   @Override
   public long getItemId(int position) {
-    // Only a title equal to a tab key gets that key's position as its id; otherwise the superclass
-    // id is used.
-    String title = getPageTitle(position).toString();
-    return (!TextUtils.isEmpty(title) && positions != null && positions.containsKey(title))
-        ? positions.get(title) : super.getItemId(position);
+    // The id follows the tab key, so a page keeps its id when the tab order changes.
+    String key = getTabKey(position);
+    return key.hashCode();
   }
 
   //创建加载对应位置的Fragment
