@@ -487,7 +487,11 @@ public class HomeActivity extends BaseActivity
                     }
                 }
         );
+        int restoredTab = pendingTab;
         selectInitialTab(DEFAULT_TAB);
+        if (savedInstanceState != null) {
+            pendingTab = restoredTab;
+        }
 
         // This runs after the initial tab selection, so an EXTRA_HOME_ACTIVITY value in the launch
         // intent overrides it when onPostResume runs.
@@ -716,8 +720,10 @@ public class HomeActivity extends BaseActivity
                 break;
             }
             case 196614: {
-                pendingTab = taskTabIndex;
-                selectTab(pendingTab);
+                if (taskTabIndex >= 0) {
+                    pendingTab = taskTabIndex;
+                    selectTab(pendingTab);
+                }
                 break;
             }
             case 196615: {
