@@ -153,6 +153,9 @@ public class LoadingModel extends BaseModel {
 
                             //Download the invite share image in advance
                             String inviteShareImageUrl = configResponse.data.invite_share_image_url;
+                            if (TextUtils.isEmpty(inviteShareImageUrl)) {
+                                return false;
+                            }
                             // This file name must match the one HomeViewModel.shareHomeImage
                             // builds from the cached URL. If the derivation changes in one place,
                             // the image is downloaded but never shared.
