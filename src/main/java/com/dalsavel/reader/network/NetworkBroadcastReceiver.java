@@ -32,12 +32,13 @@ public class NetworkBroadcastReceiver extends BroadcastReceiver {
                     .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            // No callback fires unless both the mobile and the Wi-Fi NetworkInfo are non-null. On
-            // a device without one of these network types, listeners are never notified.
-            if (mobNetInfo != null && wifiNetInfo != null) {
+            // No callback fires unless at least one of the mobile and Wi-Fi NetworkInfo is non-null.
+            // A network type the device lacks counts as not connected.
+            if (mobNetInfo != null || wifiNetInfo != null) {
                 // Being connected on either network counts as connected. Every matching broadcast
                 // triggers a callback, so repeated connect() or disconnect() calls are possible.
-                if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+                if (!(mobNetInfo != null && mobNetInfo.isConnected())
+                        && !(wifiNetInfo != null && wifiNetInfo.isConnected())) {
                     AppLogger.logErrorMessage(tag, "网络不可用");
                     // The listener is optional. A null listener only gets the log line.
                     if (listener != null) {
