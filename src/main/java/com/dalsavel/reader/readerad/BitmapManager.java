@@ -79,6 +79,8 @@ public class BitmapManager {
             if (index == pageIndices[i]) {
                 if (bitmaps[i] != null)
                     return bitmaps[i].get();
+                else
+                    pageIndices[i] = null;
             }
         }
 
