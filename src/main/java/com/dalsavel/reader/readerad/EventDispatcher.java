@@ -110,6 +110,13 @@ public class EventDispatcher {
                 longClickPerformed = false;
                 doubleClickPerformed = false;
                 break;
+
+            // A cancelled gesture clears the long-press timer and flags like a release does.
+            case MotionEvent.ACTION_CANCEL:
+                host.removeCallbacks(longClickTask);
+                longClickPerformed = false;
+                doubleClickPerformed = false;
+                break;
         }
         return false;
     }
