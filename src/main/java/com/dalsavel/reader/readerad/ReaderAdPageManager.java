@@ -72,10 +72,11 @@ public class ReaderAdPageManager extends ViewManager {
 
     @Override
     public void bindHolder(PageViewHolder viewHolder) {
-        // A holder already switched to READER_CONTENT_END_AD hits the default branch on later
-        // binds and is left unchanged.
+        // A holder already switched to READER_CONTENT_END_AD is rebound through the same branch
+        // as READER_CONTENT.
         switch (viewHolder.viewType) {
             case READER_CONTENT:
+            case READER_CONTENT_END_AD:
 
                 ReaderAdViewHolder readerHolder = (ReaderAdViewHolder) viewHolder;
                 Bitmap bitmap = this.getPageBitmap(readerHolder);
