@@ -291,6 +291,10 @@ public class ReaderLayout extends ReaderLayoutWidget {
                 // new one.
                 resetStatus();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                startAnimatedScrolling((int) event.getX(), (int) event.getY(), 0);
+                resetStatus();
+                break;
             case MotionEvent.ACTION_MOVE:
                 scrollManuallyTo(mMoveX,mMoveY);
                 break;
