@@ -398,6 +398,7 @@ public class BookLinkBusiness {
         requestParams.setBody(inviteCallbackRequest);
         String url = MainApplication.mApplicationComponent.getGeneralCache().getString("ONE_YUAN_GET_CASH_URL", "");
         if (TextUtils.isEmpty(url)) {
+            UIUtil.removeLoadingView();
             ToastHelper.showShortResource(R.string.net_error);
         } else {
             RxTransformers.subscribeAndObserve(((UserApi) apiService.getApiService()).withdrawByUrl(url, requestParams), Schedulers.io(), AndroidSchedulers.mainThread())
