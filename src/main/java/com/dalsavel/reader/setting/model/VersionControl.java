@@ -39,7 +39,11 @@ public class VersionControl {
                 .subscribe(new Consumer<UpdateResponse>() {
                     @Override
                     public void accept(UpdateResponse response) {
-                        if (response.getErrors() == null && response.getVersion_code() > MainApplication.INNER_VERSION_CODE) {
+                        if (response.getErrors() != null) {
+                            if (tellLatest) {
+                                ToastHelper.showShortText("检查更新失败，请稍后重试");
+                            }
+                        } else if (response.getVersion_code() > MainApplication.INNER_VERSION_CODE) {
                             Router.startUpdateActivity(context, response, response.getForce_update() == 1);
                         } else if (tellLatest) {
                             ToastHelper.showShortText("当前已是最新版本");
