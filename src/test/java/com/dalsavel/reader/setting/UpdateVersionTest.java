@@ -60,6 +60,7 @@ public class UpdateVersionTest {
     public void forcedUpdateBlocksBackAndLater() {
         UpdateVersionActivity activity = prompt(true);
         assertEquals(View.GONE, activity.findViewById(R.id.btn_version_update_cancel).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ib_version_update_del).getVisibility());
         pressBack(activity);
         assertFalse(activity.isFinishing());
     }

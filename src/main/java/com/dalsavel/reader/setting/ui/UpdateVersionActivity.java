@@ -100,6 +100,7 @@ public class UpdateVersionActivity extends BaseActivity {
             forceUpdateFlag = intent.getIntExtra("force_update_flag", -1);
             if (forceUpdateFlag == 1) {
                 mBtnCancel.setVisibility(View.GONE);
+                mIBDel.setVisibility(View.GONE);
                 common_ui_dialog_vertical_line.setVisibility(View.GONE);
             } else {
                 mBtnCancel.setVisibility(View.VISIBLE);
