@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.ishumei.sdk.captcha.SmCaptchaWebView;
@@ -75,7 +76,7 @@ public class SMCaptchaView extends LinearLayout {
             //初始化滑动验证码
             int ret = web.initWithOption(options,resultListener);
             // Only one captcha web view lives in the container at a time.
-            llCaptcha.removeAllViews();
+            clearCaptchaViews();
             llCaptcha.addView(web);
 
 
@@ -86,7 +87,21 @@ public class SMCaptchaView extends LinearLayout {
      * Drops the current captcha web view; the next reload makes a new one.
      */
     public void release() {
+        clearCaptchaViews();
+    }
+
+    private void clearCaptchaViews() {
+        int count = llCaptcha.getChildCount();
+        View[] old = new View[count];
+        for (int i = 0; i < count; i++) {
+            old[i] = llCaptcha.getChildAt(i);
+        }
         llCaptcha.removeAllViews();
+        for (View v : old) {
+            if (v instanceof WebView) {
+                ((WebView) v).destroy();
+            }
+        }
     }
 
 
