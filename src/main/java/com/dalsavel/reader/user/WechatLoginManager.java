@@ -186,9 +186,9 @@ public class WechatLoginManager {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 // This rejects replies whose state is not the one issued for this request. If no
-                // state was ever received, wechatState is null and this call throws
-                // NullPointerException.
-                if (wechatState.equals(resp.state)) {
+                // state was ever received, wechatState is null and the reply is rejected as a
+                // mismatch.
+                if (wechatState != null && wechatState.equals(resp.state)) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("state", resp.state);
                     params.put("code", resp.code);
