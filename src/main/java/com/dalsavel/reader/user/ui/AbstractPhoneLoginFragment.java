@@ -366,6 +366,7 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
                       new ErrorConsumer() {
                         @Override
                         public void throwException(Throwable e) {
+                          ToastHelper.showShortText(getString(R.string.net_error));
                         }
                       });
     } else {
@@ -417,6 +418,7 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
                     new ErrorConsumer() {
                       @Override
                       public void throwException(Throwable e) {
+                        ToastHelper.showShortText(getString(R.string.net_error));
                       }
                     });
   }
