@@ -59,6 +59,8 @@ import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -245,12 +247,14 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
             if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
                 Bitmap bitmap = null;
+                InputStream in = null;
                 try {
                     BitmapFactory.Options options = createDecodeOptions();
                     // The decoded image is used only for its size, which becomes the crop output
                     // size. Each side is kept when it is between 1 and 199, otherwise it is set to
                     // 200. For example, 150x900 gives 150x200, and 0x50 gives 200x50.
-                    bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+                    in = getContentResolver().openInputStream(uri);
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
                     if (bitmap != null) {
                         outputX = bitmap.getWidth();
                         outputY = bitmap.getHeight();
@@ -264,6 +268,8 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(in);
                 }
                 Router.crop(BaseInfoActivity.this, uri, tempPhotoFile, outputX, outputY, requestCode);
 
@@ -276,7 +282,13 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
             try {
                 Uri uri = Uri.fromFile(tempPhotoFile);
                 BitmapFactory.Options options = createDecodeOptions();
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, options);
+                InputStream in = getContentResolver().openInputStream(uri);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    closeQuietly(in);
+                }
                 // The temp file is removed as soon as it is decoded, before the save. A failed
                 // save leaves no temp copy.
                 tempPhotoFile.delete();
@@ -301,6 +313,17 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
         }
         // Cancelled results return early and never reach super.
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
