@@ -252,15 +252,18 @@ public class BindPhoneActivity extends AbstractPhoneLoginFragment {
                     }
 
                     public void handleSuccess(BindResponse mBindResponse) {
-                        // A success response without data changes nothing and leaves the screen
-                        // open. Otherwise the stored phone is read from the input field as it is
-                        // now, not as it was when the request was sent.
+                        // A success response without data changes nothing, reports "0" and leaves
+                        // the screen open. Otherwise the stored phone is read from the input field
+                        // as it is now, not as it was when the request was sent.
                         if (mBindResponse.data != null) {
                             ToastHelper.showLongText(mBindResponse.data.title);
                             UserModel.updateUserPhone(mEditTextPhone.getText().toString());
                             EventBusManager.sendUserEvent(327683, null);
                             BindPhoneActivity.this.finish();
                             notifyWebViewCallback(14,"1");
+                            mLoadingView.setVisibility(View.GONE);
+                        } else {
+                            notifyWebViewCallback(14,"0");
                             mLoadingView.setVisibility(View.GONE);
                         }
                     }
