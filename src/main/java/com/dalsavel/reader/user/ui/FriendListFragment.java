@@ -192,6 +192,7 @@ public class FriendListFragment extends LazyFragment implements BaseRecyclerAdap
                 }
 
                 public void handleLoadMoreError(Throwable throwable) throws Exception {
+                    --currentPage;
                     adapter.loadMoreFail();
                 }
             }));
