@@ -92,6 +92,7 @@ public class FBReader extends Activity implements ZLTextView.Listener {
     private FrameLayout mAdContent;
     private AdViewManager mAdContentManager;
     private boolean mAdContentLoaded;
+    private final List<AdViewManager> mEndAdManagers = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -513,7 +514,9 @@ public class FBReader extends Activity implements ZLTextView.Listener {
             ViewGroup.LayoutParams params = container.getLayoutParams();
             params.height = (int) rect.height();
             container.setLayoutParams(params);
-            AdViewManager.create(toAdData(end), container, null).loadAd();
+            AdViewManager endAdManager = AdViewManager.create(toAdData(end), container, null);
+            mEndAdManagers.add(endAdManager);
+            endAdManager.loadAd();
         }
     }
 
@@ -576,6 +579,10 @@ public class FBReader extends Activity implements ZLTextView.Listener {
         if (mAdContentManager != null) {
             mAdContentManager.onDestroy();
         }
+        for (AdViewManager endAdManager : mEndAdManagers) {
+            endAdManager.onDestroy();
+        }
+        mEndAdManagers.clear();
         if (myFBReaderApp != null) {
             ((ButtonsPopupPanel) myFBReaderApp.getPopupById(MenuPopup.ID)).removeWindow(this);
         }
