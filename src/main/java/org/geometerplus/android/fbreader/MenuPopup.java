@@ -674,7 +674,8 @@ public class MenuPopup extends ButtonsPopupPanel {
                 } else {
                     showChapterProgressPop();
                     mActivity.shouldRepaintAfterResetAnimationMode(true);
-                    if (mFbReaderApp.getCurrentBookModel() != null && !mFbReaderApp.getCurrentBookModel().getDescrBook().isLastChapter()) {
+                    if (mFbReaderApp.getCurrentBookModel() != null && mFbReaderApp.getCurrentBookModel().getDescrBook() != null
+                            && !mFbReaderApp.getCurrentBookModel().getDescrBook().isLastChapter()) {
                         mActivity.openNextChapter();
                     }
                 }
