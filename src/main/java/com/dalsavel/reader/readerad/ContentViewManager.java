@@ -48,7 +48,9 @@ public class ContentViewManager extends ViewManager {
     @Override
     public void bindHolder(PageViewHolder pageViewHolder) {
         switch (pageViewHolder.viewType) {
-            case READER_CONTENT: {
+            // A holder already switched to READER_CONTENT_END_AD is rebound as READER_CONTENT is.
+            case READER_CONTENT:
+            case READER_CONTENT_END_AD: {
                 ReaderAdViewHolder holder = (ReaderAdViewHolder) pageViewHolder;
                 Bitmap targetBitmap = getPageBitmap(holder);
                 holder.readerWidget.setBitmap(targetBitmap);
