@@ -14,7 +14,6 @@ import com.dalsavel.reader.ad.model.inject.ViewModelModule;
 import com.dalsavel.reader.ad.model.response.LuoMiResponse;
 import com.dalsavel.reader.app.MainApplication;
 import com.dalsavel.reader.data.model.cache.ICacheManager;
-import com.dalsavel.reader.network.UserApi;
 import com.dalsavel.reader.util.AppConstants;
 import com.dalsavel.reader.util.AppLogger;
 import com.dalsavel.reader.util.CommonMethod;
@@ -348,8 +347,8 @@ public class AdManager {
 
             // The response is only logged. A failure is logged and sent as a click event, and the
             // request is not retried.
-            MainApplication.mApplicationComponent.getNetworkService().request(((UserApi) MainApplication.mApplicationComponent
-                    .getNetworkRegistry().getApiService()).getLuoMiAd(url)).subscribe(new Consumer<LuoMiResponse>() {
+            MainApplication.mApplicationComponent.getNetworkService().request(MainApplication.mApplicationComponent
+                    .getNetworkRegistry().getApiService().getLuoMiAd(url)).subscribe(new Consumer<LuoMiResponse>() {
                 @Override
                 public void accept(LuoMiResponse response) throws Exception {
                     AppLogger.logObject(response);

@@ -30,7 +30,6 @@ import com.dalsavel.reader.eventbus.EventBusManager;
 import com.dalsavel.reader.home.ui.HomeActivity;
 import com.dalsavel.reader.network.ApiService;
 import com.dalsavel.reader.network.ResponseConsumer;
-import com.dalsavel.reader.network.UserApi;
 import com.dalsavel.reader.setting.model.VersionControl;
 import com.dalsavel.reader.share.ShareActionListener;
 import com.dalsavel.reader.share.request.InviteCallbackRequest;
@@ -401,7 +400,7 @@ public class BookLinkBusiness {
             UIUtil.removeLoadingView();
             ToastHelper.showShortResource(R.string.net_error);
         } else {
-            RxTransformers.subscribeAndObserve(((UserApi) apiService.getApiService()).withdrawByUrl(url, requestParams), Schedulers.io(), AndroidSchedulers.mainThread())
+            RxTransformers.subscribeAndObserve(apiService.getApiService().withdrawByUrl(url, requestParams), Schedulers.io(), AndroidSchedulers.mainThread())
                     .subscribe(new ResponseConsumer<WithdrawResponse>() {
                         @Override
                         public void onSuccess(WithdrawResponse withdrawResponse) {

@@ -7,7 +7,6 @@ import com.km.network.request.RequestParams;
 import com.dalsavel.reader.app.MainApplication;
 import com.dalsavel.reader.base.model.response.BaseResponse;
 import com.dalsavel.reader.network.ResponseConsumer;
-import com.dalsavel.reader.network.UserApi;
 import com.dalsavel.reader.share.request.InviteCallbackRequest;
 import com.dalsavel.reader.util.AppLogger;
 
@@ -18,7 +17,7 @@ public class ShareInviteHelper {
      */
     public static Disposable requestInviteCallback(int inviteType) {
         return MainApplication.mApplicationComponent.getNetworkService().request(
-                ((UserApi) MainApplication.mApplicationComponent.getNetworkRegistry().getApiService()).shareIndex(buildInviteRequest(inviteType))).
+                MainApplication.mApplicationComponent.getNetworkRegistry().getApiService().shareIndex(buildInviteRequest(inviteType))).
                 subscribe(new ResponseConsumer<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse data) {

@@ -12,7 +12,6 @@ import com.km.util.common.DateUtil;
 import com.dalsavel.reader.app.MainApplication;
 import com.dalsavel.reader.data.model.cache.ICacheManager;
 import com.dalsavel.reader.network.ResponseConsumer;
-import com.dalsavel.reader.network.UserApi;
 import com.dalsavel.reader.user.model.response.ActiveRecordResponse;
 import com.dalsavel.reader.util.CommonMethod;
 
@@ -40,7 +39,7 @@ public class ActiveRecordReporter {
                 }).flatMap(new Function<String, ObservableSource<ActiveRecordResponse>>() {
             @Override
             public ObservableSource<ActiveRecordResponse> apply(String s) throws Exception {
-                return ((UserApi) MainApplication.mApplicationComponent.getApiConnect().getApiService()).getActiveRecord();
+                return MainApplication.mApplicationComponent.getApiConnect().getApiService().getActiveRecord();
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseConsumer<ActiveRecordResponse>() {
             @Override

@@ -11,7 +11,6 @@ import com.dalsavel.reader.base.model.response.BaseResponse;
 import com.dalsavel.reader.data.model.database.entity.KMBook;
 import com.dalsavel.reader.network.ApiConnect;
 import com.dalsavel.reader.user.model.api.UserApiConnect;
-import com.dalsavel.reader.user.model.api.UserServerApi;
 import com.dalsavel.reader.user.model.entity.UserEventEntity;
 import com.dalsavel.reader.user.model.inject.DaggerUserComponent;
 
@@ -78,7 +77,7 @@ public class ReadingTimeTracker {
         // An empty lastChapterId, after construction or reset(), means there is no previous
         // interval. That first call uploads nothing and only starts timing.
         if (!TextUtils.isEmpty(lastChapterId)) {
-            networkManager.request(((UserServerApi) userApiConnect.getApiService()).uploadEvent(params)).subscribe(new Consumer<BaseResponse>() {
+            networkManager.request(userApiConnect.getApiService().uploadEvent(params)).subscribe(new Consumer<BaseResponse>() {
                 @Override
                 public void accept(BaseResponse baseResponse) throws Exception {
 

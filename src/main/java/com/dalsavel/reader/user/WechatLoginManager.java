@@ -16,7 +16,6 @@ import com.dalsavel.reader.network.ResponseConsumer;
 import com.dalsavel.reader.router.BookLinkBusiness;
 import com.dalsavel.reader.user.model.UserModel;
 import com.dalsavel.reader.user.model.api.UserApiConnect;
-import com.dalsavel.reader.user.model.api.UserServerApi;
 import com.dalsavel.reader.user.model.entity.UserEntity;
 import com.dalsavel.reader.user.model.inject.DaggerUserComponent;
 import com.dalsavel.reader.user.model.response.BindResponse;
@@ -118,7 +117,7 @@ public class WechatLoginManager {
             finishWebViewCallback(26, "0");
             return false;
         }
-        io.reactivex.disposables.Disposable subscription = networkManager.request(((UserServerApi) userApiConnect.getApiService()).getWechatState())
+        io.reactivex.disposables.Disposable subscription = networkManager.request(userApiConnect.getApiService().getWechatState())
                 .subscribe(new ResponseConsumer<WechatLoginStateResponse>() {
                     @Override
                     public void onErrors(WechatLoginStateResponse errorInfo) {
@@ -230,7 +229,7 @@ public class WechatLoginManager {
         RequestParams requestParams = new RequestParams();
         requestParams.setEntity(userEntity);
 
-        networkManager.request(((UserServerApi) userApiConnect.getApiService()).login(requestParams))
+        networkManager.request(userApiConnect.getApiService().login(requestParams))
                 .subscribe(new ResponseConsumer<UserInfoResponse>() {
                     @Override
                     public void onErrors(UserInfoResponse errorInfo) {
@@ -319,7 +318,7 @@ public class WechatLoginManager {
         RequestParams requestParams = new RequestParams();
         requestParams.setEntity(userEntity);
 
-        networkManager.request(((UserServerApi) userApiConnect.getApiService()).bindAccount(requestParams))
+        networkManager.request(userApiConnect.getApiService().bindAccount(requestParams))
                 .subscribe(new ResponseConsumer<BindResponse>() {
                     @Override
                     public void onErrors(BindResponse errorInfo) {

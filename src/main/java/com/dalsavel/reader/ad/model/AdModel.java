@@ -26,15 +26,15 @@ public class AdModel extends BaseModel {
     }
 
     public Flowable<ReaderAdResponse> getBookDetailAdResponse() {
-        return this.mApiConnect.request(((AdServerApi) adApiConnect.getApiService()).getBookDetailAdResponse());
+        return this.mApiConnect.request(adApiConnect.getApiService().getBookDetailAdResponse());
     }
 
     public Flowable<ReaderAdResponse> getMyAdResponse() {
-        return this.mApiConnect.request(((AdServerApi) adApiConnect.getApiService()).getMyAdResponse());
+        return this.mApiConnect.request(adApiConnect.getApiService().getMyAdResponse());
     }
 
     public Flowable<AdResponse> getLoadingAdResponse() {
-        return this.mApiConnect.request(((AdServerApi) adApiConnect.getApiService()).getAdResponse());
+        return this.mApiConnect.request(adApiConnect.getApiService().getAdResponse());
     }
 
     @Override

@@ -5,7 +5,6 @@ import io.reactivex.functions.Consumer;
 
 import com.dalsavel.reader.base.model.BaseModel;
 import com.dalsavel.reader.bookstore.model.api.BookDetailApiConnect;
-import com.dalsavel.reader.bookstore.model.api.BookDetailServiceApi;
 import com.dalsavel.reader.bookstore.model.response.BookDetailResponse;
 
 import okhttp3.ResponseBody;
@@ -33,7 +32,7 @@ public class BookDetailModel extends BaseModel {
     public Flowable<BookDetailResponse> getBookDetailInfo(HashMap<String, String> params) {
         // The service comes from bookDetailApiConnect, but the call is wrapped by the inherited
         // mApiConnect.request().
-        return mApiConnect.request(((BookDetailServiceApi) bookDetailApiConnect.getApiService()).getBookDetailInfo(params));
+        return mApiConnect.request(bookDetailApiConnect.getApiService().getBookDetailInfo(params));
     }
 
     /**
@@ -43,7 +42,7 @@ public class BookDetailModel extends BaseModel {
 
         // Fire-and-forget. The result and any error are both dropped, so the caller gets no signal
         // either way.
-        mApiConnect.request(((BookDetailServiceApi) bookDetailApiConnect.getApiService()).bookClickRequest(params)).subscribe(new Consumer<ResponseBody>() {
+        mApiConnect.request(bookDetailApiConnect.getApiService().bookClickRequest(params)).subscribe(new Consumer<ResponseBody>() {
             @Override
             public void accept(ResponseBody response) throws Exception {
                 //返回结果不需要处理

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import io.reactivex.Flowable;
 
 import com.dalsavel.reader.base.model.BaseModel;
-import com.dalsavel.reader.bookstore.model.api.BookstoreApi;
 import com.dalsavel.reader.bookstore.model.api.BookstoreApiConnect;
 import com.dalsavel.reader.bookstore.model.response.BookstoreResponse;
 import com.dalsavel.reader.bookstore.model.response.ClassifyBookListResponse;
@@ -52,7 +51,7 @@ public class BookstoreModel extends BaseModel {
 
         params.put("type", longinStatus ? "1" : "0");
 
-        return ((BookstoreApi) mApiConnect.getApiService()).getBookstoreData(params);
+        return mApiConnect.getApiService().getBookstoreData(params);
     }
 
     /**
@@ -80,7 +79,7 @@ public class BookstoreModel extends BaseModel {
         params.put("name", channel);
         params.put("page", String.valueOf(pageNumber));
 
-        return ((BookstoreApi) mApiConnect.getApiService()).getBookstoreDataNext(params);
+        return mApiConnect.getApiService().getBookstoreDataNext(params);
     }
 
 

@@ -4,7 +4,6 @@ import io.reactivex.Flowable;
 
 import com.dalsavel.reader.base.model.BaseModel;
 import com.dalsavel.reader.bookstore.model.api.ClassifyApiConnect;
-import com.dalsavel.reader.bookstore.model.api.ClassifyServerApi;
 import com.dalsavel.reader.bookstore.model.response.ClassifyBookListResponse;
 import com.dalsavel.reader.bookstore.model.response.ClassifyFilterResponse;
 import com.dalsavel.reader.bookstore.model.response.ClassifyResponse;
@@ -33,7 +32,7 @@ public class ClassifyModel extends BaseModel {
      * 获取分类的列表
      */
     public Flowable<ClassifyResponse> getClassifyEntity() {
-        return mApiConnect.request(((ClassifyServerApi) classifyApiConnect.getApiService()).getClassifyInfo());
+        return mApiConnect.request(classifyApiConnect.getApiService().getClassifyInfo());
     }
 
     /**
@@ -42,21 +41,21 @@ public class ClassifyModel extends BaseModel {
     public Flowable<ClassifyFilterResponse> getClassifyFilterEntity(HashMap<String, String> params) {
         // params are passed through as given. No keys or defaults are added here, unlike
         // BookstoreModel.
-        return mApiConnect.request(((ClassifyServerApi) classifyApiConnect.getApiService()).getClassifyFilterEntity(params));
+        return mApiConnect.request(classifyApiConnect.getApiService().getClassifyFilterEntity(params));
     }
 
     /**
      * 分類 筛选 列表
      */
     public Flowable<ClassifyBookListResponse> getClassifyBookList(HashMap<String, String> params){
-        return mApiConnect.request(((ClassifyServerApi) classifyApiConnect.getApiService()).getClassifyBookList(params));
+        return mApiConnect.request(classifyApiConnect.getApiService().getClassifyBookList(params));
     }
 
     /**
      * 标签 书籍列表数据
      */
     public Flowable<ClassifyBookListResponse> getTagBookList(HashMap<String, String> params) {
-        return mApiConnect.request(((ClassifyServerApi) classifyApiConnect.getApiService()).getTagBookList(params));
+        return mApiConnect.request(classifyApiConnect.getApiService().getTagBookList(params));
     }
 
 

@@ -137,7 +137,7 @@ public class ClassifyActivity extends BaseActivity {
                 // response list. Keep the selection and the page in step.
                 leftAdapter.setSelectedPosition(position);
                 classifyRightContentPager.setCurrentItem(position);
-                ClassifyResponse.DataBean dataBean = (ClassifyResponse.DataBean) leftAdapter.getData().get(position);
+                ClassifyResponse.DataBean dataBean = leftAdapter.getData().get(position);
                 // Sends e.g. "catagory_female" for type "girl".
                 CommonMethod.sendClickEvent(ClassifyActivity.this,"catagory_" + toStatisticsName(dataBean.type));
             }

@@ -37,11 +37,11 @@ public class FeedbackModel extends BaseModel {
      * Each map entry is sent as one query parameter of the list request.
      */
     public Flowable<FeedbackListResponse> getFeedbackList(HashMap<String, String> extraParams) {
-        return mApiConnect.request(((FeedbackServiceApi) feedbackApiConnect.getApiService()).getFeedbackList(extraParams));
+        return mApiConnect.request(feedbackApiConnect.getApiService().getFeedbackList(extraParams));
     }
 
     public Flowable<FeedbackInfoResponse> getFeedbackInfo(HashMap<String, String> extraParams) {
-        return mApiConnect.request(((FeedbackServiceApi) feedbackApiConnect.getApiService()).getFeedbackInfo(extraParams));
+        return mApiConnect.request(feedbackApiConnect.getApiService().getFeedbackInfo(extraParams));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class FeedbackModel extends BaseModel {
      * 常见问题列表
      */
     public Flowable<IssueListResponse> getIssueList() {
-        return mApiConnect.request(((FeedbackServiceApi) feedbackApiConnect.getApiService()).getIssueList());
+        return mApiConnect.request(feedbackApiConnect.getApiService().getIssueList());
     }
 
     /**
@@ -64,7 +64,7 @@ public class FeedbackModel extends BaseModel {
      */
     public Flowable<FeedbackResponse> commitFeedback(List<MultipartBody.Part> textRequestBody) {
         // The parts are sent in list order as one multipart body.
-        return mApiConnect.request(((FeedbackServiceApi) feedbackApiConnect.getApiService()).commitFeedback(textRequestBody));
+        return mApiConnect.request(feedbackApiConnect.getApiService().commitFeedback(textRequestBody));
     }
 
     @Override

@@ -10,12 +10,10 @@ import com.dalsavel.reader.app.AppStartupManager;
 import com.dalsavel.reader.base.model.BaseModel;
 import com.dalsavel.reader.eventbus.EventBusManager;
 import com.dalsavel.reader.home.model.api.HomeApiConnect;
-import com.dalsavel.reader.home.model.api.HomeServiceApi;
 import com.dalsavel.reader.network.ErrorConsumer;
 import com.dalsavel.reader.network.ResponseConsumer;
 import com.dalsavel.reader.user.model.UserModel;
 import com.dalsavel.reader.user.model.api.UserApiConnect;
-import com.dalsavel.reader.user.model.api.UserServerApi;
 import com.dalsavel.reader.user.model.response.DelayConfigResponse;
 import com.dalsavel.reader.user.model.response.RedPointResponse;
 import com.dalsavel.reader.user.model.response.ScreenPopupResponse;
@@ -46,13 +44,13 @@ public class HomeModel extends BaseModel {
     }
 
     public Flowable<RedPointResponse> refreshRedPoint() {
-        return mApiConnect.request(((UserServerApi) userApiConnect.getApiService()).redMessage());
+        return mApiConnect.request(userApiConnect.getApiService().redMessage());
     }
 
     public Disposable refreshToken(HashMap<String, String> params) {
         // The token is saved only when the response carries both data and a token. Failures are
         // ignored, and the caller can cancel the request through the returned Disposable.
-        return mApiConnect.request(((UserServerApi) userApiConnect.getApiService()).refreshToken(params))
+        return mApiConnect.request(userApiConnect.getApiService().refreshToken(params))
                 .subscribe(new Consumer<UserInfoResponse>() {
                     @Override
                     public void accept(UserInfoResponse userInfoResponse) throws Exception {
@@ -69,7 +67,7 @@ public class HomeModel extends BaseModel {
     }
 
     public Disposable getUserInfo() {
-        return mApiConnect.request(((UserServerApi) userApiConnect.getApiService()).getUserInfo()).subscribe(new ResponseConsumer<UserInfoResponse>() {
+        return mApiConnect.request(userApiConnect.getApiService().getUserInfo()).subscribe(new ResponseConsumer<UserInfoResponse>() {
             @Override
             public void onSuccess(UserInfoResponse userInfoResponse) {
                 if (userInfoResponse.data != null) {
@@ -94,7 +92,7 @@ public class HomeModel extends BaseModel {
     }
 
     public Disposable initConfigDelay() {
-        return mApiConnect.request(((UserServerApi) userApiConnect.getApiService()).initConfigDelay())
+        return mApiConnect.request(userApiConnect.getApiService().initConfigDelay())
                 .subscribe(new Consumer<DelayConfigResponse>() {
                     @Override
                     public void accept(DelayConfigResponse delayConfigResponse) throws Exception {
@@ -127,7 +125,7 @@ public class HomeModel extends BaseModel {
     }
 
     public Flowable<ScreenPopupResponse> getScreenPopupData() {
-        return mApiConnect.request(((HomeServiceApi) homeApiConnect.getApiService()).getScreenPopupData());
+        return mApiConnect.request(homeApiConnect.getApiService().getScreenPopupData());
     }
 
     @Override

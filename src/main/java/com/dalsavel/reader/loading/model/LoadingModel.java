@@ -22,7 +22,6 @@ import com.dalsavel.reader.data.model.database.BookProxyManager;
 import com.dalsavel.reader.data.model.database.entity.KMBook;
 import com.dalsavel.reader.loading.model.entity.PresentBookEntity;
 import com.dalsavel.reader.user.model.api.ConfigApiConnect;
-import com.dalsavel.reader.user.model.api.ConfigServerApi;
 import com.dalsavel.reader.user.model.response.DailyConfigResponse;
 import com.dalsavel.reader.util.AppLogger;
 import com.dalsavel.reader.util.CommonMethod;
@@ -78,7 +77,7 @@ public class LoadingModel extends BaseModel {
      * awaited.
      */
     public Flowable<Boolean> getConfig() {
-        return mApiConnect.request(((ConfigServerApi) mConfigApiConnect.getApiService()).getDailyConfig())
+        return mApiConnect.request(mConfigApiConnect.getApiService().getDailyConfig())
                 .map(new Function<DailyConfigResponse, Boolean>() {
                     @Override
                     public Boolean apply(DailyConfigResponse configResponse) throws Exception {

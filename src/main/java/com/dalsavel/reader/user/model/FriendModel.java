@@ -2,7 +2,6 @@ package com.dalsavel.reader.user.model;
 
 import com.dalsavel.reader.base.model.BaseModel;
 import com.dalsavel.reader.user.model.api.UserApiConnect;
-import com.dalsavel.reader.user.model.api.UserServerApi;
 import com.dalsavel.reader.user.model.response.FriendResponse;
 
 import io.reactivex.Flowable;
@@ -33,10 +32,10 @@ public class FriendModel extends BaseModel {
     }
 
     public Flowable<FriendResponse> loadFriend(HashMap<String, String> params) {
-        return mApiConnect.request(((UserServerApi) userApiConnect.getApiService()).loadFriend(params));
+        return mApiConnect.request(userApiConnect.getApiService().loadFriend(params));
     }
 
     public Flowable<FriendResponse> loadWakeFriend(HashMap<String, String> params) {
-        return mApiConnect.request(((UserServerApi) userApiConnect.getApiService()).loadWakeFriend(params));
+        return mApiConnect.request(userApiConnect.getApiService().loadWakeFriend(params));
     }
 }

@@ -48,7 +48,6 @@ import com.dalsavel.reader.eventbus.EventBusManager;
 import com.dalsavel.reader.router.Router;
 import com.dalsavel.reader.user.model.UserModel;
 import com.dalsavel.reader.user.model.api.UserApiConnect;
-import com.dalsavel.reader.user.model.api.UserServerApi;
 import com.dalsavel.reader.user.model.entity.UserEntity;
 import com.dalsavel.reader.user.model.inject.DaggerUserComponent;
 import com.dalsavel.reader.user.model.response.ModifyUserInfoResponse;
@@ -483,7 +482,7 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
 
         RequestParams entity = new RequestParams();
         entity.setData(userEntity);
-        addSubscription(requestExecutor.request(((UserServerApi) userApiConnect.getApiService())
+        addSubscription(requestExecutor.request(userApiConnect.getApiService()
                 .modifyUserInfo(entity))
                 .subscribe(new ResponseConsumer<ModifyUserInfoResponse>() {
                     @Override
@@ -526,7 +525,7 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
         RequestBody items = RequestBody.create(MediaType.parse("application/octet-stream"), fileImg);
         MultipartBody.Part multiBodyPart = MultipartBody.Part.createFormData("avatar", fileImg.getName(), items);
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description");
-        addSubscription(requestExecutor.request(((UserServerApi) userApiConnect.getApiService())
+        addSubscription(requestExecutor.request(userApiConnect.getApiService()
                 .uploadAvatar(description, multiBodyPart))
                 .subscribe(new ResponseConsumer<ModifyUserInfoResponse>() {
                     @Override

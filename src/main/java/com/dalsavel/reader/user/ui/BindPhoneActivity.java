@@ -31,7 +31,6 @@ import com.dalsavel.reader.router.BookLinkBusiness;
 import com.dalsavel.reader.shumei.ui.SMCaptchaDialog;
 import com.dalsavel.reader.user.model.UserModel;
 import com.dalsavel.reader.user.model.api.UserApiConnect;
-import com.dalsavel.reader.user.model.api.UserServerApi;
 import com.dalsavel.reader.user.model.entity.UserEntity;
 import com.dalsavel.reader.user.model.inject.DaggerUserComponent;
 import com.dalsavel.reader.user.model.response.BindResponse;
@@ -239,7 +238,7 @@ public class BindPhoneActivity extends AbstractPhoneLoginFragment {
         params.put(userEntity);
         // The loading view is shown only after the request is subscribed. Every callback below
         // hides it again, and every failure path reports "0" to web callback 14.
-        addSubscription(networkManager.request(((UserServerApi) userApiConnect.getApiService()).bindAccount(params))
+        addSubscription(networkManager.request(userApiConnect.getApiService().bindAccount(params))
                 .subscribe(new ResponseConsumer() {
                     @Override
                     public void onErrors(BaseResponse baseResponse) {

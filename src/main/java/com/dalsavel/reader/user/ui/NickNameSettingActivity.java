@@ -23,7 +23,6 @@ import com.dalsavel.reader.util.CommonMethod;
 import com.dalsavel.reader.util.ToastHelper;
 import com.dalsavel.reader.user.model.UserModel;
 import com.dalsavel.reader.user.model.api.UserApiConnect;
-import com.dalsavel.reader.user.model.api.UserServerApi;
 import com.dalsavel.reader.user.model.entity.UserEntity;
 import com.dalsavel.reader.user.model.inject.DaggerUserComponent;
 import com.dalsavel.reader.user.model.response.ModifyUserInfoResponse;
@@ -155,7 +154,7 @@ public class NickNameSettingActivity extends BaseActivity {
                 RequestParams requestParams = new RequestParams();
                 requestParams.put(userEntity);
                 addSubscription(
-                        networkRequester.request(((UserServerApi)userApi.getApiService()).modifyUserInfo(requestParams)).subscribe(
+                        networkRequester.request(userApi.getApiService().modifyUserInfo(requestParams)).subscribe(
                                 new ResponseConsumer<ModifyUserInfoResponse>() {
                                     @Override
                                     public void onErrors(ModifyUserInfoResponse response) {

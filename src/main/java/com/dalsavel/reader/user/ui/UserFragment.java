@@ -16,7 +16,6 @@ import com.dalsavel.reader.network.ResponseConsumer;
 import com.dalsavel.reader.router.Router;
 import com.dalsavel.reader.user.model.UserModel;
 import com.dalsavel.reader.user.model.api.UserApiConnect;
-import com.dalsavel.reader.user.model.api.UserServerApi;
 import com.dalsavel.reader.user.model.inject.DaggerUserComponent;
 import com.dalsavel.reader.user.model.response.UserInfoResponse;
 import com.dalsavel.reader.util.CommonMethod;
@@ -77,7 +76,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         if (!CommonMethod.isLoggedIn()) {
             return;
         }
-        addSubscription(apiClient.request(((UserServerApi) userApiConnect.getApiService()).getUserInfo())
+        addSubscription(apiClient.request(userApiConnect.getApiService().getUserInfo())
                 .subscribe(new ResponseConsumer<UserInfoResponse>() {
                     @Override
                     public void onSuccess(UserInfoResponse response) {
