@@ -151,7 +151,7 @@ public abstract class AnimationProvider {
         }
     }
 
-    public void scrollTo2(int x, int y) {
+    public void scrollTo(int x, int y) {
         AppLogger.logWithTag("AnimationProvider", "scrollTo >>> " + x
                 + " mAnimationMode >>> " + animationMode + " - " + animationDirection);
         touchX = x;

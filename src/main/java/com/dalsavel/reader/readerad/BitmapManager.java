@@ -90,12 +90,12 @@ public class BitmapManager {
             if (bitmaps[slot] == null) {
                 try {
                     if (viewWidth > 0 && viewHeight > 0) {
-                        bitmaps[slot] = createBitmap2(viewWidth, viewHeight, Bitmap.Config.RGB_565);
+                        bitmaps[slot] = createBitmap(viewWidth, viewHeight, Bitmap.Config.RGB_565);
                     }
                 } catch (OutOfMemoryError error) {
                     System.gc();
                     System.gc();
-                    bitmaps[slot] =  createBitmap2(viewWidth, viewHeight, Bitmap.Config.RGB_565);
+                    bitmaps[slot] =  createBitmap(viewWidth, viewHeight, Bitmap.Config.RGB_565);
                 }
             }
             paintPage(bitmaps[slot].get(), index);
@@ -231,7 +231,7 @@ public class BitmapManager {
     /**
      * The caller owns the returned reference and must close it.
      */
-    public static CloseableReference<Bitmap> createBitmap2(int width, int height, Bitmap.Config config){
+    public static CloseableReference<Bitmap> createBitmap(int width, int height, Bitmap.Config config){
         return Fresco.getImagePipelineFactory().getPlatformBitmapFactory().createBitmap(width, height, config);
     }
 

@@ -212,7 +212,7 @@ public class EventDispatcher {
                 pressTime = System.currentTimeMillis();
                 return true;
             } else {
-                final boolean isPopupShowing = isPopupShowing2();
+                final boolean isPopupShowing = isPopupShowing();
                 final boolean isVolumeKey = keyCode == KeyEvent.KEYCODE_VOLUME_UP
                         || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN;
                 if (isVolumeKey && isPopupShowing) {
@@ -250,7 +250,7 @@ public class EventDispatcher {
         return bindings.hasBinding(keyCode, false) || bindings.hasBinding(keyCode, true);
     }
 
-    private boolean isPopupShowing2() {
+    private boolean isPopupShowing() {
         final ZLApplication application = ZLApplication.Instance();
         boolean isPopupShowing = false;
         if (application != null && application instanceof FBReaderApp) {

@@ -102,7 +102,7 @@ public abstract class ReaderLayoutWidget extends ViewGroup implements ZLViewWidg
         if (provider == null) {
             return;
         }
-        provider.scrollTo2(x, y);
+        provider.scrollTo(x, y);
         if (provider.getAnimationMode() == AnimationProvider.AnimationMode.ManualScrolling) {
             if (!canScroll(x, y)) {
                 boolean forward = provider.viewPageIndex == ViewManager.PageDirection.PAGE_NEXT;

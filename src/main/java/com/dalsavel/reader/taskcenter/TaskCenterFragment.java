@@ -136,7 +136,7 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
 
     private void initWebView() {
         webView = new KMWebView(getActivity());
-        mSwipeRefreshLayout.addView(webView.getWebViewLayout2());
+        mSwipeRefreshLayout.addView(webView.getWebViewLayout());
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setEnabled(swipeEnabled);
         // Places the refresh spinner between offsets 0 and 170.

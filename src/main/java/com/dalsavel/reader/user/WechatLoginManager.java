@@ -194,7 +194,7 @@ public class WechatLoginManager {
                     if (loginType == TYPE_LOGIN) {
                         loginToServer(resp.state, resp.code);
                     } else if (loginType == TYPE_BIND) {
-                        bindAccount2(resp.code);
+                        bindAccount(resp.code);
                     }
                     // The loading view is shown after the server call starts. That call's handlers
                     // remove it.
@@ -307,7 +307,7 @@ public class WechatLoginManager {
     }
 
     @SuppressLint("CheckResult")
-    private void bindAccount2(String code) {
+    private void bindAccount(String code) {
         UserEntity userEntity = new UserEntity();
         // This uses the stored state, not the one in the reply. They are equal here, because
         // onAuthResponse calls this only after the match.

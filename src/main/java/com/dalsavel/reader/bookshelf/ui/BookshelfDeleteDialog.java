@@ -68,7 +68,7 @@ public class BookshelfDeleteDialog extends DialogFragment {
      * @param manager         {@link android.support.v4.app.FragmentManager}
      * @param listener        see {@link DeleteDialogListener}
      */
-    public static boolean show2(final boolean deleteLocalFile, FragmentManager manager, DeleteDialogListener listener) {
+    public static boolean show(final boolean deleteLocalFile, FragmentManager manager, DeleteDialogListener listener) {
         if (manager == null) {
             return false;
         }

@@ -320,7 +320,7 @@ public class BookshelfFragment extends BaseFragment implements LifecycleObserver
             public void onDeleteRequested(final List<String> bookIds, final boolean deleteLocal) {
                 //多本书删除确认
                 CommonMethod.sendClickEvent(getActivity(), "shelf_manage_delete_book");
-                BookshelfDeleteDialog.show2(true, getChildFragmentManager(), new BookshelfDeleteDialog.DeleteDialogListener() {
+                BookshelfDeleteDialog.show(true, getChildFragmentManager(), new BookshelfDeleteDialog.DeleteDialogListener() {
                     @Override
                     public void onConfirm(final boolean localDelete) {
                         if (!CommonMethod.isRepeatClick()) {
@@ -366,7 +366,7 @@ public class BookshelfFragment extends BaseFragment implements LifecycleObserver
                 CommonMethod.sendClickEvent(getActivity(), "shelf_manage_delete_ad");
                 // Ad deletion uses the dialog with false and only removes rows from the adapter,
                 // without the view model.
-                BookshelfDeleteDialog.show2(false, getChildFragmentManager(), new BookshelfDeleteDialog.DeleteDialogListener() {
+                BookshelfDeleteDialog.show(false, getChildFragmentManager(), new BookshelfDeleteDialog.DeleteDialogListener() {
                     @Override
                     public void onConfirm(final boolean localDelete) {
                         if (!CommonMethod.isRepeatClick()) {

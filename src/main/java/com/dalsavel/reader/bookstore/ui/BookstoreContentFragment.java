@@ -231,7 +231,7 @@ public class BookstoreContentFragment extends LazyFragment {
                 statisticsHelper.trackLongPressAd();
                 // The position captured at long press is passed unchanged to adapter.remove when
                 // the dialog is confirmed.
-                BookshelfDeleteDialog.show2(false, getChildFragmentManager(), new BookshelfDeleteDialog.DeleteDialogListener() {
+                BookshelfDeleteDialog.show(false, getChildFragmentManager(), new BookshelfDeleteDialog.DeleteDialogListener() {
                     @Override
                     public void onConfirm(final boolean deleteBook) {
                         statisticsHelper.trackLongPressAdDelete();

@@ -378,7 +378,7 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
    * 发送验证码
    */
   @SuppressLint("CheckResult")
-  protected void sendVerifyCode2(final LoginViewModel viewModel, String captcha) {
+  protected void sendVerifyCode(final LoginViewModel viewModel, String captcha) {
     final String phone = getPhoneInput().getText().toString();
     viewModel
             .sendCaptcha(phone, captcha, "1")

@@ -301,7 +301,7 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
                     bitmap.recycle();
                 }
                 if (isSaveSuccess) {
-                    uploadAvatar2(Uri.fromFile(cropPhotoFile).getPath());
+                    uploadAvatar(Uri.fromFile(cropPhotoFile).getPath());
                 } else {
                     ToastHelper.showShortResource(R.string.setting_photo_change_fail);
                 }
@@ -520,7 +520,7 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
      * The stored avatar is the URL the server returns, not the local file.
      */
     @SuppressLint("CheckResult")
-    private void uploadAvatar2(String filePath) {
+    private void uploadAvatar(String filePath) {
         File fileImg = new File(filePath);
         RequestBody items = RequestBody.create(MediaType.parse("application/octet-stream"), fileImg);
         MultipartBody.Part multiBodyPart = MultipartBody.Part.createFormData("avatar", fileImg.getName(), items);

@@ -300,7 +300,7 @@ public class BindPhoneActivity extends AbstractPhoneLoginFragment {
             // The event object (the captcha token) is passed on as text via toString.
             case 327681:
                 String content = userEvent.getObject().toString();
-                sendVerifyCode2(loginViewModel, content);
+                sendVerifyCode(loginViewModel, content);
                 break;
             case 327682:
                 showDialog(BindWeixinFailDialog.class);

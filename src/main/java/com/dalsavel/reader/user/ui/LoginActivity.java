@@ -432,7 +432,7 @@ public class LoginActivity extends AbstractPhoneLoginFragment {
                 // The event object carries the captcha token (or the rule key when the captcha is
                 // off) and is converted with toString, so it must be non-null.
                 String phoneNum = event.getObject().toString();
-                sendVerifyCode2(viewModel, phoneNum);
+                sendVerifyCode(viewModel, phoneNum);
                 break;
         }
     }

@@ -40,7 +40,7 @@ public class BaseWebActivity extends BaseActivity implements WebViewListener, Sw
         View view = LayoutInflater.from(this).inflate(R.layout.web_activity, null);
         swipeLayout = view.findViewById(R.id.swipe_container);
         webView = new KMWebView(this);
-        swipeLayout.addView(webView.getWebViewLayout2());
+        swipeLayout.addView(webView.getWebViewLayout());
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
             @Override

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 /**
  * The app's web view. It sits in a layout of its own with a thin load-progress bar over its top
- * edge; screens add that layout (getWebViewLayout2) to their page.
+ * edge; screens add that layout (getWebViewLayout) to their page.
  */
 public class KMWebView extends WebView {
     private final FrameLayout mWebViewLayout;
@@ -30,7 +30,7 @@ public class KMWebView extends WebView {
         mWebViewLayout.addView(mWebViewprogressbar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
     }
 
-    public View getWebViewLayout2() {
+    public View getWebViewLayout() {
         return mWebViewLayout;
     }
 

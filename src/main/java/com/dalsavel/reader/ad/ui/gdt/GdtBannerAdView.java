@@ -100,7 +100,7 @@ public class GdtBannerAdView extends AdView {
         return shown ? this.bannerView : null;
     }
 
-    private void reportClick2() {
+    private void reportBannerClick() {
         //自定义统计：点击量
         CommonMethod.sendClickEvent(activity, adData.getStatisticalCode());
         if (!TextUtils.isEmpty(getStatisticKey())) {
@@ -165,7 +165,7 @@ public class GdtBannerAdView extends AdView {
         @Override
         public void onADClicked() {
             super.onADClicked();
-            reportClick2();
+            reportBannerClick();
         }
     }
 

@@ -95,7 +95,7 @@ public class LuoMiBrowserActivity extends BaseActivity implements DownloadListen
         View layoutView = inflater.inflate(R.layout.loading_activity_ad_luomi_webview, null);
         ButterKnife.bind(this, layoutView);
         webView = new KMWebView(this);
-        mSwipeLayout.addView(webView.getWebViewLayout2());
+        mSwipeLayout.addView(webView.getWebViewLayout());
         mSwipeLayout.setEnabled(false);
         return layoutView;
     }
