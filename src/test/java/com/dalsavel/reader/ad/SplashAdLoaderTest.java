@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.StubServer;
 
-/** The launch-screen ad: SplashAdLoader2 over the ad config, handing on to the main screen. */
+/** The launch-screen ad: SplashAdLoader over the ad config, handing on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdLoaderTest {
     private static StubServer server;
@@ -114,7 +114,7 @@ public class SplashAdLoaderTest {
 
     @Test
     public void showsTheServersOwnAd() throws Exception {
-        new SplashAdLoader2(serverViewModel(), activity, activity, container, false).load(true);
+        new SplashAdLoader(serverViewModel(), activity, activity, container, false).load(true);
         TestSupport.await(() -> activity.bottoms == 1);
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(0, activity.mains);
@@ -126,7 +126,7 @@ public class SplashAdLoaderTest {
         AdManager.getInstance().saveShowRecord(AdManager.TODAY_TIMES_TOU_TIAO_KEY,
                 DateUtil.getTodayStartSeconds() + ":" + DateUtil.getTodayEndSeconds() + "#2");
         String pangle = "{\"advertiser\":\"3\",\"adv_style\":\"4\",\"adv_type\":\"4\",\"type\":\"splash\",\"show_frequency\":2}";
-        new SplashAdLoader2(answering(Flowable.just(config(pangle))), activity, activity, container, false).load(true);
+        new SplashAdLoader(answering(Flowable.just(config(pangle))), activity, activity, container, false).load(true);
         TestSupport.await(() -> activity.mains == 1);
         assertFalse(activity.error instanceof NoAdError);
     }
@@ -134,7 +134,7 @@ public class SplashAdLoaderTest {
     @Test
     public void aResponseAfterTheRequestTimeoutShowsNoAd() throws Exception {
         PublishProcessor<AdResponse> late = PublishProcessor.create();
-        new SplashAdLoader2(answering(late), activity, activity, container, false).load(true);
+        new SplashAdLoader(answering(late), activity, activity, container, false).load(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(1, activity.mains);
 

@@ -37,7 +37,7 @@ import com.dalsavel.reader.R;
 import com.dalsavel.reader.ad.ADListener;
 import com.dalsavel.reader.ad.AdError2;
 import com.dalsavel.reader.ad.ElasticInterpolator;
-import com.dalsavel.reader.ad.SplashAdLoader2;
+import com.dalsavel.reader.ad.SplashAdLoader;
 import com.dalsavel.reader.ad.viewmodel.AdViewModel;
 import com.dalsavel.reader.app.MainApplication;
 import com.dalsavel.reader.base.ui.BaseActivity;
@@ -98,7 +98,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
     private ViewGroup splashContainer;
 
     private boolean isResumed = false;
-    private SplashAdLoader2 splashAdManager;
+    private SplashAdLoader splashAdManager;
     private boolean isFirstGuide = false;
     private Uri uri;
     private KMBook currentBook;
@@ -341,7 +341,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         adImage = (KMImageView) findViewById(R.id.ad_image);
         passButton = (TextView) findViewById(R.id.pass);
 
-        splashAdManager = new SplashAdLoader2(adViewModel, this, this, adLayout, isFirstGuide);
+        splashAdManager = new SplashAdLoader(adViewModel, this, this, adLayout, isFirstGuide);
         if (isFirstGuide) {
             //如果是首次启动先不显示广告图
             splashAdManager.load(false);

@@ -14,7 +14,7 @@ import com.dalsavel.reader.base.ui.BaseActivity;
 import com.dalsavel.reader.router.Router;
 import com.dalsavel.reader.setting.model.SettingModel;
 import com.dalsavel.reader.setting.viewmodel.SettingViewModel;
-import com.dalsavel.reader.setting.viewmodel.SettingViewModelFactory2;
+import com.dalsavel.reader.setting.viewmodel.SettingViewModelFactory;
 
 /**
  * Settings: account (login first when logged out), about, and logout while logged in.
@@ -29,7 +29,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             @NonNull
             @Override
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-                return modelClass.cast(SettingViewModelFactory2.create(SettingModel::new).get());
+                return modelClass.cast(SettingViewModelFactory.create(SettingModel::new).get());
             }
         }).get(SettingViewModel.class);
         getLifecycle().addObserver(viewModel);

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProvider;
 import dagger.Module;
 import dagger.Provides;
 
-import com.dalsavel.reader.loading.viewmodel.LoadingViewModelFactory2;
+import com.dalsavel.reader.loading.viewmodel.LoadingViewModelFactory;
 
 /**
  * @Description:    注入ViewModel的Module
@@ -15,6 +15,6 @@ import com.dalsavel.reader.loading.viewmodel.LoadingViewModelFactory2;
 public class ViewModelModule {
     @Provides
     ViewModelProvider.Factory provideViewModelFactory(ViewModelComponent.Builder builder) {
-        return new LoadingViewModelFactory2(builder.build());
+        return new LoadingViewModelFactory(builder.build());
     }
 }

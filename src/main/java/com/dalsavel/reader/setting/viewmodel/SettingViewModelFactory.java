@@ -6,10 +6,10 @@ import com.dalsavel.reader.setting.model.SettingModel;
 
 import javax.inject.Provider;
 
-public final class SettingViewModelFactory2 implements Factory<SettingViewModel> {
+public final class SettingViewModelFactory implements Factory<SettingViewModel> {
   private final Provider<SettingModel> modelProvider;
 
-  public SettingViewModelFactory2(Provider<SettingModel> modelProvider) {
+  public SettingViewModelFactory(Provider<SettingModel> modelProvider) {
     this.modelProvider = modelProvider;
   }
 
@@ -22,7 +22,7 @@ public final class SettingViewModelFactory2 implements Factory<SettingViewModel>
     return new SettingViewModel(modelProvider.get());
   }
 
-  public static SettingViewModelFactory2 create(Provider<SettingModel> modelProvider) {
-    return new SettingViewModelFactory2(modelProvider);
+  public static SettingViewModelFactory create(Provider<SettingModel> modelProvider) {
+    return new SettingViewModelFactory(modelProvider);
   }
 }

@@ -18,14 +18,14 @@ import javax.inject.Provider;
  * The launch screen's view model factory. Built from a ViewModelComponent (ViewModelModule), it
  * serves LoadingViewModel and AdViewModel, a new one from the component on each request.
  */
-public final class LoadingViewModelFactory2 extends BaseViewModelFactory implements Factory {
+public final class LoadingViewModelFactory extends BaseViewModelFactory implements Factory {
     private final Provider<LoadingModel> provider;
 
-    public LoadingViewModelFactory2(Provider<LoadingModel> provider) {
+    public LoadingViewModelFactory(Provider<LoadingModel> provider) {
         this.provider = provider;
     }
 
-    public LoadingViewModelFactory2(final ViewModelComponent component) {
+    public LoadingViewModelFactory(final ViewModelComponent component) {
         this.provider = null;
         viewModelMap = new ArrayMap<>();
         viewModelMap.put(LoadingViewModel.class, new Callable<ViewModel>() {
@@ -55,7 +55,7 @@ public final class LoadingViewModelFactory2 extends BaseViewModelFactory impleme
         return new LoadingViewModel(this.provider.get());
     }
 
-    public static LoadingViewModelFactory2 create(Provider<LoadingModel> provider) {
-        return new LoadingViewModelFactory2(provider);
+    public static LoadingViewModelFactory create(Provider<LoadingModel> provider) {
+        return new LoadingViewModelFactory(provider);
     }
 }

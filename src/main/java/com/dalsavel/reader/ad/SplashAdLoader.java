@@ -31,7 +31,7 @@ import java.util.List;
  * 启动广告加载器
  */
 
-public class SplashAdLoader2 {
+public class SplashAdLoader {
 
     /**
      * The 2000 ms request timeout fires before the 3000 ms ad timeout. A slow request therefore
@@ -96,7 +96,7 @@ public class SplashAdLoader2 {
      * isFinished is fixed here. When it is true, late results are dropped. startTime is taken now,
      * so every logged duration includes time spent before load(). networkType is sampled once.
      */
-    public SplashAdLoader2(AdViewModel adViewModel, ADListener callback, LoadingActivity activity, RelativeLayout adContainer, boolean isFinished) {
+    public SplashAdLoader(AdViewModel adViewModel, ADListener callback, LoadingActivity activity, RelativeLayout adContainer, boolean isFinished) {
         this.callback = callback;
         this.activity = activity;
 
