@@ -62,7 +62,7 @@ public class AdLoader {
         if (!ads.isEmpty()) {
             AdData adData = ads.get(0);
             //根据广告平台创建相应交互的AdView
-            AdViewBuilder adViewBuilder = createAdView(adData);
+            AdViewBuilder adViewBuilder = createAdViewBuilder(adData);
             // Stops the previous view before replacing it, so repeated calls do not leave two
             // views running.
             if (adView != null) {
@@ -88,7 +88,7 @@ public class AdLoader {
     }
 
     @Nullable
-    private AdViewBuilder createAdView(AdData adData) {
+    private AdViewBuilder createAdViewBuilder(AdData adData) {
         AdViewBuilder adViewBuilder = null;
         // Advertisers "2", "3" and "1" map to builders. Any other value returns null and that
         // entry is skipped.
@@ -99,7 +99,7 @@ public class AdLoader {
         } else if ("1".equals(adData.getAdvertiser())) {
             adViewBuilder = new ActivityAdViewBuilder();
         }
-        return adViewBuilder != null?adViewBuilder:adViewBuilder;
+        return adViewBuilder;
     }
 
     private void showFallbackAd(final ViewGroup container, final List<AdData> ads) {
@@ -109,7 +109,7 @@ public class AdLoader {
             // Advanced before the view is shown, so a view that fails at once, inside showAd,
             // moves on to the following entry.
             adIndex++;
-            AdViewBuilder adViewBuilder = createAdView(adData);
+            AdViewBuilder adViewBuilder = createAdViewBuilder(adData);
             if (fallbackAdView != null) {
                 fallbackAdView.onStop();
             }

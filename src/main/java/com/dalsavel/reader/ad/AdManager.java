@@ -103,7 +103,6 @@ public class AdManager {
                 e.printStackTrace();
                 adData = null;
             }
-            long now = System.currentTimeMillis() / 1000;
         }
         return adData;
     }

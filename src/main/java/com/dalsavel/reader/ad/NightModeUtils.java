@@ -10,8 +10,7 @@ public class NightModeUtils {
      * set.
      */
     public static boolean isNightMode() {
-        String defaultBrown = MainApplication.mApplicationComponent.getGeneralCache().getString("bg_value", "");
-        boolean isNightMode = "defaultBrown".equals(defaultBrown) || "defaultNewDark".equals(defaultBrown) || MainApplication.mApplicationComponent.getGeneralCache().getBoolean("mEnableNight", false);
-        return isNightMode;
+        String bgValue = MainApplication.mApplicationComponent.getGeneralCache().getString("bg_value", "");
+        return "defaultBrown".equals(bgValue) || "defaultNewDark".equals(bgValue) || MainApplication.mApplicationComponent.getGeneralCache().getBoolean("mEnableNight", false);
     }
 }

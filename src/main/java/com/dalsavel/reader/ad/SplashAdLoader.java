@@ -160,17 +160,17 @@ public class SplashAdLoader {
                         ads = adResponse.getData();
                         if (ads != null && ads.size() > 0) {
                             // 广告有，挑选一个使用
-                            Ad luomiAd = null;
+                            Ad activityAd = null;
                             Ad otherAd = null;
                             //先找到 advertiser 为 1 的和其他的
                             for (Ad entity : ads) {
                                 if (!"1".equals(entity.getAdvertiser())) {
                                     otherAd = entity;
                                 } else {
-                                    luomiAd = entity;
+                                    activityAd = entity;
                                 }
                             }
-                            if (luomiAd != null) {
+                            if (activityAd != null) {
                                 //判断展示次数是否还有剩余
                                 int show_times = AdManager.getInstance().getActivityTotalShowTimes();
 
@@ -178,8 +178,8 @@ public class SplashAdLoader {
                                 // "1" ad is used only while its count is below the frequency.
                                 // Example: frequency 3 with 3 shows falls back to the other ad, or
                                 // to onNoAd if there is none.
-                                if (luomiAd.getShow_frequency() == -1 || luomiAd.getShow_frequency() > show_times) {
-                                    otherAd = luomiAd;
+                                if (activityAd.getShow_frequency() == -1 || activityAd.getShow_frequency() > show_times) {
+                                    otherAd = activityAd;
                                 }
 
                             }

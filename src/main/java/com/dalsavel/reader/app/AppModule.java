@@ -109,8 +109,8 @@ public class AppModule {
 
     @Provides
     @Singleton
-    ApiConnect provideNetworkService(HttpRequestClient config, Gson gson) {
-        return new ApiConnect(config, gson);
+    ApiConnect provideNetworkService(HttpRequestClient httpClient, Gson gson) {
+        return new ApiConnect(httpClient, gson);
     }
 
     @Provides

@@ -26,9 +26,9 @@ public class EyeCareManager {
     // 是否显示在前台
     private boolean visible;
 
-    private boolean paused;
+    private boolean eyeCareActive;
 
-    private long pausedAt;
+    private long resumedAt;
 
     private Application application;
 
@@ -87,21 +87,21 @@ public class EyeCareManager {
 
     public void onResume() {
         this.visible = true;
-        this.pausedAt = System.currentTimeMillis();
+        this.resumedAt = System.currentTimeMillis();
         // Message 0 goes out only on the first resume after a timed-out pause. A resume after a
         // short pause skips it.
-        if (!paused) {
-            paused = true;
+        if (!eyeCareActive) {
+            eyeCareActive = true;
             handler.sendEmptyMessage(0);
         }
     }
 
     public void onPause() {
         this.visible = false;
-        // A pausedAt of 0 means onResume never ran. Example: resumed at 10,000 ms and paused at
-        // 11,500 ms gives 1,500 ≤ 2,000, so there is no timeout and paused stays true.
-        if(paused && pausedAt > 0 && System.currentTimeMillis() - pausedAt > SCREEN_OFF_DELAY) {
-            paused = false;
+        // A resumedAt of 0 means onResume never ran. Example: resumed at 10,000 ms and paused at
+        // 11,500 ms gives 1,500 ≤ 2,000, so there is no timeout and eyeCareActive stays true.
+        if(eyeCareActive && resumedAt > 0 && System.currentTimeMillis() - resumedAt > SCREEN_OFF_DELAY) {
+            eyeCareActive = false;
             handler.sendEmptyMessage(1);
         }
     }

@@ -62,7 +62,7 @@ abstract public class AdView {
 		return paused;
 	}
 
-	public void onVisibilityChanged(boolean eclipsed) {
+	public void onVisibilityChanged(boolean nightMode) {
 
 	}
 	

@@ -28,13 +28,13 @@ abstract public class ImageAdView extends AdView {
     }
 
     // Returns true once the show limit is used up: -1 never reaches it, 0 always has
-    public boolean canShow() {
+    public boolean isShowLimitReached() {
         if(showTotal == -1){
             return false;
         }else if(showTotal == 0){
             return true;
         }else {
-            return AdManager.getInstance().getTotalShowTimes() >= showTotal?true:false;
+            return AdManager.getInstance().getTotalShowTimes() >= showTotal;
         }
     }
 
@@ -45,7 +45,7 @@ abstract public class ImageAdView extends AdView {
                 AppLogger.logObject("times is 0");
                 return false;
             }
-        } else if (canShow()) {
+        } else if (isShowLimitReached()) {
             AppLogger.logObject("times is 0");
             return false;
         }

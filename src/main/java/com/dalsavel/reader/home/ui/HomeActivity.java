@@ -164,8 +164,7 @@ public class HomeActivity extends BaseActivity
         // prompt is already up.
         bottomTabHelper.init(viewModel, !notificationShowed, !notificationShowed, getDialogHelper());
         viewModel.shareHomeImage();
-        Disposable disposable = viewModel.initConfigDelay();
-        addSubscription(disposable);
+        addSubscription(viewModel.initConfigDelay());
 
     }
 
@@ -174,9 +173,9 @@ public class HomeActivity extends BaseActivity
         // The open status is copied into the cache key and committed synchronously before the
         // check below. The tab count, indexes and icon arrays are fixed here once per creation,
         // and createFragments and initNavigation depend on them, so this must run first.
-        int isOpen = cacheManager.getInt("KEY_NET_PROFIT_OPEN_STATUS", 0);
+        int openStatus = cacheManager.getInt("KEY_NET_PROFIT_OPEN_STATUS", 0);
         SharedPreferences.Editor editor = cacheManager.getEditor();
-        editor.putInt("KEY_NET_PROFIT_OPEN_CACHE_STATUS", isOpen);
+        editor.putInt("KEY_NET_PROFIT_OPEN_CACHE_STATUS", openStatus);
         editor.commit();
 
         if (!CommonMethod.isNetProfitCacheOpen()) {
@@ -241,9 +240,9 @@ public class HomeActivity extends BaseActivity
                 }
             }
         }
-        Fragment fragmentBufferStore = getFragment(TAB_BOOKSTORE);
-        if (fragmentBufferStore != null && fragmentBufferStore instanceof BookstoreFragment){
-            bookstoreFragment = (BookstoreFragment) fragmentBufferStore;
+        Fragment storeFragment = getFragment(TAB_BOOKSTORE);
+        if (storeFragment != null && storeFragment instanceof BookstoreFragment){
+            bookstoreFragment = (BookstoreFragment) storeFragment;
         }
     }
 
@@ -261,9 +260,9 @@ public class HomeActivity extends BaseActivity
         super.initData();
         Intent intent = getIntent();
         // pendingTab changes only when the extra is present. A missing value inside the extra
-        // reads as -1, which equals NO_PENDING.
+        // reads as NO_PENDING.
         if (intent.hasExtra("EXTRA_HOME_ACTIVITY")) {
-            pendingTab = intent.getIntExtra("EXTRA_HOME_ACTIVITY", -1);
+            pendingTab = intent.getIntExtra("EXTRA_HOME_ACTIVITY", NO_PENDING);
         }
     }
 
@@ -292,7 +291,7 @@ public class HomeActivity extends BaseActivity
         super.onPostResume();
         // A saved-state tab or intent extra recorded earlier is applied here, after the activity
         // has resumed. It is then cleared so the next resume does not reselect it.
-        if (pendingTab != NO_PENDING && pendingTab != NO_PENDING) {
+        if (pendingTab != NO_PENDING) {
             selectTab(pendingTab);
         }
         // Only pending action 0 (TAB_SHELF) has an effect. It opens the new user bonus, and any
@@ -848,8 +847,7 @@ public class HomeActivity extends BaseActivity
     private void requestHomeData() {
         if (CommonMethod.isLoggedIn()) {
             // 请求用户信息
-            Disposable disposable = viewModel.getUserInfo();
-            addSubscription(disposable);
+            addSubscription(viewModel.getUserInfo());
         }
     }
 
@@ -925,8 +923,8 @@ public class HomeActivity extends BaseActivity
         return popViewManager;
     }
 
-    public void loadFloatAd(String imageUrl, boolean isShowAllways) {
-        bottomTabHelper.showFloatAd(imageUrl, mHomeFloatAdLayout, isShowAllways);
+    public void loadFloatAd(String page, boolean isShowAllways) {
+        bottomTabHelper.showFloatAd(page, mHomeFloatAdLayout, isShowAllways);
     }
 
     public BottomTabHelper getTabHelper() {

@@ -67,10 +67,10 @@ public class HomeViewModel extends BaseViewModel {
                 ShareManager.getInstance().setShareImageResource(R.drawable.home_share_img_cdk);
                 ShareManager.getInstance().setImageDirectory("/Bookapp/image/");
                 // This key holds invite_share_image_url, written by LoadingModel.getConfig.
-                String coverUrl = MainApplication.mApplicationComponent.getGeneralCache().getString("KEY_SPLASH_AD_IMAGE", "");
-                if (!TextUtil.isEmpty((CharSequence) coverUrl)) {
+                String inviteShareImageUrl = MainApplication.mApplicationComponent.getGeneralCache().getString("KEY_SPLASH_AD_IMAGE", "");
+                if (!TextUtil.isEmpty((CharSequence) inviteShareImageUrl)) {
                     // use the invite share image only if it has already been downloaded
-                    String inviteShareImageName = DigestUtils.digest(coverUrl) + "." + FileExtensionUtil.getExtension(coverUrl);
+                    String inviteShareImageName = DigestUtils.digest(inviteShareImageUrl) + "." + FileExtensionUtil.getExtension(inviteShareImageUrl);
                     File inviteShareImageFile = new File(DownloadConfig.downloadPath + inviteShareImageName);
                     if (inviteShareImageFile.exists()) {
                         ShareManager.getInstance().setShareImagePath(DownloadConfig.downloadPath + inviteShareImageName);

@@ -186,9 +186,9 @@ public class LoadingModel extends BaseModel {
             public Publisher<KMBook> apply(final KMBook book) throws Exception {
                 return Flowable.zip(mBookProxyManager.addBookToShelf(book), Flowable.just(book), new BiFunction<Boolean, KMBook, KMBook>() {
                     @Override
-                    public KMBook apply(final Boolean bookAdding, final KMBook book) throws Exception {
-                        AppLogger.logWithTag(TAG, "add book to shelf result >>>" + bookAdding);
-                        if (bookAdding) {
+                    public KMBook apply(final Boolean added, final KMBook book) throws Exception {
+                        AppLogger.logWithTag(TAG, "add book to shelf result >>>" + added);
+                        if (added) {
                             return book;
                         }
                         throw new Exception("book not added to shelf");
@@ -243,12 +243,11 @@ public class LoadingModel extends BaseModel {
                         try {
                             AppLogger.logWithTag(TAG, "META-INF/BOOKSCONF VALID >>>>" + json);
                             PresentBookEntity presentBookEntity = mGson.fromJson(json, PresentBookEntity.class);
-                            KMBook kmBook = new KMBook(presentBookEntity.book_id, presentBookEntity.book_type,
+                            result = new KMBook(presentBookEntity.book_id, presentBookEntity.book_type,
                                     presentBookEntity.title, presentBookEntity.author, presentBookEntity.image_link,
                                     presentBookEntity.chapter_ver, presentBookEntity.latest_chapter_id);
                             // The result is assigned before the gender is saved, so a failure
                             // while saving is logged as invalid but the book is still returned.
-                            result = kmBook;
                             String gender = presentBookEntity.gender;
                             // A missing or empty gender is stored as "2".
                             if (TextUtils.isEmpty(gender)) {

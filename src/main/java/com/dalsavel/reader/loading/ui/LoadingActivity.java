@@ -98,7 +98,7 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
     private ViewGroup splashContainer;
 
     private boolean isResumed = false;
-    private SplashAdLoader splashAdManager;
+    private SplashAdLoader splashAdLoader;
     private boolean isFirstGuide = false;
     private Uri uri;
     private KMBook currentBook;
@@ -231,12 +231,12 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
     public void showPermissionDialog(final List<String> permissions) {
         String message = NetworkUtil.getPermissionMessage(this, permissions);
         AppLogger.logObject("isPermissionError = " + isPermissionError);
-        NetworkUtil.PermissionDialogConfig mTipsInfo = isPermissionError? new NetworkUtil.PermissionDialogConfig(-1, message, "设置", false, true): new NetworkUtil.PermissionDialogConfig(-1, message, "确定", false, true);
+        NetworkUtil.PermissionDialogConfig tipsConfig = isPermissionError? new NetworkUtil.PermissionDialogConfig(-1, message, "设置", false, true): new NetworkUtil.PermissionDialogConfig(-1, message, "确定", false, true);
         PermissionTipsDialog.Builder builder;
         // 此代码用来判断activity是否已经销毁掉，当activity销毁的时候不执行对话框弹出操作
         if (!isFinishing() && !(Build.VERSION.SDK_INT >= 17 ? isDestroyed() : false)) {
         builder = new PermissionTipsDialog.Builder(this);
-        builder.setTipsInfo(mTipsInfo).setSubmitListener(new PermissionTipsDialog.ClickListener() {
+        builder.setTipsInfo(tipsConfig).setSubmitListener(new PermissionTipsDialog.ClickListener() {
             @Override
             public void onConfirm() {
                 AppLogger.logObject("ok");
@@ -341,13 +341,13 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         adImage = (KMImageView) findViewById(R.id.ad_image);
         passButton = (TextView) findViewById(R.id.pass);
 
-        splashAdManager = new SplashAdLoader(adViewModel, this, this, adLayout, isFirstGuide);
+        splashAdLoader = new SplashAdLoader(adViewModel, this, this, adLayout, isFirstGuide);
         if (isFirstGuide) {
             //如果是首次启动先不显示广告图
-            splashAdManager.load(false);
+            splashAdLoader.load(false);
             loadFirstBook();
         } else {
-            splashAdManager.load(true);
+            splashAdLoader.load(true);
         }
         //用户开启提醒后打点
         if (NetworkUtil.isNotificationEnabled(this)) {
@@ -503,10 +503,10 @@ public class LoadingActivity extends BaseActivity implements View.OnClickListene
         // The stored status, default 0, is copied to the cache key with a synchronous commit
         // before the next activity starts. Routing order: deep link first, then the preset book in
         // the reader, then home. This activity always finishes.
-        int cacheRmCheckStatus = cacheManager.getInt("KEY_NET_PROFIT_OPEN_STATUS", 0);
-        SharedPreferences.Editor sp = cacheManager.getEditor();
-        sp.putInt("KEY_NET_PROFIT_OPEN_CACHE_STATUS", cacheRmCheckStatus);
-        sp.commit();
+        int netProfitOpenStatus = cacheManager.getInt("KEY_NET_PROFIT_OPEN_STATUS", 0);
+        SharedPreferences.Editor editor = cacheManager.getEditor();
+        editor.putInt("KEY_NET_PROFIT_OPEN_CACHE_STATUS", netProfitOpenStatus);
+        editor.commit();
         if (isPortLink) {
             ApplinkRouter.startLink(this, uri);
         } else if (isLinkLaunch) {

@@ -47,9 +47,9 @@ public class LoadingViewModel extends BaseViewModel {
                 dir.mkdirs();
             }
             // Plain concatenation, so IMAGE_DIR must end with a path separator.
-            File ameityfile = new File(AppConstants.StoragePaths.IMAGE_DIR + ".nomedia");
-            if (!ameityfile.exists()) {
-                ameityfile.createNewFile();
+            File noMediaFile = new File(AppConstants.StoragePaths.IMAGE_DIR + ".nomedia");
+            if (!noMediaFile.exists()) {
+                noMediaFile.createNewFile();
             }
         } catch (Exception e) {
             AppLogger.logErrorArgs(e);

@@ -65,7 +65,7 @@ public class ReaderAdResponse extends BaseResponse {
             this.advertiser = advertiser;
         }
 
-        public void getAdvType(String adv_type) {
+        public void setAdvType(String adv_type) {
             this.adv_type = adv_type;
         }
 

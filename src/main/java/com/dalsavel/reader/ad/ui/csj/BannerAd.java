@@ -73,7 +73,7 @@ public class BannerAd extends AdView implements TTAdNative.BannerAdListener {
 
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
 
 
         // 加载失败后延时重试
@@ -93,7 +93,7 @@ public class BannerAd extends AdView implements TTAdNative.BannerAdListener {
         }
 
         if (listener != null) {
-            listener.onNoAD(adData.getType(), new AdError2(i, s));
+            listener.onNoAD(adData.getType(), new AdError2(code, message));
         }
     }
 
@@ -126,12 +126,12 @@ public class BannerAd extends AdView implements TTAdNative.BannerAdListener {
         shown = true;
         ad.setBannerInteractionListener(new TTBannerAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
-                reportClick5();
+            public void onAdClicked(View view, int type) {
+                reportBannerClick();
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 reportExposure();
                 if(container != null){
                     // The container becomes visible only once the SDK reports the banner shown.
@@ -151,7 +151,7 @@ public class BannerAd extends AdView implements TTAdNative.BannerAdListener {
     }
 
 
-    private void reportClick5() {
+    private void reportBannerClick() {
         // Unlike NativeBannerAd, the statistical code is sent on click, not on show.
         CommonMethod.sendClickEvent(activity, adData.getStatisticalCode());
         if (!TextUtils.isEmpty(getStatisticKey())) {

@@ -153,16 +153,16 @@ public class NativeBannerAd extends AdView implements TTAdNative.NativeAdListene
     private void bindAd(TTNativeAd ad) {
         ((TextView) adView.findViewById(R.id.tv_native_ad_title)).setText(ad.getTitle());
         ((TextView) adView.findViewById(R.id.tv_native_ad_desc)).setText(ad.getDescription());
-        ImageView idDislike = (ImageView) adView.findViewById(R.id.img_native_dislike);
+        ImageView dislikeButton = (ImageView) adView.findViewById(R.id.img_native_dislike);
         // The "up" and "down" placements hide the dislike button and take day/night colors. Other
         // types keep the button, and tapping it hides the container and stops refreshing through
         // onStop.
         if ("up".equals(adData.getType()) || "down".equals(adData.getType())) {
-            idDislike.setVisibility(View.GONE);
+            dislikeButton.setVisibility(View.GONE);
             //设置文字颜色
             onVisibilityChanged(NightModeUtils.isNightMode());
         } else {
-            idDislike.setOnClickListener(new View.OnClickListener() {
+            dislikeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (container != null) {
@@ -182,32 +182,32 @@ public class NativeBannerAd extends AdView implements TTAdNative.NativeAdListene
                 ((KMImageView) adView.findViewById(R.id.iv_native_image)).setImageURI(image.getImageUrl());
             }
         }
-        TextView idCreativeButton = (TextView) adView.findViewById(R.id.btn_native_creative);
+        TextView creativeButton = (TextView) adView.findViewById(R.id.btn_native_creative);
         // Default label; the switch below overwrites it for the listed interaction types.
-        idCreativeButton.setText("查看详情");
+        creativeButton.setText("查看详情");
         // 根据交互类型设置按钮文字
         switch (ad.getInteractionType()) {
             case 5:
-                idCreativeButton.setVisibility(View.VISIBLE);
-                idCreativeButton.setText("立即拨打");
+                creativeButton.setVisibility(View.VISIBLE);
+                creativeButton.setText("立即拨打");
                 break;
             case 4:
-                idCreativeButton.setVisibility(View.VISIBLE);
+                creativeButton.setVisibility(View.VISIBLE);
                 // Download ads need the Activity. The listener relabels this button as the
                 // download moves through its states.
                 ad.setActivityForDownloadApp(activity);
-                ad.setDownloadListener(new DownloadStatusListener(idCreativeButton));
-                idCreativeButton.setText("立即下载");
+                ad.setDownloadListener(new DownloadStatusListener(creativeButton));
+                creativeButton.setText("立即下载");
 
                 break;
             case 2:
             case 3:
-                idCreativeButton.setVisibility(View.VISIBLE);
-                idCreativeButton.setText("查看详情");
+                creativeButton.setVisibility(View.VISIBLE);
+                creativeButton.setText("查看详情");
                 break;
             // Any other interaction type hides the button.
             default:
-                idCreativeButton.setVisibility(View.GONE);
+                creativeButton.setVisibility(View.GONE);
         }
 
         // The whole ad view is both the click target and the creative-click target, and both
@@ -218,12 +218,12 @@ public class NativeBannerAd extends AdView implements TTAdNative.NativeAdListene
                 new TTNativeAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, TTNativeAd ad) {
-                        reportClick4();
+                        reportNativeClick();
                     }
 
                     @Override
                     public void onAdCreativeClick(View view, TTNativeAd ad) {
-                        reportClick4();
+                        reportNativeClick();
                     }
 
                     @Override
@@ -378,7 +378,7 @@ public class NativeBannerAd extends AdView implements TTAdNative.NativeAdListene
     }
 
 
-    private void reportClick4() {
+    private void reportNativeClick() {
         // Sends the base click report plus the native-specific event.
         reportClick();
         if (!TextUtils.isEmpty(getStatisticKey())) {

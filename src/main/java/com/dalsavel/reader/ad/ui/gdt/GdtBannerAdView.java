@@ -148,7 +148,7 @@ public class GdtBannerAdView extends AdView {
         public void onADReceiv() {
             reportShow();
             // Adds the banner again if it has been detached from the container since showAd.
-            if ((ViewGroup) bannerView.getParent() == null && container != null) {
+            if (bannerView.getParent() == null && container != null) {
                 container.removeAllViews();
                 container.addView(bannerView);
             }

@@ -250,7 +250,7 @@ public class GdtExpressAdView extends AdView implements DayNightGlobalObserver.N
     @Override
     public void onADClicked(NativeExpressADView view) {
         AppLogger.logWarning(TAG, "onADClicked: ");
-        reportClick3();
+        reportExpressClick();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class GdtExpressAdView extends AdView implements DayNightGlobalObserver.N
         }
     }
 
-    private void reportClick3() {
+    private void reportExpressClick() {
         reportClick();
         if (!TextUtils.isEmpty(getStatisticKey()) && !TextUtils.isEmpty(getStatisticsSuffix())) {
             CommonMethod.sendClickEvent(activity, getStatisticKey() + "_" + getStatisticsSuffix() + "_click");
@@ -318,8 +318,8 @@ public class GdtExpressAdView extends AdView implements DayNightGlobalObserver.N
     }
 
     @Override
-    public void onVisibilityChanged(boolean isInvisible) {
-        super.onVisibilityChanged(isInvisible);
+    public void onVisibilityChanged(boolean nightMode) {
+        super.onVisibilityChanged(nightMode);
         // The tint is drawn as a FrameLayout foreground over the ad. An empty ColorDrawable
         // removes it in day mode.
         if(container!=null && container instanceof FrameLayout){

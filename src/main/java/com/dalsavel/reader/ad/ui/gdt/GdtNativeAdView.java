@@ -140,7 +140,7 @@ public class GdtNativeAdView extends AdView implements DayNightGlobalObserver.Ni
     }
 
     @Override
-    public void onADError(NativeADDataRef adapter, AdError error) {
+    public void onADError(NativeADDataRef ref, AdError error) {
         // A per-ad error reaches the listener the same way as a failed load.
         if (this.listener != null) {
             this.listener.onNoAD(adData.getType(), new AdError2(error.getErrorCode(),error.getErrorMsg()));
@@ -257,14 +257,14 @@ public class GdtNativeAdView extends AdView implements DayNightGlobalObserver.Ni
     }
 
     @Override
-    public void onVisibilityChanged(boolean isInvisible) {
-        super.onVisibilityChanged(isInvisible);
+    public void onVisibilityChanged(boolean nightMode) {
+        super.onVisibilityChanged(nightMode);
         if(nativeView!=null) {
             TextView  txtDesc = (TextView) nativeView.findViewById(R.id.tv_native_ad_desc);
             TextView txtCreative = (TextView) nativeView.findViewById(R.id.btn_native_creative);
             // A true value applies the night colors: a grey background and dimmer description and
             // button text.
-            if (isInvisible) {
+            if (nightMode) {
                 nativeView.setBackgroundColor(MainApplication.getContext().getResources().getColor(R.color.color_cccccc));
                 txtDesc.setTextColor(MainApplication.getContext().getResources().getColor(R.color.color_666666));
                 txtCreative.setTextColor(MainApplication.getContext().getResources().getColor(R.color.color_666666));

@@ -382,7 +382,6 @@ public class LuoMiBrowserActivity extends BaseActivity implements DownloadListen
         intent.putExtra("download_filename", matchResult.matcherJson.getFile_name());
         intent.putExtra("download_callback", matchResult.matcherJson.getCall_back());
         intent.putExtra("download_type", matchResult.path);
-        intent.putExtra("download_type", matchResult.path);
         context.startService(intent);
 
     }

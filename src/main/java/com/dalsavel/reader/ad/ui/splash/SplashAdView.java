@@ -56,7 +56,6 @@ public class SplashAdView extends ImageAdView {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            super.handleMessage(msg);
             if (msg == null) {
                 cancelTimers();
                 if (listener != null) {
@@ -138,10 +137,10 @@ public class SplashAdView extends ImageAdView {
             return;
         }
         timer.schedule(timerTask, 0, 1000);
-        GenericDraweeHierarchy mHierarchy = new GenericDraweeHierarchyBuilder(activity.getResources())
+        GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(activity.getResources())
                 .setFadeDuration(800)
                 .build();
-        adImage.setHierarchy(mHierarchy);
+        adImage.setHierarchy(hierarchy);
         adImage.setImageURI(imageUri);
 
 
@@ -159,10 +158,10 @@ public class SplashAdView extends ImageAdView {
             AppLogger.logErrorFormat(e.toString());
         }
 
-        int yOffset = DensityUtils.getScreenHeight((Context) activity);
-        int yParm = DensityUtils.dpToPx(activity, 110);
-        yParm = yParm - yOffset;
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, yParm, 0);
+        int screenHeight = DensityUtils.getScreenHeight((Context) activity);
+        int fromY = DensityUtils.dpToPx(activity, 110);
+        fromY = fromY - screenHeight;
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, fromY, 0);
         translateAnimation.setDuration(800);
         translateAnimation.setFillAfter(true);
         translateAnimation.setFillEnabled(false);
@@ -217,21 +216,21 @@ public class SplashAdView extends ImageAdView {
     }
 
 
-    protected void handleUrl(Context context, String result) {
-        if (null == context || TextUtils.isEmpty(result)) {
+    protected void handleUrl(Context context, String link) {
+        if (null == context || TextUtils.isEmpty(link)) {
             return;
         }
-        BookURLMatcher.MatchResult msgResult = BookURLMatcher.getInstance().match(result);
+        BookURLMatcher.MatchResult matchResult = BookURLMatcher.getInstance().match(link);
         AppLogger.noop();
-        switch (msgResult.match_result) {
+        switch (matchResult.match_result) {
             case 4:
-                String apkPath = msgResult.path;
+                String apkPath = matchResult.path;
                 if (!TextUtil.isEmpty((CharSequence) apkPath) && ApkInstaller.isInstalled(context, apkPath)) {
                     downloadHandled = true;
                     cancelTimers();
                     ApkInstaller.openApp(context, apkPath);
                 } else {
-                    handleMatchResult(context, msgResult);
+                    handleMatchResult(context, matchResult);
                 }
                 break;
         }
