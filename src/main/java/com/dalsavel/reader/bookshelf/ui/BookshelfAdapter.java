@@ -54,11 +54,11 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
 
         void onBookClicked(String bookId);
 
-        void onAdClicked(String link, String cod);
+        void onAdClicked(String link, String statisticalCode);
 
-        void onDeleteRequested(List<String> bookIds, boolean includesAds);
+        void onDeleteRequested(List<String> bookIds, boolean allSelected);
 
-        void onSelectAllToggled(boolean includeAds);
+        void onSelectAllToggled(boolean allSelected);
 
         void onItemLongPressed(boolean isAd);
     }
@@ -132,11 +132,11 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
     public void selectAll() {
         if (books != null && books.size() > 0) {
             for (BookshelfEntity entity : books) {
-                if (entity.getType() == 2 && !selectedAds.contains(entity)) {
+                if (entity.getType() == BookshelfEntity.BOOK_SHELF_BOOK_TYPE_AD && !selectedAds.contains(entity)) {
                     selectedAds.add(entity);
                     entity.setChoice(true);
                 }
-                if (entity.getType() == 1) {
+                if (entity.getType() == BookshelfEntity.BOOK_SHELF_BOOK_TYPE_DB) {
                     selectedBooks.put(entity.getBookId(), entity);
                     entity.setChoice(true);
                 }
@@ -158,13 +158,13 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
         if (hasData() && listener != null) {
             // True only when every row is selected. For example, 5 rows with 4 books and 1 ad
             // selected gives 5 == 5.
-            boolean includeAds = this.books.size() == selectedBooks.size() + selectedAds.size();
+            boolean allSelected = this.books.size() == selectedBooks.size() + selectedAds.size();
             // Any selected book leads to a delete request with the selected ids. Only ads selected
             // leads to onSelectAllToggled. With nothing selected there is no callback.
             if (selectedBooks.size() > 0) {
-                listener.onDeleteRequested(new ArrayList<>(selectedBooks.keySet()), includeAds);
+                listener.onDeleteRequested(new ArrayList<>(selectedBooks.keySet()), allSelected);
             } else if (selectedAds.size() > 0) {
-                listener.onSelectAllToggled(includeAds);
+                listener.onSelectAllToggled(allSelected);
             }
         }
     }
@@ -304,7 +304,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
         }
 
         // The update badge is shown only for books with corner 1, and never in manage mode.
-        if (!manageMode && entity.getBookCorner() == 1 && entity.getType() == 1) {
+        if (!manageMode && entity.getBookCorner() == 1 && entity.getType() == BookshelfEntity.BOOK_SHELF_BOOK_TYPE_DB) {
             holder.mUpdateStatus.setVisibility(View.VISIBLE);
         } else {
             holder.mUpdateStatus.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
         holder.bookName.setText(PhoneUtils.valueOrDefault(entity.getTitle(), ""));
         // Book rows show "reading chapter", or the author when there is no chapter. Ad rows show
         // the tag, falling back to the common ad tag, and use the chapter text as the subtitle.
-        if (entity.getType() == 1) {
+        if (entity.getType() == BookshelfEntity.BOOK_SHELF_BOOK_TYPE_DB) {
             holder.tagView.setVisibility(View.GONE);
             String author = entity.getAuthor();
             if (TextUtils.isEmpty(chapter)) {
@@ -323,7 +323,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
             } else {
                 holder.bookReading.setText(context.getResources().getString(R.string.bookshelf_reading, chapter));
             }
-        } else if (entity.getType() == 2) {
+        } else if (entity.getType() == BookshelfEntity.BOOK_SHELF_BOOK_TYPE_AD) {
             holder.tagView.setText(PhoneUtils.valueOrDefault(entity.getTag(), context.getResources().getString(R.string.common_ad_tag)));
             holder.tagView.setVisibility(View.VISIBLE);
             holder.bookReading.setText(PhoneUtils.valueOrDefault(chapter, ""));
@@ -338,9 +338,9 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
                     } else {
                         // Taps that CommonMethod.isRepeatClick reports as repeats are dropped.
                         if (!CommonMethod.isRepeatClick()) {
-                            if (entity.getType() == 1) {
+                            if (entity.getType() == BookshelfEntity.BOOK_SHELF_BOOK_TYPE_DB) {
                                 listener.onBookClicked(entity.getBookId());
-                            } else if (entity.getType() == 2) {
+                            } else if (entity.getType() == BookshelfEntity.BOOK_SHELF_BOOK_TYPE_AD) {
                                 listener.onAdClicked(entity.getLink(), entity.getStatistical_code());
                             }
                         }
@@ -353,7 +353,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
                     // Outside manage mode a long press tells the listener whether the row is an
                     // ad, then selects it. Returning false leaves the event unconsumed.
                     if (!manageMode) {
-                        listener.onItemLongPressed(entity.getType() == 2);
+                        listener.onItemLongPressed(entity.getType() == BookshelfEntity.BOOK_SHELF_BOOK_TYPE_AD);
                         toggleChoice(entity, holder.getAdapterPosition());
                     }
                     return false;
@@ -369,7 +369,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
     private synchronized void toggleChoice(BookshelfEntity bookshelfEntity, int position) {
         int type = bookshelfEntity.getType();
         boolean isChoice = bookshelfEntity.isChoice();
-        if (type == 1) {
+        if (type == BookshelfEntity.BOOK_SHELF_BOOK_TYPE_DB) {
             if (!isChoice) {
                 selectedBooks.put(bookshelfEntity.getBookId(), bookshelfEntity);
             } else {
@@ -377,7 +377,7 @@ public class BookshelfAdapter extends RecyclerView.Adapter<BookshelfAdapter.Book
                     selectedBooks.remove(bookshelfEntity.getBookId());
                 }
             }
-        } else if (type == 2) {
+        } else if (type == BookshelfEntity.BOOK_SHELF_BOOK_TYPE_AD) {
             if (!isChoice) {
                 selectedAds.add(bookshelfEntity);
             } else {

@@ -276,7 +276,7 @@ public class BookshelfFragment extends BaseFragment implements LifecycleObserver
                     /** 跳转书城 */
                     CommonMethod.sendClickEvent(getActivity(), "shelf_add");
                     // Tab index 1 is opened to add books.
-                    homeActivity.selectTab(1);
+                    homeActivity.selectTab(HomeActivity.TAB_BOOKSTORE);
                 }
             }
         });
@@ -317,7 +317,7 @@ public class BookshelfFragment extends BaseFragment implements LifecycleObserver
             }
 
             @Override
-            public void onDeleteRequested(final List<String> bookIds, final boolean deleteLocal) {
+            public void onDeleteRequested(final List<String> bookIds, final boolean allSelected) {
                 //多本书删除确认
                 CommonMethod.sendClickEvent(getActivity(), "shelf_manage_delete_book");
                 BookshelfDeleteDialog.show(true, getChildFragmentManager(), new BookshelfDeleteDialog.DeleteDialogListener() {
@@ -336,9 +336,9 @@ public class BookshelfFragment extends BaseFragment implements LifecycleObserver
                                             if (aBoolean) {
                                                 bookshelfAdapter.deleteSelected();
                                                 // Manage mode is left only when the adapter's
-                                                // deleteLocal flag is set. Otherwise the remaining
+                                                // allSelected flag is set. Otherwise the remaining
                                                 // books stay in manage mode.
-                                                if (deleteLocal) {
+                                                if (allSelected) {
                                                     exitManageMode();
                                                 }
                                             }
@@ -361,7 +361,7 @@ public class BookshelfFragment extends BaseFragment implements LifecycleObserver
             }
 
             @Override
-            public void onSelectAllToggled(final boolean selectAllChecked) {
+            public void onSelectAllToggled(final boolean allSelected) {
                 //单个广告删除确认
                 CommonMethod.sendClickEvent(getActivity(), "shelf_manage_delete_ad");
                 // Ad deletion uses the dialog with false and only removes rows from the adapter,
@@ -374,7 +374,7 @@ public class BookshelfFragment extends BaseFragment implements LifecycleObserver
                             bookshelfAdapter.deleteSelected();
                             // Leave manage mode when everything was selected, since no rows remain
                             // to manage.
-                            if (selectAllChecked) {
+                            if (allSelected) {
                                 exitManageMode();
                             }
                         }

@@ -106,15 +106,15 @@ public class BookshelfTitleBar extends KMBaseTitleBar {
     /**
      * Switches the right side between the text (1) and the image buttons (2).
      */
-    public void switchRight(int strId) {
+    public void switchRight(int rightType) {
         // Any value other than 1 or 2 leaves the views and mRightType unchanged. Mode 1 also hides
         // the second image button; setRightText does not.
-        if (strId == 1) {
+        if (rightType == 1) {
             mRightButton.setVisibility(GONE);
             mTbRightButton2.setVisibility(GONE);
             mRightTextView.setVisibility(View.VISIBLE);
             mRightType = 1;
-        } else if (strId == 2) {
+        } else if (rightType == 2) {
             mRightTextView.setVisibility(GONE);
             mRightButton.setVisibility(View.VISIBLE);
             mTbRightButton2.setVisibility(View.VISIBLE);
@@ -240,8 +240,8 @@ public class BookshelfTitleBar extends KMBaseTitleBar {
     /**
      * 设置第二个按钮图片
      */
-    public void setRightTwoResource(@DrawableRes int strId) {
-        mTbRightButton2.setBackgroundResource(strId);
+    public void setRightTwoResource(@DrawableRes int resId) {
+        mTbRightButton2.setBackgroundResource(resId);
         mTbRightButton2.setVisibility(VISIBLE);
     }
 

@@ -57,8 +57,8 @@ public class BookshelfViewModel extends BaseViewModel {
     /**
      * 删除书籍
      */
-    public Flowable<Boolean> deleteBooks(List<String> bookIds, boolean deleteServer) {
-        return bookshelfModel.deleteBooks(bookIds, deleteServer);
+    public Flowable<Boolean> deleteBooks(List<String> bookIds, boolean deleteLocalFile) {
+        return bookshelfModel.deleteBooks(bookIds, deleteLocalFile);
     }
 
     public Flowable<KMBook> getBookById(String bookId) {

@@ -30,17 +30,15 @@ public class BookstoreModel extends BaseModel {
     /**
      * 获取书城数据
      */
-    public Flowable<BookstoreResponse> getBookstoreData(String channel, boolean longinStatus) {
+    public Flowable<BookstoreResponse> getBookstoreData(String channel, boolean loggedIn) {
 
         // Capacity 3 matches the most keys ever put: gender, name and type.
         Map<String, String> params = new HashMap<>(3);
 
-        int genderId = 2;
-
         // If local_gender was never stored, this falls back to "2". Gender is dropped only when
         // the stored value is empty. For example, with nothing cached, channel null and
-        // longinStatus true, the params are gender=2 and type=1.
-        String gender = mGeneralCache.getString("local_gender", String.valueOf(genderId));
+        // loggedIn true, the params are gender=2 and type=1.
+        String gender = mGeneralCache.getString("local_gender", "2");
         if (!TextUtils.isEmpty(gender)) {
             params.put("gender", gender);
         }
@@ -49,7 +47,7 @@ public class BookstoreModel extends BaseModel {
             params.put("name", channel);
         }
 
-        params.put("type", longinStatus ? "1" : "0");
+        params.put("type", loggedIn ? "1" : "0");
 
         return mApiConnect.getApiService().getBookstoreData(params);
     }
@@ -66,9 +64,7 @@ public class BookstoreModel extends BaseModel {
 
         // Gender is sent only for the pick and publish channels.
         if ("pick".equals(channel) || "publish".equals(channel)) {
-            int genderId = 2;
-
-            String gender = mGeneralCache.getString("local_gender", String.valueOf(genderId));
+            String gender = mGeneralCache.getString("local_gender", "2");
             if (!TextUtils.isEmpty(gender)) {
                 params.put("gender", gender);
             }

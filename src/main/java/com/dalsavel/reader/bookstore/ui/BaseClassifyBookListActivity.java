@@ -318,7 +318,7 @@ public abstract class BaseClassifyBookListActivity extends BaseActivity {
             }
         }, new ErrorConsumer() {
             @Override
-            protected void throwException(Throwable errorMsg) {
+            protected void throwException(Throwable throwable) {
                 // A failure after the first page keeps the rows already shown and marks only
                 // load-more as failed. A first-page failure switches the whole screen, depending
                 // on network availability.

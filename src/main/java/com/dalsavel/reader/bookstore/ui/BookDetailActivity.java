@@ -510,7 +510,7 @@ public class BookDetailActivity extends BaseActivity implements BlurPostprocesso
     }
 
     private void goToHome() {
-        Router.startHomeActivity(this, new Integer[]{1});
+        Router.startHomeActivity(this, new Integer[]{HomeActivity.TAB_BOOKSTORE});
         finish();
     }
 

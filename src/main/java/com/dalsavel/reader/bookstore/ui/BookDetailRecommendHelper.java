@@ -88,33 +88,33 @@ public class BookDetailRecommendHelper {
      */
     public void bindData(BookDetailResponse.DataBean data) {
         //喜欢此书的人也喜欢
-        List<BookDetailResponse.DataBean.AlsoLooksBean> alsoLooksBeenList = data.also_looks;
-        List<BannerEntity> adBeen = data.banners;
+        List<BookDetailResponse.DataBean.AlsoLooksBean> alsoLooks = data.also_looks;
+        List<BannerEntity> banners = data.banners;
         BookDetailResponse.DataBean.MetaBean metaBean = data.meta;
         stateTv.setText(String.format(context.getString(R.string.book_detail_source), data.book.source));
 
-        if (alsoLooksBeenList == null || alsoLooksBeenList.size() <= 0) {
+        if (alsoLooks == null || alsoLooks.size() <= 0) {
             bookPartAllLl.setVisibility(View.GONE);
             bookPartTitleLl.setVisibility(View.GONE);
         } else {
             // Three books or fewer make a single group, so the change button would do nothing.
-            if (alsoLooksBeenList.size() <= 3) {
+            if (alsoLooks.size() <= 3) {
                 booksChangeTv.setVisibility(View.GONE);
             }
             // 每三本分为一组
-            for (int i = 0; i < alsoLooksBeenList.size(); i = i + 3) {
+            for (int i = 0; i < alsoLooks.size(); i = i + 3) {
                 // The last group may be short; 7 books give [0,3), [3,6), [6,7).
-                List<BookDetailResponse.DataBean.AlsoLooksBean> data1 = alsoLooksBeenList.subList(i, i
-                        + 3 > alsoLooksBeenList.size() ? alsoLooksBeenList.size() : (i + 3));
-                this.alsoLooksGroups.add(data1);
+                List<BookDetailResponse.DataBean.AlsoLooksBean> group = alsoLooks.subList(i, i
+                        + 3 > alsoLooks.size() ? alsoLooks.size() : (i + 3));
+                this.alsoLooksGroups.add(group);
             }
             showNextGroup();
         }
         //广告
-        if (adBeen == null || adBeen.size() <= 0) {
+        if (banners == null || banners.size() <= 0) {
             banner.setVisibility(View.GONE);
         } else {
-            ADBannerEntity bannerEntity = new ADBannerEntity(metaBean.banners_show_type, adBeen, metaBean.banners_click, "bookdetails_banner");
+            ADBannerEntity bannerEntity = new ADBannerEntity(metaBean.banners_show_type, banners, metaBean.banners_click, "bookdetails_banner");
             BannerAdHelper.showBanner(banner, bannerEntity);
         }
         // The divider is hidden only when both the banner and the recommend title are gone.

@@ -382,11 +382,11 @@ public class BookstoreContentFragment extends LazyFragment {
                 },
                 new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable o) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         mBookStoreSwipeView.setRefreshing(false);
                         // An HttpException whose code() is 400 or more gets the retry view. Any
                         // other failure gets status 4 instead.
-                        if (o instanceof HttpException && ((HttpException) o).code() >= 400) {
+                        if (throwable instanceof HttpException && ((HttpException) throwable).code() >= 400) {
                             notifyLoadStatus(5);
                             getLoadStatusLayout().getEmptyDataView().setEmptyDataText(getString(R.string.bookstore_error_message));
                             getLoadStatusLayout().getEmptyDataView().setEmptyDataButton(getString(R.string.bookstore_retry));
@@ -454,7 +454,7 @@ public class BookstoreContentFragment extends LazyFragment {
                 },
                 new Consumer<Throwable>(){
                     @Override
-                    public void accept(Throwable o) throws Exception {
+                    public void accept(Throwable throwable) throws Exception {
                         adapter.loadMoreFail();
                     }
                 }));

@@ -80,9 +80,9 @@ public class ClassifyActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        Intent extra = getIntent();
-        if (extra != null) {
-            channelType = extra.getStringExtra(EXTRA_CHANNEL_TYPE);
+        Intent intent = getIntent();
+        if (intent != null) {
+            channelType = intent.getStringExtra(EXTRA_CHANNEL_TYPE);
         }
         // A missing, empty or unaccepted channel (including "pick") falls back to the view model's
         // default. viewModel must already be set by inject().

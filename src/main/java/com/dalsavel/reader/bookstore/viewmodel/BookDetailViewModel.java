@@ -21,6 +21,11 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
+import static com.dalsavel.reader.bookstore.ui.BookDetailActivity.ADD_STATUS_ADDED;
+import static com.dalsavel.reader.bookstore.ui.BookDetailActivity.ADD_STATUS_ADDED_WITH_TOAST;
+import static com.dalsavel.reader.bookstore.ui.BookDetailActivity.ADD_STATUS_FAILED;
+import static com.dalsavel.reader.bookstore.ui.BookDetailActivity.ADD_STATUS_IDLE;
+
 /**
  * The book shown on the detail screen, whether it is on the shelf, adding it and the book to read.
  * The add status follows BookDetailActivity's ADD_STATUS_* values.
@@ -66,7 +71,7 @@ public class BookDetailViewModel extends BaseViewModel {
             return Flowable.empty().subscribe();
         }
         return onIo(bookProxyManager.isBookInShelf(book.id))
-                .subscribe(inShelf -> addStatus.setValue(inShelf ? 2 : 0), error -> addStatus.setValue(0));
+                .subscribe(inShelf -> addStatus.setValue(inShelf ? ADD_STATUS_ADDED : ADD_STATUS_IDLE), error -> addStatus.setValue(ADD_STATUS_IDLE));
     }
 
     /**
@@ -79,9 +84,9 @@ public class BookDetailViewModel extends BaseViewModel {
         }
         final KMBook kmBook = book.getKMBook();
         disposables.add(onIo(bookProxyManager.addBookToShelf(kmBook)).subscribe(done -> {
-            addStatus.setValue(4);
+            addStatus.setValue(ADD_STATUS_ADDED_WITH_TOAST);
             EventBus.getDefault().post(new EventBusManager.BookStoreEvent(131073, kmBook));
-        }, error -> addStatus.setValue(3)));
+        }, error -> addStatus.setValue(ADD_STATUS_FAILED)));
     }
 
     /**

@@ -27,6 +27,7 @@ import com.dalsavel.reader.util.AppLogger;
 import com.dalsavel.reader.util.CommonMethod;
 import com.dalsavel.reader.bookstore.model.entity.BookstoreBookEntity;
 import com.dalsavel.reader.data.model.cache.ICacheManager;
+import com.dalsavel.reader.home.ui.HomeActivity;
 import com.dalsavel.reader.router.BookLinkBusiness;
 import com.dalsavel.reader.router.Router;
 import com.dalsavel.reader.search.adapter.SearchHotAdapter;
@@ -215,7 +216,7 @@ public class SearchResultFragment extends BaseFragment {
                 public void onClick(View view) {
                     CommonMethod.sendClickEvent(getActivity(), "search_noresult_bookstore");
                     getActivity().finish();
-                    Router.startHomeActivity(getActivity(), new Integer[]{1});
+                    Router.startHomeActivity(getActivity(), new Integer[]{HomeActivity.TAB_BOOKSTORE});
                 }
             });
         }

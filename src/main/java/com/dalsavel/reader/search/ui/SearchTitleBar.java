@@ -129,8 +129,7 @@ public class SearchTitleBar extends KMBaseTitleBar {
         // is 2.
         String text = getEditorText();
         if (!TextUtils.isEmpty(text)) {
-            int length = text.length();
-            setEditorSelection(length);
+            setEditorSelection(text.length());
         }
     }
     /**
@@ -229,7 +228,7 @@ public class SearchTitleBar extends KMBaseTitleBar {
         /**
          *输入文字变化回调
          */
-        void onSearchTextChanged(boolean isAppend, CharSequence charS);
+        void onSearchTextChanged(boolean isAppend, CharSequence text);
 
         /**
          * 点击输入框事件

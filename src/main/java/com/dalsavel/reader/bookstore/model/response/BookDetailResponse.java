@@ -115,9 +115,7 @@ public class BookDetailResponse extends BaseResponse {
             public String getUpdate_time() {
                 String time = this.update_time;
                 try {
-                    String format = "yyyy-MM-dd";
-                    long l = Long.parseLong(time);
-                    time = DateUtil.formatDate(format, l * 1000);
+                    time = DateUtil.formatDate("yyyy-MM-dd", Long.parseLong(time) * 1000);
                 } catch (Exception ex) {
                 }
                 return time;

@@ -37,9 +37,9 @@ public class BookstorePagerAdapter extends FragmentPagerAdapter {
   private Map<String, Integer> positions;
 
   public BookstorePagerAdapter(final Context context, FragmentManager fm, ViewPager viewPager,
-      BookstoreTitleBar onDataLoadListener) {
+      BookstoreTitleBar titleBar) {
     super(fm);
-    titleBar = onDataLoadListener;
+    this.titleBar = titleBar;
     this.viewPager = viewPager;
 
     this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -84,8 +84,8 @@ public class BookstorePagerAdapter extends FragmentPagerAdapter {
    * empty, so getCount returns 0.
    */
   public void updateTabs(Context context) {
-    ICacheManager localBook = MainApplication.mApplicationComponent.getGeneralCache();
-    if (localBook != null) gender = localBook.getString("local_gender", "2");
+    ICacheManager cacheManager = MainApplication.mApplicationComponent.getGeneralCache();
+    if (cacheManager != null) gender = cacheManager.getString("local_gender", "2");
 
     if (titles != null && titles.length > 0) titles = null;
     if (positions != null && positions.size() > 0) positions.clear();
@@ -116,8 +116,7 @@ public class BookstorePagerAdapter extends FragmentPagerAdapter {
   @Override
   public long getItemId(int position) {
     // The id follows the tab key, so a page keeps its id when the tab order changes.
-    String key = getTabKey(position);
-    return key.hashCode();
+    return getTabKey(position).hashCode();
   }
 
   //创建加载对应位置的Fragment
@@ -248,14 +247,12 @@ public class BookstorePagerAdapter extends FragmentPagerAdapter {
    */
   public void pauseOthers() {
     if(viewPager != null && fragments != null){
-      BookstoreContentFragment reset;
       int current = viewPager.getCurrentItem();
       if(current < fragments.size()){
-        String flag = getTabKey(current);
+        String currentKey = getTabKey(current);
         for (String key : fragments.keySet()){
-          if(!flag.equals(key)){
-            reset = fragments.get(key);
-            reset.resetPaging();
+          if(!currentKey.equals(key)){
+            fragments.get(key).resetPaging();
           }
         }
       }

@@ -35,7 +35,7 @@ public class ClassifyBookListAdapter extends BaseRecyclerAdapter<BookstoreBookEn
   }
 
   @Override
-  protected void bindItem(ClassifyBookItemViewHolder viewHolder, BookstoreBookEntity bookstoreBookEntity, int i) {
+  protected void bindItem(ClassifyBookItemViewHolder viewHolder, BookstoreBookEntity bookstoreBookEntity, int position) {
     viewHolder.bind(bookstoreBookEntity);
   }
 
