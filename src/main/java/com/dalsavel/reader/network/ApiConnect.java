@@ -29,10 +29,10 @@ public class ApiConnect {
 	}
 
 	/**
-	 * An entry stored under the class's canonical name is returned as is, whatever BASE_URL is
+	 * An entry stored under the class's canonical name is returned as is, whatever baseUrl is
 	 * passed.
 	 */
-	public  <T> T getService(Class<T> clazz, String BASE_URL) {
+	public  <T> T getService(Class<T> clazz, String baseUrl) {
 		String className = clazz.getCanonicalName();
 		Object serviceObj;
 		if (serviceCache != null && serviceCache.containsKey(className) && serviceCache.get(className) != null) {
@@ -42,7 +42,7 @@ public class ApiConnect {
 			if (serviceCache == null) {
 				serviceCache = new ConcurrentHashMap<>(12);
 			}
-			serviceObj = serviceFactory.forBaseUrl(BASE_URL).create(clazz);
+			serviceObj = serviceFactory.forBaseUrl(baseUrl).create(clazz);
 			serviceCache.put(serviceObj.getClass().getCanonicalName(), serviceObj);
 
 		}
@@ -77,10 +77,9 @@ public class ApiConnect {
 	private <T> Flowable<T> requestAndParse(Observable<JsonObject> observable, final Class<T> clazz) {
 		return observable.compose(this.<JsonObject>schedulerTransformer()).map(new Function<JsonObject, T>() {
 			@Override
-			public T apply(JsonObject responseString) throws Exception {
-				String json = responseString.toString();
-				T responseBean = gson.fromJson(json, clazz);
-				return responseBean;
+			public T apply(JsonObject jsonObject) throws Exception {
+				String json = jsonObject.toString();
+				return gson.fromJson(json, clazz);
 			}
 		}).toFlowable(BackpressureStrategy.BUFFER);
 	}

@@ -43,7 +43,7 @@ public abstract class ResponseConsumer<T extends BaseResponse> implements Consum
         }
     }
 
-    public abstract void onErrors(T genericityResponse);
+    public abstract void onErrors(T response);
 
-    public abstract void onSuccess(T genericityResponse);
+    public abstract void onSuccess(T response);
 }

@@ -9,6 +9,7 @@ import com.dalsavel.reader.util.AppLogger;
 import com.dalsavel.reader.util.ToastHelper;
 import com.dalsavel.reader.data.model.database.entity.KMBook;
 import com.dalsavel.reader.eventbus.EventBusManager;
+import com.dalsavel.reader.home.ui.HomeActivity;
 import com.dalsavel.reader.user.model.UserModel;
 
 public class ApplinkRouter {
@@ -49,19 +50,19 @@ public class ApplinkRouter {
                 Router.startNewWebActivity(context, matcherJson.url, true);
                 break;
             case PORT_BOOKSTORE_TUSHU://书城男生131075 女生131076 推荐131074 书城图书131077
-                Router.startHomeActivity(context,true, 1);
+                Router.startHomeActivity(context,true, HomeActivity.TAB_BOOKSTORE);
                 EventBusManager.sendBookStoreStickyEvent(131077, null);
                 break;
             case PORT_BOOKSTORE_FEMALE://书城男生131075 女生131076 推荐131074 书城图书131077
-                Router.startHomeActivity(context,true, 1);
+                Router.startHomeActivity(context,true, HomeActivity.TAB_BOOKSTORE);
                 EventBusManager.sendBookStoreStickyEvent(131076, null);
                 break;
             case PORT_BOOKSTORE_MALE://书城男生131075 女生131076 推荐131074 书城图书131077
-                Router.startHomeActivity(context,true, 1);
+                Router.startHomeActivity(context,true, HomeActivity.TAB_BOOKSTORE);
                 EventBusManager.sendBookStoreStickyEvent(131075, null);
                 break;
             case PORT_BOOKSTORE_RECOMMEND://书城男生131075 女生131076 推荐131074 书城图书131077
-                Router.startHomeActivity(context,true, 1);
+                Router.startHomeActivity(context,true, HomeActivity.TAB_BOOKSTORE);
                 EventBusManager.sendBookStoreStickyEvent(131074, null);
                 break;
             case PORT_LOGIN://登录界面
@@ -72,7 +73,7 @@ public class ApplinkRouter {
                 Router.startBaseInfoActivity(context,true);
                 break;
             case PORT_TASKCENTER://任务中心
-                Router.startHomeActivity(context, true, 2);
+                Router.startHomeActivity(context, true, HomeActivity.TAB_MISSION);
                 break;
             case PORT_FEEDBACK:
                 Router.startFeedbackActivity(context, true);

@@ -73,27 +73,27 @@ public class BookLinkBusiness {
             return;
         }
         BookURLMatcher.MatcherJson matcherJson = result.matcherJson;
-        String str = "";
+        String webUrl = "";
         String callBack = "";
         String type = "";
         if (matcherJson != null) {
-            str = matcherJson.getUrl();
+            webUrl = matcherJson.getUrl();
             callBack = matcherJson.getCall_back();
             type = matcherJson.getType();
             String cache_mode = matcherJson.getCacheMode();
-            if (!TextUtil.isEmpty(str) && !TextUtil.isEmpty(cache_mode)) {
-                str = str + "&cache_mode=" + cache_mode;
+            if (!TextUtil.isEmpty(webUrl) && !TextUtil.isEmpty(cache_mode)) {
+                webUrl = webUrl + "&cache_mode=" + cache_mode;
             }
         }
         AppLogger.logObject(result);
         switch (result.match_result) {
             case -1:
                 if (!TextUtils.isEmpty(result.host)) {
-                    String imgurl = result.host;
-                    if (!imgurl.toLowerCase().startsWith("http")) {
-                        imgurl = "http://" + imgurl;
+                    String hostUrl = result.host;
+                    if (!hostUrl.toLowerCase().startsWith("http")) {
+                        hostUrl = "http://" + hostUrl;
                     }
-                    Router.startWebActivity(context, imgurl);
+                    Router.startWebActivity(context, hostUrl);
                 }
                 break;
             case 1: //阅读器
@@ -117,12 +117,12 @@ public class BookLinkBusiness {
             case 12: // 登录（返回）
             case 21: // 金币换书券
             case 44: // 未上架书籍页面
-                if (TextUtil.isEmpty(str)) {
+                if (TextUtil.isEmpty(webUrl)) {
                     AppLogger.logObject( "url is null");
                     ToastHelper.showShortResource(R.string.net_work_param_error);
                     return;
                 }
-                Router.startNewWebActivity(context, str, isNewTask);
+                Router.startNewWebActivity(context, webUrl, isNewTask);
                 break;
             case 4: // 下载apk
                 if (matcherJson != null) {
@@ -131,7 +131,7 @@ public class BookLinkBusiness {
                 break;
             case 6: // 任务中心
                 if (isNewTask) {
-                    Router.startHomeActivity(context, isNewTask, 2);
+                    Router.startHomeActivity(context, isNewTask, HomeActivity.TAB_MISSION);
                 } else {
                     Router.showTaskCenter();
                 }
@@ -141,7 +141,7 @@ public class BookLinkBusiness {
                     Router.startLoginActivity(context);
                     return;
                 }
-                url = CommonMethod.buildWebviewUrl(str);
+                url = CommonMethod.buildWebviewUrl(webUrl);
                 InviteCodeDialog inviteCodeDialog = new InviteCodeDialog(context, url);
                 if (matcherJson != null && !TextUtils.isEmpty(matcherJson.getType())) {
                     inviteCodeDialog.setType(matcherJson.getType());
@@ -164,29 +164,29 @@ public class BookLinkBusiness {
                 Router.startBaseInfoActivity(context,isNewTask);
                 break;
             case 16:
-                Router.startHomeActivity(context, isNewTask, 1);
+                Router.startHomeActivity(context, isNewTask, HomeActivity.TAB_BOOKSTORE);
                 EventBusManager.sendBookStoreStickyEvent(131074, null);
                 break;
             case 17:
-                Router.startHomeActivity(context, isNewTask, 1);
+                Router.startHomeActivity(context, isNewTask, HomeActivity.TAB_BOOKSTORE);
                 EventBusManager.sendBookStoreStickyEvent(131075, null);
                 break;
             case 18:
-                Router.startHomeActivity(context, isNewTask, 1);
+                Router.startHomeActivity(context, isNewTask, HomeActivity.TAB_BOOKSTORE);
                 EventBusManager.sendBookStoreStickyEvent(131076, null);
                 break;
             case 19:
-                Router.startHomeActivity(context, isNewTask, 1);
+                Router.startHomeActivity(context, isNewTask, HomeActivity.TAB_BOOKSTORE);
                 EventBusManager.sendBookStoreStickyEvent(131077, null);
                 break;
             case 20:
                 //打开webview新页面
-                if (TextUtil.isEmpty(str)) {
+                if (TextUtil.isEmpty(webUrl)) {
                     AppLogger.logObject( "url is null");
                     ToastHelper.showShortResource(R.string.net_work_param_error);
                     return;
                 }
-                Router.startWebActivity(context, str, isNewTask);
+                Router.startWebActivity(context, webUrl, isNewTask);
                 break;
             case 22:
                 //分享
@@ -249,7 +249,7 @@ public class BookLinkBusiness {
                 VersionControl.checkVersionUpdate(context);
                 break;
             case 36:
-                Router.startHomeActivity(context, isNewTask, 0);
+                Router.startHomeActivity(context, isNewTask, HomeActivity.TAB_SHELF);
                 break;
             case 37:
                 //分类
@@ -347,8 +347,8 @@ public class BookLinkBusiness {
         }
     }
 
-    private static void exchangeOne(final Activity mActivity, BookURLMatcher.MatcherJson matcherJson) {
-        final WithdrawDialog withdrawDialog = new WithdrawDialog(mActivity);
+    private static void exchangeOne(final Activity activity, BookURLMatcher.MatcherJson matcherJson) {
+        final WithdrawDialog withdrawDialog = new WithdrawDialog(activity);
         String mobile = UserModel.getUserPhone();
         final String nickName = UserModel.getWechatNickname();
         if (TextUtils.isEmpty(mobile)) {
@@ -358,7 +358,7 @@ public class BookLinkBusiness {
             withdrawDialog.setDialogType(3);
             withdrawDialog.show();
         } else {
-            SMCaptchaDialog smCaptchaDialog = new SMCaptchaDialog(mActivity);
+            SMCaptchaDialog smCaptchaDialog = new SMCaptchaDialog(activity);
             smCaptchaDialog.setListener(new SMCaptchaDialog.SmCaptchaWebViewListener() {
                 @Override
                 public void onSuccess(final CharSequence rid) {
@@ -368,7 +368,7 @@ public class BookLinkBusiness {
                     withdrawDialog.setListener(new WithdrawDialog.OnclickListener() {
                         @Override
                         public void onClick() {
-                            exchangeOne(mActivity, rid);
+                            exchangeOne(activity, rid);
                         }
                     });
                     withdrawDialog.show();
@@ -387,9 +387,9 @@ public class BookLinkBusiness {
     /**
      * 兑换一元提现
      */
-    private static void exchangeOne(final Activity mActivity, CharSequence rid) {
-        CommonMethod.sendClickEvent(mActivity, "my_withdraw1_confirmationpage_confirm");
-        UIUtil.addLoadingView(mActivity, "");
+    private static void exchangeOne(final Activity activity, CharSequence rid) {
+        CommonMethod.sendClickEvent(activity, "my_withdraw1_confirmationpage_confirm");
+        UIUtil.addLoadingView(activity, "");
         ApiService apiService = MainApplication.mApplicationComponent.getNetworkRegistry();
         RequestParams requestParams = new RequestParams();
         InviteCallbackRequest inviteCallbackRequest = new InviteCallbackRequest();
@@ -405,10 +405,10 @@ public class BookLinkBusiness {
                         @Override
                         public void onSuccess(WithdrawResponse withdrawResponse) {
                             UIUtil.removeLoadingView();
-                            CommonMethod.sendClickEvent(mActivity, "my_withdraw1_successpage");
-                            WithdrawDialog withdrawDialog = new WithdrawDialog(mActivity);
+                            CommonMethod.sendClickEvent(activity, "my_withdraw1_successpage");
+                            WithdrawDialog withdrawDialog = new WithdrawDialog(activity);
                             withdrawDialog.setDialogType(4);
-                            withdrawDialog.setTitle(mActivity.getResources().getString(R.string.tips));
+                            withdrawDialog.setTitle(activity.getResources().getString(R.string.tips));
                             withdrawDialog.setMessage(withdrawResponse.getData().getMessage());
                             withdrawDialog.show();
                             EventBusManager.sendUserEvent(327685, null);
@@ -418,9 +418,9 @@ public class BookLinkBusiness {
                         public void onErrors(WithdrawResponse withdrawResponse) {
                             UIUtil.removeLoadingView();
                             BaseResponse.Errors errors = withdrawResponse.getErrors();
-                            WithdrawDialog withdrawDialog = new WithdrawDialog(mActivity);
+                            WithdrawDialog withdrawDialog = new WithdrawDialog(activity);
                             withdrawDialog.setDialogType(5);
-                            withdrawDialog.setTitle(mActivity.getResources().getString(R.string.tips));
+                            withdrawDialog.setTitle(activity.getResources().getString(R.string.tips));
                             withdrawDialog.setMessage(errors.getTitle());
                             withdrawDialog.show();
                         }
@@ -445,25 +445,25 @@ public class BookLinkBusiness {
     /**
      * 分享
      *
-     * @param result 分享参数
+     * @param shareEntity 分享参数
      */
-    public static void startShare(Activity mActivity, ModuleShareEntity result) {
-        if (result == null) {
+    public static void startShare(Activity activity, ModuleShareEntity shareEntity) {
+        if (shareEntity == null) {
             ToastHelper.showShortResource(R.string.share_error);
-        } else if (result.getShare_from() < 0) {
+        } else if (shareEntity.getShare_from() < 0) {
             ToastHelper.showShortResource(R.string.share_error_miss_from);
         } else {
-            ShareManager.getInstance().share(mActivity, result, new ShareActionListener(mActivity, result.getShare_from()));
+            ShareManager.getInstance().share(activity, shareEntity, new ShareActionListener(activity, shareEntity.getShare_from()));
         }
     }
 
-    public static void startShareList(Activity mActivity, InviteDataEntity inviteDataEntity) {
+    public static void startShareList(Activity activity, InviteDataEntity inviteDataEntity) {
         if (inviteDataEntity == null || inviteDataEntity.getShare_list() == null || inviteDataEntity.getShare_list().size() < 1) {
             ToastHelper.showShortResource(R.string.share_error);
         } else if (inviteDataEntity.getShare_from() < 0) {
             ToastHelper.showShortResource(R.string.share_error_miss_from);
         } else {
-            ShareManager.getInstance().shareList(mActivity, inviteDataEntity, new ShareActionListener(mActivity, inviteDataEntity.getShare_from()));
+            ShareManager.getInstance().shareList(activity, inviteDataEntity, new ShareActionListener(activity, inviteDataEntity.getShare_from()));
         }
     }
 

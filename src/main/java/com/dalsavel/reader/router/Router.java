@@ -421,8 +421,8 @@ public class Router {
      * @param context 上下文
      * @param loginType
      */
-    public static void startWechatBind(String loginType, Context context) {
-        WechatLoginManager.getInstance().bindWechat(loginType, context);
+    public static void startWechatBind(String webViewCallbackId, Context context) {
+        WechatLoginManager.getInstance().bindWechat(webViewCallbackId, context);
     }
 
     /**

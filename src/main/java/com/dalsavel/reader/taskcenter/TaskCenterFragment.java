@@ -142,7 +142,7 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
         // Places the refresh spinner between offsets 0 and 170.
         mSwipeRefreshLayout.setProgressViewOffset(true, 0, 170);
         webView = WebViewBuilder.create(getContext(), this, null)
-                .build(webView, webView.getmWebViewprogressbar());
+                .build(webView, webView.getProgressBar());
         webView.setDrawingCacheEnabled(false);
 
         // A pull starts a refresh only when the page is scrolled to its top. A null web view
@@ -225,8 +225,7 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
     private String getTaskUrlWithPush() {
         boolean notificationEnabled = NotificationUtil.isNotificationEnabled(getActivity());
         String append = notificationEnabled ? "1" : "0";
-        String url = ConfigModel.getTaskUrl() + "?open_push=" + append;
-        return url;
+        return ConfigModel.getTaskUrl() + "?open_push=" + append;
     }
 
     @Override
@@ -276,20 +275,20 @@ public class TaskCenterFragment extends BaseFragment implements SwipeRefreshLayo
 
 
     @Override
-    public void onSetTitle(WebView webView, String string) {
+    public void onSetTitle(WebView webView, String title) {
 
     }
 
     @Override
-    public void onError(WebView webView, int i, String string, String string1) {
+    public void onError(WebView webView, int errorCode, String description, String failingUrl) {
 
     }
 
     @Override
-    public void doUpdateVisitedHistory(WebView webView, String string, boolean b) {
+    public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
         // After a back press, refreshes only if the url passes hasCacheModeTwo. Any history update
         // clears the flag.
-        if (historyPending && CommonMethod.hasCacheModeTwo(string)) {
+        if (historyPending && CommonMethod.hasCacheModeTwo(url)) {
             onRefresh();
         }
         historyPending = false;

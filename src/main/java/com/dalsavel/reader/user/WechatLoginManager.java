@@ -29,7 +29,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.util.HashMap;
 
 import javax.inject.Inject;
 
@@ -88,13 +87,12 @@ public class WechatLoginManager {
 
 
     /**
-     * The first argument is kept as webViewCallbackId, not sourceClassName. finishWebViewCallback
-     * posts a result only when that id is "0". loginType is set even when the network check then
-     * fails.
+     * finishWebViewCallback posts a result only when webViewCallbackId is "0". loginType is set
+     * even when the network check then fails.
      */
-    public void bindWechat(String sourceClassName, Context context) {
+    public void bindWechat(String webViewCallbackId, Context context) {
         loginType = TYPE_BIND;
-        this.webViewCallbackId = sourceClassName;
+        this.webViewCallbackId = webViewCallbackId;
         if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastHelper.showShortText(MainApplication.getContext().getString(R.string.net_request_error_retry));
             finishWebViewCallback(26, "0");
@@ -188,9 +186,6 @@ public class WechatLoginManager {
                 // state was ever received, wechatState is null and the reply is rejected as a
                 // mismatch.
                 if (wechatState != null && wechatState.equals(resp.state)) {
-                    HashMap<String, String> params = new HashMap<>();
-                    params.put("state", resp.state);
-                    params.put("code", resp.code);
                     if (loginType == TYPE_LOGIN) {
                         loginToServer(resp.state, resp.code);
                     } else if (loginType == TYPE_BIND) {
@@ -291,12 +286,12 @@ public class WechatLoginManager {
                 });
     }
 
-    private UserEntity buildUserEntity(String isNew, String state, String code) {
+    private UserEntity buildUserEntity(String type, String state, String code) {
         UserEntity userEntity = new UserEntity();
         userEntity.gender = UserModel.getGender();
         userEntity.state = state;
         userEntity.verify = code;
-        userEntity.type = isNew;
+        userEntity.type = type;
         // open_push reflects the notification setting at the moment of login.
         if (com.km.util.device.NetworkUtil.isNotificationEnabled(MainApplication.getContext())) {
             userEntity.open_push = "1";

@@ -62,9 +62,9 @@ public class FeedbackModel extends BaseModel {
     /**
      * 提交反馈
      */
-    public Flowable<FeedbackResponse> commitFeedback(List<MultipartBody.Part> textRequestBody) {
+    public Flowable<FeedbackResponse> commitFeedback(List<MultipartBody.Part> parts) {
         // The parts are sent in list order as one multipart body.
-        return mApiConnect.request(feedbackApiConnect.getApiService().commitFeedback(textRequestBody));
+        return mApiConnect.request(feedbackApiConnect.getApiService().commitFeedback(parts));
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FeedbackImageShowActivity extends BaseActivity {
     View back_v;
 
     private ImageInfoEntity imageInfo;
-    private OurImageAdapter gPagerAdapter;
+    private OurImageAdapter pagerAdapter;
     /**
      * One duration in ms for both the zoom transition and the backdrop fade, so they end together.
      */
@@ -83,8 +83,8 @@ public class FeedbackImageShowActivity extends BaseActivity {
         getContentLayout().setBackgroundColor(Color.TRANSPARENT);
         transitionHelper = new ImageTransitionHelper(animDuration);
         if (imageInfo != null) {
-            gPagerAdapter = new OurImageAdapter(imageInfo.imgs, this);
-            imageVp.setAdapter(gPagerAdapter);
+            pagerAdapter = new OurImageAdapter(imageInfo.imgs, this);
+            imageVp.setAdapter(pagerAdapter);
             currentPosition = imageInfo.position;
             imageVp.setCurrentItem(imageInfo.position);
             // Position is 0-based and the label 1-based: position 0 of 3 images reads as 1 and 3.
@@ -94,23 +94,23 @@ public class FeedbackImageShowActivity extends BaseActivity {
 
             imageVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
 
                     // Kept in sync with the pager so the close transition shrinks into the rect of
                     // the page now showing, not the one first opened.
-                    currentPosition = i;
-                    imagePositionTv.setText(String.format(getString(R.string.feedback_image_position), i + 1, imageInfo.imgs.size()));
+                    currentPosition = position;
+                    imagePositionTv.setText(String.format(getString(R.string.feedback_image_position), position + 1, imageInfo.imgs.size()));
 
                     CommonMethod.sendClickEvent(FeedbackImageShowActivity.this, "myfeedback_details_slide" + imageInfo.type);
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -139,7 +139,7 @@ public class FeedbackImageShowActivity extends BaseActivity {
             });
 
             // Tapping a page closes the viewer the same way as Back.
-            gPagerAdapter.setOnImageClickListener(new OurImageAdapter.OnImageClickListener() {
+            pagerAdapter.setOnImageClickListener(new OurImageAdapter.OnImageClickListener() {
                 @Override
                 public void onImageClick() {
                     transitionHelper.hide(imageInfo.rects.get(currentPosition), imageVp);
@@ -177,9 +177,9 @@ public class FeedbackImageShowActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int requestCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        switch (requestCode) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back plays the close transition instead of finishing at once; returning true
                 // consumes the key so default back handling cannot close the activity before the
@@ -189,7 +189,7 @@ public class FeedbackImageShowActivity extends BaseActivity {
                 return true;
         }
 
-        return super.onKeyDown(requestCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class FeedbackImageShowActivity extends BaseActivity {
         @Override
         public int getCount() {
             // At most 9 pages, whatever the list length.
-            return images.size() > 9 ? 9 : images.size();
+            return images.size() > FeedbackInfoActivity.MAX_PICS ? FeedbackInfoActivity.MAX_PICS : images.size();
         }
 
         @Override

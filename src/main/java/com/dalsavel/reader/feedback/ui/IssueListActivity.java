@@ -197,10 +197,10 @@ public class IssueListActivity extends BaseActivity implements IssueAdapter.OnIt
                 handleSuccess(baseResponse);
             }
 
-            public void handleSuccess(IssueListResponse issueResponseResponse) {
+            public void handleSuccess(IssueListResponse response) {
                 // A response with no data or no list shows the empty view.
-                if (issueResponseResponse.getData() != null && issueResponseResponse.getData().getList() != null) {
-                    issueEntities = toAnswerEntities(issueResponseResponse.getData().getList());
+                if (response.getData() != null && response.getData().getList() != null) {
+                    issueEntities = toAnswerEntities(response.getData().getList());
                     adapter.setData(issueEntities);
                     notifyLoadStatus(2);
                 } else {
@@ -243,21 +243,21 @@ public class IssueListActivity extends BaseActivity implements IssueAdapter.OnIt
         for (int i = 0; i < lists.size(); i++) {
             IssueListResponse.IssueList data = lists.get(i);
             //分类
-            IssueAnswerEntity answerEntity = new IssueAnswerEntity();
-            answerEntity.setClassName(data.getClass_name());
-            answerEntity.setIcon(data.getIcon());
-            answerEntityList.add(answerEntity);
+            IssueAnswerEntity categoryEntity = new IssueAnswerEntity();
+            categoryEntity.setClassName(data.getClass_name());
+            categoryEntity.setIcon(data.getIcon());
+            answerEntityList.add(categoryEntity);
             if (data.getList() != null) {
                 for (int j = 0; j < data.getList().size(); j++) {
-                    IssueListResponse.IssueList.SubIssueList issueList = data.getList().get(j);
+                    IssueListResponse.IssueList.SubIssueList subIssue = data.getList().get(j);
                     //同一分类下的
-                    IssueAnswerEntity answerEntity1 = new IssueAnswerEntity();
-                    answerEntity1.setShowType(issueList.getShow_type());
-                    answerEntity1.setQuestion(issueList.getQuestion());
-                    answerEntity1.setStatisticsCode(issueList.getStatisticsCode());
-                    answerEntity1.setAnswer(issueList.getAnswer());
-                    answerEntity1.setDetailUrl(issueList.getDetail_url());
-                    answerEntityList.add(answerEntity1);
+                    IssueAnswerEntity questionEntity = new IssueAnswerEntity();
+                    questionEntity.setShowType(subIssue.getShow_type());
+                    questionEntity.setQuestion(subIssue.getQuestion());
+                    questionEntity.setStatisticsCode(subIssue.getStatisticsCode());
+                    questionEntity.setAnswer(subIssue.getAnswer());
+                    questionEntity.setDetailUrl(subIssue.getDetail_url());
+                    answerEntityList.add(questionEntity);
                 }
             }
         }

@@ -82,13 +82,12 @@ public class TaskCenterViewModel extends BaseViewModel {
         return taskCenterModel.getCoin(map).compose(RxTransformers.<AppManagerResponse>checkResponseErrors());
     }
 
-    public String getApkPath(String packageName) {
-        return AppConstants.StoragePaths.APKS_DIR + "/" + packageName + ".apk";
+    public String getApkPath(String fileName) {
+        return AppConstants.StoragePaths.APKS_DIR + "/" + fileName + ".apk";
     }
 
-    public boolean isApkDownloaded(String packageName) {
-        File file = new File(getApkPath(packageName));
-        return file.exists();
+    public boolean isApkDownloaded(String fileName) {
+        return new File(getApkPath(fileName)).exists();
     }
 
     public void saveDownloadedAppIds(List<AppManagerResponse.DataBean.ListBean> appList) {

@@ -167,7 +167,7 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
     getPhoneInput().addTextChangedListener(new TextWatcher() {
 
       @Override
-      public void onTextChanged(CharSequence s, int start, int arg2, int arg3) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!TextUtils.isEmpty(s)) {
           setPhoneClearVisible(true);
         } else {
@@ -176,27 +176,27 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
       }
 
       @Override
-      public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {}
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
       @Override
       public void afterTextChanged(Editable s) {
-        boolean menable = false;
+        boolean isPhoneValid = false;
         if (!TextUtils.isEmpty(s) && s.length() > 0) {
           if (PhoneUtils.isPhoneNumber(s.toString())) {
-            menable = true;
+            isPhoneValid = true;
           }
         }
         // A valid number enables sending only when no countdown is running (see updateSendButton).
         // Login needs both a valid number and a non-empty code.
-        updateSendButton(menable);
+        updateSendButton(isPhoneValid);
         String editCode = getCodeInput().getText().toString();
-        if (menable && !TextUtils.isEmpty(editCode)) {
+        if (isPhoneValid && !TextUtils.isEmpty(editCode)) {
           setLoginButtonState(true);
         } else {
           setLoginButtonState(false);
         }
         // This event fires on every edit that leaves a valid number, not just once per entry.
-        if (menable) {
+        if (isPhoneValid) {
           if (loginType == 0) {
             CommonMethod.sendClickEvent(AbstractPhoneLoginFragment.this, "login_enterphonenumber");
           } else {
@@ -210,7 +210,7 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
     getCodeInput().addTextChangedListener(new TextWatcher() {
 
       @Override
-      public void onTextChanged(CharSequence s, int start, int arg2, int arg3) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!TextUtils.isEmpty(s)) {
           setCodeClearVisible(true);
         } else {
@@ -219,18 +219,18 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
       }
 
       @Override
-      public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {}
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
       @Override
       public void afterTextChanged(Editable s) {
-        boolean menable = false;
+        boolean hasCode = false;
         if (!TextUtils.isEmpty(s) && s.length() > 0) {
-          menable = true;
+          hasCode = true;
         }
         String editPhone = getPhoneInput().getText().toString();
         // This is the same login rule as the phone watcher, so an edit to either field updates the
         // button. The event fires on each qualifying edit.
-        if (menable && !TextUtils.isEmpty(editPhone) && PhoneUtils.isPhoneNumber(editPhone)) {
+        if (hasCode && !TextUtils.isEmpty(editPhone) && PhoneUtils.isPhoneNumber(editPhone)) {
           setLoginButtonState(true);
           if (loginType == 0) {
             CommonMethod.sendClickEvent(AbstractPhoneLoginFragment.this, "login_enterverification");
@@ -345,9 +345,9 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
               .subscribe(
                       new ResponseConsumer<CaptchaResponse>() {
                         @Override
-                        public void onSuccess(CaptchaResponse data) {
-                          if (null != data.data) {
-                            String isOpen = data.data.getIsOpen();
+                        public void onSuccess(CaptchaResponse response) {
+                          if (null != response.data) {
+                            String isOpen = response.data.getIsOpen();
                             // Only the exact string "1" shows SMCaptchaDialog. Any other value,
                             // including null, posts the user event instead.
                             if ("1".equals(isOpen)) {
@@ -360,7 +360,7 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
                         }
 
                         @Override
-                        public void onErrors(CaptchaResponse data) {
+                        public void onErrors(CaptchaResponse response) {
                         }
                       },
                       new ErrorConsumer() {
@@ -385,16 +385,16 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
             .subscribe(
                     new ResponseConsumer<SendCaptchaResponse>() {
                       @Override
-                      public void onSuccess(SendCaptchaResponse data) {
+                      public void onSuccess(SendCaptchaResponse response) {
                         // With a null data payload the countdown does not start and no send time
                         // is saved, so the button keeps its current state.
-                        if (null != data.data) {
+                        if (null != response.data) {
                           if (getCountDownTimer() != null) {
                             getCountDownTimer().start();
                           }
                           // The server title is shown only when it is non-empty.
-                          if (!TextUtils.isEmpty(data.data.title)) {
-                            ToastHelper.showLongText(data.data.title);
+                          if (!TextUtils.isEmpty(response.data.title)) {
+                            ToastHelper.showLongText(response.data.title);
                           }
                           // 保存验证码发送时间
                           UserModel.saveSendCaptchaTime(loginType, phone);
@@ -402,9 +402,9 @@ public abstract class AbstractPhoneLoginFragment extends BaseActivity {
                       }
 
                       @Override
-                      public void onErrors(SendCaptchaResponse data) {
+                      public void onErrors(SendCaptchaResponse response) {
                         // 发送短信次数超限
-                        if (11010201 == data.errors.code) {
+                        if (11010201 == response.errors.code) {
                           // Only this error code is tracked. Other error responses produce no
                           // event here.
                           if (loginType == 0) {

@@ -480,10 +480,10 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
         UserEntity userEntity = new UserEntity();
         userEntity.gender = gender;
 
-        RequestParams entity = new RequestParams();
-        entity.setData(userEntity);
+        RequestParams params = new RequestParams();
+        params.setData(userEntity);
         addSubscription(requestExecutor.request(userApiConnect.getApiService()
-                .modifyUserInfo(entity))
+                .modifyUserInfo(params))
                 .subscribe(new ResponseConsumer<ModifyUserInfoResponse>() {
                     @Override
                     public void onSuccess(ModifyUserInfoResponse data) {
@@ -522,8 +522,8 @@ public class BaseInfoActivity extends BaseActivity implements PermissionUtil.Per
     @SuppressLint("CheckResult")
     private void uploadAvatar(String filePath) {
         File fileImg = new File(filePath);
-        RequestBody items = RequestBody.create(MediaType.parse("application/octet-stream"), fileImg);
-        MultipartBody.Part multiBodyPart = MultipartBody.Part.createFormData("avatar", fileImg.getName(), items);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), fileImg);
+        MultipartBody.Part multiBodyPart = MultipartBody.Part.createFormData("avatar", fileImg.getName(), fileBody);
         RequestBody description = RequestBody.create(MediaType.parse("multipart/form-data"), "This is a description");
         addSubscription(requestExecutor.request(userApiConnect.getApiService()
                 .uploadAvatar(description, multiBodyPart))

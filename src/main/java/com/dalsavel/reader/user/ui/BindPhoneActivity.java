@@ -250,12 +250,12 @@ public class BindPhoneActivity extends AbstractPhoneLoginFragment {
                         handleSuccess((BindResponse) baseResponse);
                     }
 
-                    public void handleSuccess(BindResponse mBindResponse) {
+                    public void handleSuccess(BindResponse response) {
                         // A success response without data changes nothing, reports "0" and leaves
                         // the screen open. Otherwise the stored phone is read from the input field
                         // as it is now, not as it was when the request was sent.
-                        if (mBindResponse.data != null) {
-                            ToastHelper.showLongText(mBindResponse.data.title);
+                        if (response.data != null) {
+                            ToastHelper.showLongText(response.data.title);
                             UserModel.updateUserPhone(mEditTextPhone.getText().toString());
                             EventBusManager.sendUserEvent(327683, null);
                             BindPhoneActivity.this.finish();
@@ -267,15 +267,15 @@ public class BindPhoneActivity extends AbstractPhoneLoginFragment {
                         }
                     }
 
-                    public void handleError(BindResponse mBindResponse) {
+                    public void handleError(BindResponse response) {
                         notifyWebViewCallback(14,"0");
                         // Code 11010106 posts event 327682, which onEventMainThread in this same
                         // class turns into BindWeixinFailDialog. Code 11010102 only adds an
                         // analytics event. Every error, matched or not, ends with
                         // "phonebinding_fail".
-                        if (11010106 == mBindResponse.errors.code) {
+                        if (11010106 == response.errors.code) {
                             EventBusManager.sendUserEvent(327682, null);
-                        } else if (11010102 == mBindResponse.errors.code) {
+                        } else if (11010102 == response.errors.code) {
                             CommonMethod.sendClickEvent(BindPhoneActivity.this, "phonebinding_invalidverification");
                         }
                         mLoadingView.setVisibility(View.GONE);
@@ -299,8 +299,8 @@ public class BindPhoneActivity extends AbstractPhoneLoginFragment {
         switch (userEvent.getEventType()) {
             // The event object (the captcha token) is passed on as text via toString.
             case 327681:
-                String content = userEvent.getObject().toString();
-                sendVerifyCode(loginViewModel, content);
+                String captcha = userEvent.getObject().toString();
+                sendVerifyCode(loginViewModel, captcha);
                 break;
             case 327682:
                 showDialog(BindWeixinFailDialog.class);

@@ -124,19 +124,19 @@ public class FriendActivity extends BaseActivity {
     }
 
     private void initTabs() {
-        FriendPagerAdapter mFriendPagerAdapter = new FriendPagerAdapter(getSupportFragmentManager());
+        FriendPagerAdapter pagerAdapter = new FriendPagerAdapter(getSupportFragmentManager());
         // The order of the tabs here fixes the indices reported in onItemClick.
-        mFriendPagerAdapter.addFragment(FriendListFragment.newInstance(), getString(R.string.user_my_friend_list_title));
-        mFriendPagerAdapter.addFragment(WakeUpFriendListFragment.newInstance(), getString(R.string.user_my_friend_wake_title));
-        vp_my_friend.setAdapter(mFriendPagerAdapter);
+        pagerAdapter.addFragment(FriendListFragment.newInstance(), getString(R.string.user_my_friend_list_title));
+        pagerAdapter.addFragment(WakeUpFriendListFragment.newInstance(), getString(R.string.user_my_friend_wake_title));
+        vp_my_friend.setAdapter(pagerAdapter);
         friend_navigation.setViewPager(vp_my_friend);
         friend_navigation.setOnItemClickCallBack(new KMViewPagerSlidingTabStrip.OnItemClickCallBack() {
 
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // Index 0 is the friend list tab added first in initTabs; any other index counts
                 // as the wake-up tab.
-                if (i == 0) {
+                if (position == 0) {
                     CommonMethod.sendClickEvent(FriendActivity.this, "my_myfriends_friendslist");
                 } else {
                     CommonMethod.sendClickEvent(FriendActivity.this, "my_myfriends_activatelist");

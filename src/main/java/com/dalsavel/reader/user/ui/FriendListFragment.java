@@ -113,9 +113,9 @@ public class FriendListFragment extends LazyFragment implements BaseRecyclerAdap
                 handleResponse(response);
             }
 
-            public void handleResponse(FriendResponse mFriendResponse) throws Exception {
-                if (mFriendResponse.getData() != null && mFriendResponse.getData().getMeta() != null) {
-                    String currentTotalPages = mFriendResponse.getData().getMeta().getTotal_pages();
+            public void handleResponse(FriendResponse response) throws Exception {
+                if (response.getData() != null && response.getData().getMeta() != null) {
+                    String currentTotalPages = response.getData().getMeta().getTotal_pages();
                     if (!TextUtils.isEmpty(currentTotalPages)) {
                         try {
                             // A value such as "3" gives 3. Text that fails to parse falls back to
@@ -130,9 +130,9 @@ public class FriendListFragment extends LazyFragment implements BaseRecyclerAdap
                 }
                 // The page counts as loaded only when invite_data is present. A response with
                 // friends but no invite_data still ends in status 3.
-                if (mFriendResponse.getData() != null && mFriendResponse.getData().getInvite_data() != null) {
-                    List<FriendEntity> data = mFriendResponse.getData().getFriends();
-                    inviteData = mFriendResponse.getData().getInvite_data();
+                if (response.getData() != null && response.getData().getInvite_data() != null) {
+                    List<FriendEntity> data = response.getData().getFriends();
+                    inviteData = response.getData().getInvite_data();
                     // The invite data is handed to the hosting FriendActivity so its invite button
                     // can share it.
                     if(mActivity instanceof FriendActivity) {
@@ -175,11 +175,11 @@ public class FriendListFragment extends LazyFragment implements BaseRecyclerAdap
                     handleLoadMoreResponse(response);
                 }
 
-                public void handleLoadMoreResponse(FriendResponse mFriendResponse) throws Exception {
+                public void handleLoadMoreResponse(FriendResponse response) throws Exception {
                     // A missing friends list ends paging instead of being treated as an error. A
                     // thrown error marks the load as failed.
-                    if (mFriendResponse != null && mFriendResponse.getData() != null && mFriendResponse.getData().getFriends() != null) {
-                        adapter.addData((Collection) mFriendResponse.getData().getFriends());
+                    if (response != null && response.getData() != null && response.getData().getFriends() != null) {
+                        adapter.addData((Collection) response.getData().getFriends());
                         adapter.loadMoreComplete();
                     } else {
                         adapter.loadMoreEnd();

@@ -431,8 +431,8 @@ public class LoginActivity extends AbstractPhoneLoginFragment {
             case 327681:
                 // The event object carries the captcha token (or the rule key when the captcha is
                 // off) and is converted with toString, so it must be non-null.
-                String phoneNum = event.getObject().toString();
-                sendVerifyCode(viewModel, phoneNum);
+                String captcha = event.getObject().toString();
+                sendVerifyCode(viewModel, captcha);
                 break;
         }
     }
@@ -506,7 +506,7 @@ public class LoginActivity extends AbstractPhoneLoginFragment {
          * Static, so every IntentRouter shares it, and prepareLaunch on any instance overwrites
          * it.
          */
-        private static int pendingState = -1;
+        private static int pendingState = NONE;
 
         private int eventCode;
         private Intent targetIntent;

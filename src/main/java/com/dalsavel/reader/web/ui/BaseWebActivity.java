@@ -48,7 +48,7 @@ public class BaseWebActivity extends BaseActivity implements WebViewListener, Sw
                 return webView.getScrollY() > 0;
             }
         });
-        WebViewBuilder.create(this, this, null).build(webView, webView.getmWebViewprogressbar());
+        WebViewBuilder.create(this, this, null).build(webView, webView.getProgressBar());
         return view;
     }
 

@@ -16,26 +16,26 @@ import android.widget.ProgressBar;
  */
 public class KMWebView extends WebView {
     private final FrameLayout mWebViewLayout;
-    private final ProgressBar mWebViewprogressbar;
+    private final ProgressBar mProgressBar;
     private boolean touchByUser;
 
     public KMWebView(Context context) {
         super(context);
         mWebViewLayout = new FrameLayout(context);
         mWebViewLayout.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mWebViewprogressbar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-        mWebViewprogressbar.setMax(100);
-        mWebViewprogressbar.setVisibility(View.GONE);
+        mProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        mProgressBar.setMax(100);
+        mProgressBar.setVisibility(View.GONE);
         int height = (int) (2 * context.getResources().getDisplayMetrics().density + 0.5f);
-        mWebViewLayout.addView(mWebViewprogressbar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
+        mWebViewLayout.addView(mProgressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
     }
 
     public View getWebViewLayout() {
         return mWebViewLayout;
     }
 
-    public ProgressBar getmWebViewprogressbar() {
-        return mWebViewprogressbar;
+    public ProgressBar getProgressBar() {
+        return mProgressBar;
     }
 
     /** True once the user has touched the page; loads before that are redirects of the page itself. */

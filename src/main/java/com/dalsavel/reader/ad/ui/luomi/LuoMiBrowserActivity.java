@@ -120,7 +120,7 @@ public class LuoMiBrowserActivity extends BaseActivity implements DownloadListen
         AppLogger.logObject("url : " + endDownloadUrl);
         notifyLoadStatus(2);
         setSwipeBackEnable(false);
-        webView = setupWebView(this.webView, webView.getmWebViewprogressbar());
+        webView = setupWebView(this.webView, webView.getProgressBar());
         this.webView.setDrawingCacheEnabled(false);
         if (Build.VERSION.SDK_INT < 16) {
             webView.setBackgroundColor(Color.argb(1, 0, 0, 0));

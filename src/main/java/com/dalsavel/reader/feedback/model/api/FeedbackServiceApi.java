@@ -50,5 +50,5 @@ public interface FeedbackServiceApi {
      */
     @Multipart
     @POST("api/v1/feedback/save")
-    Observable<FeedbackResponse> commitFeedback(@Part List<MultipartBody.Part> textRequestBody);
+    Observable<FeedbackResponse> commitFeedback(@Part List<MultipartBody.Part> parts);
 }

@@ -14,7 +14,7 @@ import com.dalsavel.reader.feedback.viewmodel.FeedbackViewModelFactory;
 public class ViewModelModule {
 
     @Provides
-    ViewModelProvider.Factory provideViewModelFactory(ViewModelComponent.Builder builderProvider) {
-        return new FeedbackViewModelFactory(builderProvider.build());
+    ViewModelProvider.Factory provideViewModelFactory(ViewModelComponent.Builder builder) {
+        return new FeedbackViewModelFactory(builder.build());
     }
 }

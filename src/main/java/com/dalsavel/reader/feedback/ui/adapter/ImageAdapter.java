@@ -107,8 +107,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
     public ImageHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feedback_grid_image_item, parent, false);
-        ImageHolder viewHolder = new ImageHolder(view);
-        return viewHolder;
+        return new ImageHolder(view);
     }
 
     public void bindHolder(ImageHolder holder, int position) {
