@@ -58,8 +58,8 @@ public abstract class AnimationProvider {
     protected ViewManager.PageDirection viewPageIndex = null;
     protected long startTime;
 
-    private int moveDirectionX = 0;
-    private int moveDirectionY = 0;
+    private int farthestX = 0;
+    private int farthestY = 0;
 
     public AnimationProvider(ViewManager viewManager) {
         this.viewManager = viewManager;
@@ -78,7 +78,7 @@ public abstract class AnimationProvider {
      * 计算阅读器将要显示的页面
      */
     public ViewManager.PageDirection calculateViewPageIndex(int touchX, int touchY) {
-        // moveDirectionX follows the farthest x reached in the drag direction; 0 means not set
+        // farthestX follows the farthest x reached in the drag direction; 0 means not set
         // yet. The page turns unless the finger has come back more than half the drag from that
         // extreme. For example, startX 500, farthest 100, now at 300: distance is 200, and 300 >
         // 100 + 100, so PAGE_CURRENT. Now at 150: distance is 350, and 150 is not > 175 + 100, so
@@ -88,32 +88,32 @@ public abstract class AnimationProvider {
                 "getViewPageIndex distance >>> " + distance
                         + " mStartX >>> " + startX + " mEndX >>> "
                         + endX + " x >>> " + touchX + " mMoveDirectionX >>> "
-                        + moveDirectionX);
+                        + farthestX);
 
         if (distance > 0) {
-            if (moveDirectionX == 0) {
-                moveDirectionX = startX;
+            if (farthestX == 0) {
+                farthestX = startX;
             }
 
-            if (touchX < moveDirectionX) {
-                moveDirectionX = touchX;
+            if (touchX < farthestX) {
+                farthestX = touchX;
             }
 
-            if (touchX > distance / 2 + moveDirectionX) {
+            if (touchX > distance / 2 + farthestX) {
                 viewPageIndex = ViewManager.PageDirection.PAGE_CURRENT;
             } else {
                 viewPageIndex = ViewManager.PageDirection.PAGE_NEXT;
             }
         } else if (distance < 0) {
-            if (moveDirectionX == 0) {
-                moveDirectionX = startX;
+            if (farthestX == 0) {
+                farthestX = startX;
             }
 
-            if (touchX > moveDirectionX) {
-                moveDirectionX = touchX;
+            if (touchX > farthestX) {
+                farthestX = touchX;
             }
 
-            if (touchX < distance / 2 + moveDirectionX) {
+            if (touchX < distance / 2 + farthestX) {
                 viewPageIndex = ViewManager.PageDirection.PAGE_CURRENT;
             } else {
                 viewPageIndex = ViewManager.PageDirection.PAGE_PREVIOUS;
@@ -172,8 +172,7 @@ public abstract class AnimationProvider {
         endX = x;
         endY = y;
 
-        int distance = 0;
-        distance = startX - endX;
+        int distance = startX - endX;
         AppLogger.logWithTag("AnimationProvider", "startAnimatedScrolling >>> "
                 + distance + " mEndX >>> " + endX + " mViewPageIndex >>> "
                 + viewPageIndex);
@@ -278,8 +277,8 @@ public abstract class AnimationProvider {
         animationDirection = DIRECTION_NONE;
         viewPageIndex = null;
         animatedView = null;
-        moveDirectionX = 0;
-        moveDirectionY = 0;
+        farthestX = 0;
+        farthestY = 0;
     }
 
     protected abstract void onStartAnimation();

@@ -239,16 +239,16 @@ public class BitmapManager {
      * Does nothing without a current view or a bitmap. The current view must be a ZLTextView or
      * the cast throws. Screen and drawing area are both the full view size with zero offsets.
      */
-    public void paintPage(Bitmap bitmapp,ZLViewEnums.PageIndex index) {
+    public void paintPage(Bitmap bitmap,ZLViewEnums.PageIndex index) {
         ZLView currentView = ZLApplication.Instance().getCurrentView();
-        if (currentView == null || bitmapp == null) {
+        if (currentView == null || bitmap == null) {
             return;
         }
         final SystemInfo systemInfo = Paths.systemInfo(viewManager.getContext());
         ZLTextView view = (ZLTextView) currentView;
         view.isWallPaperShouldClear(false);
         Object antiAliasOption = ZLAndroidPaintContext.AntiAliasOption;
-        Canvas canvas = new Canvas(bitmapp);
+        Canvas canvas = new Canvas(bitmap);
         ZLAndroidPaintContext context = new ZLAndroidPaintContext(
                 systemInfo,
                 canvas,

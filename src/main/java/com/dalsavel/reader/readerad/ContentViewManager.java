@@ -87,7 +87,7 @@ public class ContentViewManager extends ViewManager {
                     }else{
                         adViewHolder.tv_title.setTextColor(getContext().getResources().getColor(R.color.color_333333));
                     }
-                    ((AdViewHolder) pageViewHolder).setStyled();
+                    adViewHolder.setStyled();
                 }
                 pageViewHolder.setAttached();
                 pageViewHolder.clearDirty();
@@ -210,9 +210,9 @@ public class ContentViewManager extends ViewManager {
      * direction falls back to the current page.
      */
     @Override
-    protected View createPageView(PageDirection intend) {
+    protected View createPageView(PageDirection pageDirection) {
         View requestView = null;
-        switch (intend) {
+        switch (pageDirection) {
 
             case PAGE_PREVIOUS:
                 requestView = getChildViewAt(2);

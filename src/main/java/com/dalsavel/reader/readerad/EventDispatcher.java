@@ -79,8 +79,8 @@ public class EventDispatcher {
                     host.postDelayed(longClickTask, longPressTimeout);
                 }
                 moved = false;
-                downX = (int) event.getX();
-                downY = (int) event.getY();
+                downX = x;
+                downY = y;
                 break;
 
             // Until the finger leaves touchSlop on either axis, the gesture still counts as a tap.
@@ -162,24 +162,24 @@ public class EventDispatcher {
      * further immediate taps within 300 ms of one are dropped.
      */
     private void handleRelease(int x, int y) {
-        ZLView castView = ZLApplication.Instance()
+        ZLView view = ZLApplication.Instance()
                 .getCurrentView();
         AppLogger.logWithTag(TAG, "[mDoubleClickPerformed:" + doubleClickPerformed +
                 "],[mLongClickPerformed:" + longClickPerformed +
                 "],[mLongPressTimeout:" + longPressTimeout +
                 "],[mFastClickPerformed:" + fastClickPerformed + "]");
         if (doubleClickPerformed) {
-            castView.onFingerDoubleTap(x, y);
+            view.onFingerDoubleTap(x, y);
         } else if (longClickPerformed) {
-            castView.onFingerReleaseAfterLongPress(x, y);
-        } else if (castView.isDoubleTapSupported()) {
+            view.onFingerReleaseAfterLongPress(x, y);
+        } else if (view.isDoubleTapSupported()) {
             if (singleTapTask == null) {
                 singleTapTask = new SingleTapTask();
             }
             host.postDelayed(singleTapTask, ViewConfiguration.getDoubleTapTimeout());
         } else {
             if (!fastClickPerformed) {
-                castView.onFingerSingleTap(x, y);
+                view.onFingerSingleTap(x, y);
                 fastClickPerformed = true;
                 host.postDelayed(fastClickReset, fastClickDelay);
             }
@@ -219,7 +219,7 @@ public class EventDispatcher {
                     return false;
                 }
                 if (keyCode == KeyEvent.KEYCODE_BACK
-                        && isPopupShowing3("offline_popup")) {
+                        && isPopupShowing("offline_popup")) {
                     if (host.getContext() != null) {
                         ((FBReader) host.getContext()).processOffline(false);
                     }
@@ -259,7 +259,7 @@ public class EventDispatcher {
         return isPopupShowing;
     }
 
-    private boolean isPopupShowing3(String id) {
+    private boolean isPopupShowing(String id) {
         final ZLApplication application = ZLApplication.Instance();
         boolean isPopupShowing = false;
         if (application != null && application instanceof FBReaderApp) {

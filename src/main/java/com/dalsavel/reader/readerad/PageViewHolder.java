@@ -131,12 +131,11 @@ public class PageViewHolder {
 
     @Override
     public String toString() {
-        final String result = "ViewHolder{" +
+        return "ViewHolder{" +
                 "itemView=" + itemView +
                 ", index=" + pageIndex +
                 ", viewType=" + viewType +
                 ", flag=" + flags +
                 '}';
-        return result;
     }
 }

@@ -59,8 +59,8 @@ public class ReaderAdPageManager extends ViewManager {
                 break;
 
             case AD_CONTENT:
-                View mAdView = LayoutInflater.from(parent.getContext()).inflate(R.layout.reader_item_ad, parent, false);
-                pageViewHolder = new AdViewHolder(mAdView);
+                View adView = LayoutInflater.from(parent.getContext()).inflate(R.layout.reader_item_ad, parent, false);
+                pageViewHolder = new AdViewHolder(adView);
                 break;
 
             default:

@@ -174,11 +174,11 @@ public class ReaderLayout extends ReaderLayoutWidget {
     }
 
     @Override
-    public boolean canScroll(int dx, int dy) {
+    public boolean canScroll(int x, int y) {
         boolean result = false;
         AnimationProvider animProvider = getAnimationProvider();
         if(animProvider != null) {
-            ViewManager.PageDirection dir = animProvider.calculateViewPageIndex(dx, dy);
+            ViewManager.PageDirection dir = animProvider.calculateViewPageIndex(x, y);
             result = mViewManager.canScrollPage(dir);
         }
         return result;
@@ -416,10 +416,7 @@ public class ReaderLayout extends ReaderLayoutWidget {
 
     @Nullable
     public ViewManager getViewManager() {
-        if(mViewManager != null) {
-            return mViewManager;
-        }
-        return null;
+        return mViewManager;
     }
 
 

@@ -281,8 +281,8 @@ public abstract class ViewManager {
     }
 
     // 对view的类型进行重新赋值
-    protected ViewType resolveContentType(PageDirection pageIndex, boolean isEnd) {
-        return pageStateManager.resolveViewType(pageIndex, isEnd);
+    protected ViewType resolveContentType(PageDirection pageIndex, boolean readerVisible) {
+        return pageStateManager.resolveViewType(pageIndex, readerVisible);
     }
 
     // 创建/回收view的holder
@@ -481,18 +481,18 @@ public abstract class ViewManager {
     /**
      * The flag only goes to pageStateManager's index-ad switch; no touch state is kept here.
      */
-    public void setTouchEnabled(boolean isTouchEnabled) {
+    public void setTouchEnabled(boolean indexAdEnabled) {
         if (pageStateManager != null) {
-            pageStateManager.setIndexAdEnabled(isTouchEnabled);
+            pageStateManager.setIndexAdEnabled(indexAdEnabled);
         }
     }
 
     /**
      * The flag only goes to pageStateManager's end-ad switch.
      */
-    public void setAnimationEnabled(boolean isAnimationEnabled) {
+    public void setAnimationEnabled(boolean endAdEnabled) {
         if (pageStateManager != null) {
-            pageStateManager.setEndAdEnabled(isAnimationEnabled);
+            pageStateManager.setEndAdEnabled(endAdEnabled);
         }
     }
 

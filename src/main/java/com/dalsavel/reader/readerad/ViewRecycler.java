@@ -68,9 +68,7 @@ public class ViewRecycler {
 
         AppLogger.logErrorArgs(pageDirection);
         AppLogger.logErrorArgs(viewType);
-        PageViewHolder pageViewHolder = pool.acquire(viewType.ordinal());
-
-        return pageViewHolder;
+        return pool.acquire(viewType.ordinal());
     }
 
     public static class RecycledViewPool {

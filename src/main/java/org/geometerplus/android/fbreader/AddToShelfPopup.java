@@ -72,19 +72,19 @@ class AddToShelfPopup extends ButtonsPopupPanel {
         if (this.mActivity != null && !this.mActivity.getShowStatusBarFlag()) {
             StatusBarUtil.hideStatusBar(this.mActivity.getWindow());
         }
-        Animation anim = AnimationUtils.loadAnimation(this.mActivity, R.anim.read_pop_alpha_show);
-        this.mTVShade.startAnimation(anim);
-        Animation anim2 = AnimationUtils.loadAnimation(this.mActivity, R.anim.read_pop_translate_show);
-        this.mPopLayout.startAnimation(anim2);
+        Animation shadeAnimation = AnimationUtils.loadAnimation(this.mActivity, R.anim.read_pop_alpha_show);
+        this.mTVShade.startAnimation(shadeAnimation);
+        Animation panelAnimation = AnimationUtils.loadAnimation(this.mActivity, R.anim.read_pop_translate_show);
+        this.mPopLayout.startAnimation(panelAnimation);
         CommonMethod.sendClickEvent(this.mActivity, "reader_addtoshelfhint");
     }
 
     @Override
     protected void hide_() {
-        Animation anim = AnimationUtils.loadAnimation(this.mActivity, R.anim.read_pop_alpha_hide);
-        this.mTVShade.startAnimation(anim);
-        Animation anim2 = AnimationUtils.loadAnimation(this.mActivity, R.anim.read_pop_translate_hide);
-        this.mPopLayout.startAnimation(anim2);
+        Animation shadeAnimation = AnimationUtils.loadAnimation(this.mActivity, R.anim.read_pop_alpha_hide);
+        this.mTVShade.startAnimation(shadeAnimation);
+        Animation panelAnimation = AnimationUtils.loadAnimation(this.mActivity, R.anim.read_pop_translate_hide);
+        this.mPopLayout.startAnimation(panelAnimation);
         // The window is hidden after a delay so the hide animations can play first. The delay is
         // MAX_PAGE_COUNT, used as milliseconds.
         new Handler().postDelayed(new Runnable() {

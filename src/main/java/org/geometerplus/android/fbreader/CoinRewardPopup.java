@@ -92,34 +92,34 @@ public class CoinRewardPopup extends ButtonsPopupPanel {
      */
     private void initData(FBReader activity) {
         // This exchange-rate text is always replaced below, in both branches.
-        String config = CommonMethod.getExchangeRate();
-        String introduction = activity.getResources().getString(R.string.reader_coin_reward_rule_panel_exchange_rate, config);
+        String exchangeRate = CommonMethod.getExchangeRate();
+        String introduction = activity.getResources().getString(R.string.reader_coin_reward_rule_panel_exchange_rate, exchangeRate);
         String time = CommonMethod.getTimingMaxReadingTime();
-        String getSecond = CommonMethod.getTimingRewardSecond();
+        String rewardSecond = CommonMethod.getTimingRewardSecond();
         String coin = CommonMethod.getTimingMaxRewardCoin();
         // Used only in the logged-in branch.
-        String introduction2 = activity.getResources().getString(R.string.reader_coin_reward_rule_panel_introduction_login, time, getSecond, coin);
+        String loggedInIntroduction = activity.getResources().getString(R.string.reader_coin_reward_rule_panel_introduction_login, time, rewardSecond, coin);
         if (CommonMethod.isLoggedIn()) {
             this.mCoinRewardRuleTitle.setText(activity.getResources().getString(R.string.reader_coin_reward_rule_panel_title_login));
             this.mCoinRewardRuleClick.setText(activity.getResources().getString(R.string.reader_coin_reward_rule_panel_button_ok));
             CommonMethod.sendClickEvent(activity, "reader_coin_totalclicks_loggedin");
             String timingNotice = CommonMethod.getReaderPopupTitle();
             if (TextUtil.isEmpty((CharSequence) timingNotice)) {
-                introduction = introduction2;
+                introduction = loggedInIntroduction;
             } else {
                 introduction = timingNotice;
             }
         } else {
-            String introduction3 = activity.getResources().getString(R.string.reader_coin_reward_rule_panel_introduction_un_login,
+            String loggedOutIntroduction = activity.getResources().getString(R.string.reader_coin_reward_rule_panel_introduction_un_login,
                     CommonMethod.getTimingRewardSecond(), CommonMethod.getTimingMaxRewardCoin());
             this.mCoinRewardRuleTitle.setText(activity.getResources().getString(R.string.reader_coin_reward_rule_panel_title_un_login));
             this.mCoinRewardRuleClick.setText(activity.getResources().getString(R.string.reader_reward_rule_panel_button_login));
             CommonMethod.sendClickEvent(activity, "reader_coin_totalclicks_loggedout");
-            String timingNotice2 = CommonMethod.getReaderPopupNoLoginTitle();
-            if (TextUtil.isEmpty((CharSequence) timingNotice2)) {
-                introduction = introduction3;
+            String loggedOutNotice = CommonMethod.getReaderPopupNoLoginTitle();
+            if (TextUtil.isEmpty((CharSequence) loggedOutNotice)) {
+                introduction = loggedOutIntroduction;
             } else {
-                introduction = timingNotice2;
+                introduction = loggedOutNotice;
             }
         }
         // The introduction is parsed as HTML, so configured titles and templates may contain

@@ -269,17 +269,17 @@ public class MenuPopup extends ButtonsPopupPanel {
             mAddBookToBookshelf.startAnimation(addToBookShelfBtnShowAction);
         }
 
-        int mIsWholeBookDownload = mActivity.getBookWholeDownloadState();
+        int downloadState = mActivity.getBookWholeDownloadState();
         // States 0, 1 and 2 each pick a label, and only state 2 marks the button selected. Any
         // other value leaves the previous label. bookWholeDownload reads this label back as the
         // download state.
-        if (mIsWholeBookDownload == 0) {
+        if (downloadState == 0) {
             mTopView.get(0).setText(mActivity.getResources().getString(R.string.reader_book_whole_download_un_download));
             mTopView.get(0).setSelected(false);
-        } else if (mIsWholeBookDownload == 1) {
+        } else if (downloadState == 1) {
             mTopView.get(0).setText(mActivity.getResources().getString(R.string.reader_book_whole_download_downloading));
             mTopView.get(0).setSelected(false);
-        } else if (mIsWholeBookDownload == 2) {
+        } else if (downloadState == 2) {
             mTopView.get(0).setText(mActivity.getResources().getString(R.string.reader_book_whole_download_download));
             mTopView.get(0).setSelected(true);
         }
@@ -418,23 +418,23 @@ public class MenuPopup extends ButtonsPopupPanel {
         List<Map<String, Object>> list = new ArrayList<>();
         // Titles also serve as the commands matched in onItemClick. These literals must stay
         // identical there and in setMenuListBookmarkName.
-        String[] strA = {"添加书签", "书籍详情"};
-        String[] strB = {"添加书签"};
-        int[] imgA = {R.drawable.reader_list_bookmark, R.drawable.reader_list_details};
-        int[] imgB = {R.drawable.reader_list_bookmark};
+        String[] onlineTitles = {"添加书签", "书籍详情"};
+        String[] localTitles = {"添加书签"};
+        int[] onlineIcons = {R.drawable.reader_list_bookmark, R.drawable.reader_list_details};
+        int[] localIcons = {R.drawable.reader_list_bookmark};
 
         if (null != mFbReaderApp && mFbReaderApp.isSameBookmark()) {
-            strB[0] = "取消书签";
-            strA[0] = "取消书签";
+            localTitles[0] = "取消书签";
+            onlineTitles[0] = "取消书签";
         }
 
         // Local books get only the bookmark entry. The bookmark entry is always at index 0, which
         // setMenuListBookmarkName relies on.
-        final int datalength = isLocalBook() ? imgB.length : imgA.length;
+        final int datalength = isLocalBook() ? localIcons.length : onlineIcons.length;
         for (int i = 0; i < datalength; i++) {
             Map<String, Object> map = new HashMap<>();
-            map.put("title", isLocalBook() ? strB[i] : strA[i]);
-            map.put("img", isLocalBook() ? imgB[i] : imgA[i]);
+            map.put("title", isLocalBook() ? localTitles[i] : onlineTitles[i]);
+            map.put("img", isLocalBook() ? localIcons[i] : onlineIcons[i]);
 
             list.add(map);
         }
@@ -502,7 +502,7 @@ public class MenuPopup extends ButtonsPopupPanel {
                             // Book details need a network connection. The click event is sent
                             // before this check, so it is counted even when offline.
                             if (!mNetworkDetector.isConnected()) {
-                                ToastHelper.showShortText(ErrorCodes.MESSAGES.get(100000));
+                                ToastHelper.showShortText(ErrorCodes.MESSAGES.get(ErrorCodes.NO_NETWORK));
                                 return;
                             }
                             KMBook bookItem = mActivity.getBaseBook();
@@ -514,11 +514,9 @@ public class MenuPopup extends ButtonsPopupPanel {
                                 // nothing.
                                 if (!TextUtils.isEmpty(book_type)) {
                                     if ("0".equals(book_type)) {
-                                        String book_id = bookItem.getBookId();
-                                        Router.startDetailActivity(mActivity, book_id);
+                                        Router.startDetailActivity(mActivity, bookItem.getBookId());
                                     } else if("2".equals(book_type) || "3".equals(book_type)){
-                                        String book_id = bookItem.getBookId();
-                                        Router.startDetailActivity(mActivity, book_id);
+                                        Router.startDetailActivity(mActivity, bookItem.getBookId());
                                     } else {
                                         ToastHelper.showShortText(mActivity.getResources().getString(R.string.remind_no_book_detail));
                                     }
@@ -544,7 +542,7 @@ public class MenuPopup extends ButtonsPopupPanel {
                         gotoPage(page);
 
                         if (mProgressTitleTv != null) {
-                            mProgressTitleTv.setText("" + makeProgressText(page, pageCount));
+                            mProgressTitleTv.setText(makeProgressText(page, pageCount));
                         }
                     }
                 } else if (fromUser) {
@@ -953,13 +951,13 @@ public class MenuPopup extends ButtonsPopupPanel {
         mToggleDayNight.clearAnimation();
         // The icon shrinks to zero while turning a full circle around its centre over 300 ms.
         // fillAfter keeps it shrunk until it is set to GONE at the end.
-        RotateAnimation mRotateAnimation = new RotateAnimation(0.0F, 360.0F,
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 360.0F,
                 Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         final ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F,
                 Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         AnimationSet dismissAnimationSet = new AnimationSet(mActivity, null);
         dismissAnimationSet.addAnimation(scaleAnimation);
-        dismissAnimationSet.addAnimation(mRotateAnimation);
+        dismissAnimationSet.addAnimation(rotateAnimation);
         dismissAnimationSet.setDuration(300L);
         dismissAnimationSet.setFillAfter(true);
         mToggleDayNight.startAnimation(dismissAnimationSet);
@@ -1013,9 +1011,9 @@ public class MenuPopup extends ButtonsPopupPanel {
                 if (list != null && list.size() > 0) {
                     ReaderAdResponse.ReaderAdEntity entity = null;
                     // Only the first entity of type "up" is used.
-                    for (ReaderAdResponse.ReaderAdEntity entity1 : list) {
-                        if (entity1 != null && "up".equals(entity1.getType())) {
-                            entity = entity1;
+                    for (ReaderAdResponse.ReaderAdEntity candidate : list) {
+                        if (candidate != null && "up".equals(candidate.getType())) {
+                            entity = candidate;
                             break;
                         }
                     }

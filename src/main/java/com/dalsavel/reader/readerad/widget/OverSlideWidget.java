@@ -40,10 +40,10 @@ public class OverSlideWidget extends ReaderWidget {
     private final int[] colors_stage2 = new int[]{0x0A000000, 0x01000000};
     private final GradientDrawable gradient_stage2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors_stage2);
     private void drawShadow(Canvas canvas){
-        int width = getWidth(), heigth = getHeight();
+        int width = getWidth(), height = getHeight();
         int startX = width, startY = 0;
         int endX = startX + 0;
-        int endY = heigth;
+        int endY = height;
         int wid = 16;
         int delta = 10;
         gradient_stage1.setBounds(startX, startY, endX + wid, endY);
