@@ -319,20 +319,12 @@ public class CommonMethod {
                 try {
                     dir.mkdirs();
                     connection = (HttpURLConnection) new URL(imageUrl).openConnection();
-                    InputStream in = connection.getInputStream();
-                    try {
-                        OutputStream out = new FileOutputStream(file);
-                        try {
-                            byte[] buffer = new byte[8192];
-                            int count;
-                            while ((count = in.read(buffer)) != -1) {
-                                out.write(buffer, 0, count);
-                            }
-                        } finally {
-                            out.close();
+                    try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[8192];
+                        int count;
+                        while ((count = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, count);
                         }
-                    } finally {
-                        in.close();
                     }
                     MediaScannerConnection.scanFile(appContext, new String[]{file.getAbsolutePath()}, null, null);
                     ToastHelper.showShortText("图片已保存到相册");
